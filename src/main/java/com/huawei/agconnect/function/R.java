@@ -1,0 +1,8 @@
+package com.huawei.agconnect.function;
+
+/**
+ * Stub
+ *
+ */
+public final class R {
+}

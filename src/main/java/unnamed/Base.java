@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Base {
+    public Base() {
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Encodes resources and picks a disk cache strategy for the given options.
+ */
+public interface DataLoaderFactory<T> extends Encoder<Resource<T>> {
+
+    @NonNull
+    DiskCacheStrategy build(@NonNull Options options);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseTask.
+ */
+public class ExecutorTask extends BaseTask {
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Gets a TrackOutput for each track id and type, plus the seek map and an end-of-tracks signal.
+ */
+public interface ExtractorOutputSink {
+    TrackOutput track(int id, int type);
+
+    void seekMap(SeekMap seekMapsink);
+
+    void endTracks();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A Source with no fields or methods of its own.
+ */
+public class IdentifiedSource implements Source {
+
+    public IdentifiedSource(int identifier) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from DefaultComponent.
+ */
+public class LegacyEventBus extends DefaultComponent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Subtype of BaseCallback that adds no methods of its own.
+ */
+public interface LifecycleCallback extends BaseCallback {
+
+}

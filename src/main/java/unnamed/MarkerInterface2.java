@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty marker interface. It declares no methods.
+ */
+public interface MarkerInterface2 {
+}

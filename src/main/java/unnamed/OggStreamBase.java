@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from BaseExtractor.
+ */
+public class OggStreamBase extends BaseExtractor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ProviderList {
+    public static final CertificateHolder[] providers = {new CertificateEntry(CertificateHolder.getBytesIso88591("")), new NoOpChecker(CertificateHolder.getBytesIso88591(""))};
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one result of a CallbackResult subtype through notifyResult.
+ */
+public interface ResultCallback<T extends CallbackResult> {
+    void notifyResult(T t);
+}
