@@ -7,7 +7,7 @@
    as shipped, and links them with src/main/res into target/resources.apk.
 3. Writes an R class for the app's packages and for each AAR package from aapt's symbols.
 4. Writes com/android/tools/test_config.properties, which Robolectric reads.
-Usage: android.py TARGET_DIR
+Usage: android.py TARGET_DIR [PROJECT_DIR]
 """
 import glob
 import os
@@ -23,7 +23,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGES = ["com.huawei.connect", "com.huawei.appgallery.common.media", "com.huawei.phoneservice.feedback"]
 
 target = os.path.abspath(sys.argv[1])
-base = os.path.dirname(target)
+base = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.dirname(target)
 manifest = os.path.join(base, "src/main/AndroidManifest.xml")
 classes = os.path.join(target, "classes")
 test_classes = os.path.join(target, "test-classes")
