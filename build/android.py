@@ -20,7 +20,8 @@ from xml.dom import minidom
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # The R classes that the app's own code names.
-APP_PACKAGES = ["com.huawei.connect", "com.huawei.appgallery.common.media", "com.huawei.phoneservice.feedback"]
+APP_PACKAGES = ["com.huawei.connect", "com.huawei.appgallery.common.media", "com.huawei.phoneservice.feedback",
+                "com.huawei.hms.dtm.core", "unnamed"]
 
 target = os.path.abspath(sys.argv[1])
 base = os.path.abspath(sys.argv[2]) if len(sys.argv) > 2 else os.path.dirname(target)

@@ -16,6 +16,7 @@ public class AppInfo2 {
     public String filePath;
     public boolean enabled;
     public String packageName = "";
+    public int subType;
 
     public String getDownloadUrl() {
         return this.downloadUrl;
@@ -123,6 +124,14 @@ public class AppInfo2 {
 
     public void setType(int i) {
         this.type = i;
+    }
+
+    public int getSubType() {
+        return this.subType;
+    }
+
+    public void setSubType(int i) {
+        this.subType = i;
     }
 
     public boolean isPrimaryType() {

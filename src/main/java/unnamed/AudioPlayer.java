@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
+import com.huawei.appmarket.support.audio.PlayerListener;
 
 /**
  * Audio play implementation class
@@ -91,7 +92,7 @@ public class AudioPlayer {
                 if (mediaInfo.getBufferedPercent() != bufferedProgress) {
                     mediaInfo.setBufferedPercent(bufferedProgress);
                     if (listener != null) {
-                        listener.onBufferedChanged(bufferedProgress);
+                        listener.onBuffer(bufferedProgress);
                     }
                 }
             }
@@ -111,7 +112,7 @@ public class AudioPlayer {
             player.b(true);
 
             if (listener != null) {
-                listener.onCompleted();
+                listener.onComplete();
             }
         }
     }
@@ -257,7 +258,7 @@ public class AudioPlayer {
                     ? new t8()
                     : new t8(new vj(true, 64 * 1024), 150 * 1000, 300 * 1000,
                     2500, 5000, -1, true);
-            DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(ApplicationWrapper.getInstance().getContext());
             Context context = ApplicationWrapper.getInstance().getContext();
             DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(context);
             player = w8.a(context, rendererFactory, trackSelector, loadControl);
@@ -370,6 +371,18 @@ public class AudioPlayer {
         }
     }
 
+    /**
+     * Moves the current item to the position (ms); kept in the item so play() resumes there.
+     */
+    public void seek(long position) {
+        if (mediaInfo != null) {
+            mediaInfo.setPosition((int) position);
+        }
+        if (player != null) {
+            player.a(position);
+        }
+    }
+
     public void setListener(PlayerListener listener) {
         this.listener = listener;
     }
@@ -421,7 +434,7 @@ public class AudioPlayer {
 
                 mediaInfo.setBufferedPercent(bufferedProgress);
                 if (listener != null) {
-                    listener.onBufferedChanged(bufferedProgress);
+                    listener.onBuffer(bufferedProgress);
                 }
             }
         }
@@ -441,7 +454,7 @@ public class AudioPlayer {
                 int bufferedProgress = player.j();
                 mediaInfo.setBufferedPercent(bufferedProgress);
                 if (listener != null) {
-                    listener.onBufferedChanged(bufferedProgress);
+                    listener.onBuffer(bufferedProgress);
                 }
             } else if (playbackState == 3) {
                 if (playWhenReady) {
@@ -457,7 +470,7 @@ public class AudioPlayer {
 
                 if (listener != null) {
                     mediaInfo.setProgress((int) player.g());
-                    listener.onDurationChanged(mediaInfo.getDuration());
+                    listener.onPrepared(mediaInfo.getDuration());
                 }
             } else if (playbackState == 4) {
                 // end playing
@@ -482,16 +495,16 @@ public class AudioPlayer {
             if (isPlaying()) {
                 reportPlayTime(7);
                 pauseInternal();
-                LogUtil.i(TAG, "play audio error: type" + error.a + ",logId=" + mediaInfo.getLogId()
+                LogUtil.i(TAG, "play audio error: type" + error.type + ",logId=" + mediaInfo.getLogId()
                     + ",serviceType=" + mediaInfo.getServiceType());
 
-                ErrorReporter.report(error.a, error.a, getSourceUrl(), mediaInfo.getLogId());
+                ErrorReporter.report(String.valueOf(error.type), getSourceUrl());
 
-                AnalyticsReporter.report("340402", AnalyticsParams.buildParams(error.a, mediaInfo.getLogId(),
+                AnalyticsReporter.report("340402", AnalyticsParams.buildParams(error.type, mediaInfo.getLogId(),
                     mediaInfo.getUrl(), mediaInfo.getServiceType(), mediaInfo.getLogSource()));
 
                 if (listener != null) {
-                    listener.onError(error.a, error.getMessage());
+                    listener.onError(error.type, error.getMessage());
                 }
             }
         }

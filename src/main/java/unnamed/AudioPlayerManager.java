@@ -20,7 +20,9 @@ import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.appmarket.support.audio.AudioPlayListRequest;
 import com.huawei.appmarket.support.audio.AudioPlayListResponse;
 import com.huawei.appmarket.support.audio.AudioPlayService;
+import com.huawei.appmarket.support.audio.IPlayerAdapter;
 import com.huawei.appmarket.support.audio.MainViewController;
+import com.huawei.appmarket.support.audio.PlayerListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -325,6 +327,29 @@ public class AudioPlayerManager {
         }
     }
 
+    public void addPlayerListener(IPlayer listener) {
+        addListener(new IPlayerAdapter(listener));
+    }
+
+    public void removePlayerListener(IPlayer listener) {
+        removeListener(new IPlayerAdapter(listener));
+    }
+
+    /**
+     * The item the player works on, null while the service is unbound.
+     */
+    public MediaInfo getCurrentMedia() {
+        return player == null ? null : player.mediaInfo;
+    }
+
+    /**
+     * Whether the current item plays and was started from the activity with this id.
+     */
+    public boolean isPlayingIn(int activityId) {
+        MediaInfo media = getCurrentMedia();
+        return media != null && media.isPlaying() && media.getOwnerActivityId() == activityId;
+    }
+
     public List<PlayerListener> getListeners() {
         List<PlayerListener> copied = new ArrayList<>();
         copied.addAll(listeners);
@@ -379,7 +404,7 @@ public class AudioPlayerManager {
             bindPlayService();
         } else {
             CardVideoManager.getInstance().resumeCurrent();
-            player.setMediaInfo(currentItem);
+            player.setMediaInfo(MediaInfo.of(currentItem, mainViewController.currentActivityId));
             player.play();
             // The forwarder is called directly. This starts the timer and wake lock and notifies
             // listeners.

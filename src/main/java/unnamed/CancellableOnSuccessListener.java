@@ -20,7 +20,7 @@ public final class CancellableOnSuccessListener<TResult> implements CancellableL
     }
 
     @Override
-    public final void onComplete(final TaskResult<TResult> task) {
+    public final void onComplete(final CompleteTask<TResult> task) {
         // Failed or cancelled tasks never reach the listener.
         if(!task.isSuccessful() || task.isCanceled()) return;
         executor.execute(new Runnable() {

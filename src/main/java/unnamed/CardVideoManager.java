@@ -627,7 +627,7 @@ public class CardVideoManager {
                                 trackersByKey.get(currentVideoKey).getVideoId(),
                                 trackersByKey.get(currentVideoKey).getVideoUrl(),
                                 trackersByKey.get(currentVideoKey).getAppId());
-                        VideoStartPlayHandler.report(trackersByKey.get(currentVideoKey), this.primaryStatus);
+                        VideoStartPlayHandler.reportVideoStart(trackersByKey.get(currentVideoKey), this.primaryStatus);
                         return;
                     }
                     return;

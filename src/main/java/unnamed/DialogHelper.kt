@@ -62,7 +62,7 @@ object DialogHelper {
                 }
             }
         } catch (ex: Exception) {
-            Logger.error("DialogUtil", "Exception")
+            Logger.e("DialogUtil", "Exception")
         }
 
         return dialogPadding ?: padding

@@ -29,10 +29,10 @@ public interface DrmSessionManager<T extends ExoMediaCrypto> {
      * @param drmInitData    Initialization data from the media.
      * @return The DrmSession.
      */
-    DrmSession<T> acquireSession(Looper playbackLooper, DrmInitData drmInitData);
+    DrmSession acquireSession(Looper playbackLooper, DrmInitData drmInitData);
 
     /**
      * 释放之前通过#acquireSession获取的session。
      */
-    void releaseSession(DrmSession<T> drmSession);
+    void releaseSession(DrmSession drmSession);
 }

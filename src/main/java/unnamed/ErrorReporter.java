@@ -50,7 +50,7 @@ public class ErrorReporter extends BaseEventHandler {
                 }
             }
             String url = requestBean.getMethod() + "_" + RequestBean.getFullUrlOf(requestBean);
-            String network = NetworkUtils.getNetworkType(ApplicationWrapper.getInstance().getContext());
+            String network = String.valueOf(NetworkUtils.getNetworkType(ApplicationWrapper.getInstance().getContext()));
             String reachable = responseBean.isDnsReachable() ? "1" : "0";
             // The description has the form method_url_network_reachable_dnsFailType_cause, where
             // reachable is 1 or 0.

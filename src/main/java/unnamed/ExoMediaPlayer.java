@@ -11,8 +11,18 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.huawei.appgallery.videokit.impl.player.exo.ExoMediaSourceHelper;
 
@@ -29,8 +39,8 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
     public String url;
 
     public final Handler handler;
-    public RendererBase trackSelector;
-    public RenderersFactoryHolder renderersFactory;
+    public TrackSelector trackSelector;
+    public RenderersFactory renderersFactory;
     public LoadControl loadControl;
     public Player2 player;
     public Timer loadTimer;
@@ -70,7 +80,7 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
     @Override
     public int getCurrentPosition() {
         BasePlayer e2 = this.player;
-        return e2 != null ? e2.getBufferedPercentage() : 0;
+        return e2 != null ? (int) e2.getCurrentPosition() : 0;
     }
 
     @Override
@@ -312,7 +322,7 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
             this.cache = CacheFactory.Companion.getCache(this.url);
         }
         CacheSink cacheSink = new CacheSink(this.cache, 20480L);
-        return new CacheDataSourceFactory(this.cache, this.mediaSourceHelper.createDataSourceFactory(), new DataSourceBuffer(), cacheSink, 3, null);
+        return new CacheDataSourceFactory(this.cache, this.mediaSourceHelper.createDataSourceFactory()::createDataSource, new DataSourceBuffer(), cacheSink, 3, null);
     }
 
     public static final class Companion {
@@ -343,7 +353,7 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
             this.renderersFactory = new DefaultRenderersFactory(this.context);
         }
         if (this.trackSelector == null) {
-            this.trackSelector = new DefaultTrackSelector();
+            this.trackSelector = new DefaultTrackSelector(this.context);
         }
 
         this.player = PlayerFactory.create(this.context, this.renderersFactory, this.trackSelector, this.loadControl);
@@ -367,7 +377,7 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
         if (!TextUtils.isEmpty(this.url)) {
             this.mediaSourceHelper.setMediaSourceFactory(createCacheDataSourceFactory());
         }
-        this.mediaSource = this.mediaSourceHelper.createMediaSource2(str);
+        this.mediaSource = this.mediaSourceHelper.createMediaSource(str);
     }
 
     @Override
@@ -450,7 +460,7 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
 
     @Override
     public void onSeekProcessed() {
-        EventListenerNotifier.notifySeekProcessed(this);
+        EventListenerNotifier.notifyPlayerStateChanged(this);
     }
 
     @Override
@@ -493,9 +503,9 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
             int i = 0;
             // Without an exception both codes are 0. The timer is cancelled below so no timeout
             // follows an error.
-            int i2 = p0 != null ? p0.a : 0;
+            int i2 = p0 != null ? p0.type : 0;
             if (p0 != null) {
-                i = p0.b;
+                i = p0.rendererIndex;
             }
             listener.onError(i2, i);
         }
@@ -510,7 +520,7 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters p0) {
-        EventListenerNotifier.notifyPlaybackParametersChanged(this, p0);
+        EventListenerNotifier.notifyPlayerError(this, p0);
     }
 
     @Override
@@ -575,7 +585,7 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
         }
 
         @Override
-        public void onTracksSelected(Renderer[] rendererArr, TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+        public void onTracksSelected(Renderer[] rendererArr, TrackGroupArray trackGroupArray, ExoTrackSelection[] trackSelectionArray) {
             Intrinsics.checkParameterIsNotNull(rendererArr, "renderers");
             Intrinsics.checkParameterIsNotNull(trackGroupArray, "trackGroups");
             Intrinsics.checkParameterIsNotNull(trackSelectionArray, "trackSelections");
@@ -595,10 +605,10 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
         }
 
         @Override
-        public boolean shouldContinueLoading(long j2, float f) {
+        public boolean shouldContinueLoading(long positionUs, long j2, float f) {
             LoadControl loadControl = this.wrapped;
             if (loadControl != null) {
-                return loadControl.shouldContinueLoading(j2, f);
+                return loadControl.shouldContinueLoading(positionUs, j2, f);
             }
             return false;
         }
@@ -613,10 +623,10 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
         }
 
         @Override
-        public boolean shouldStartPlayback(long j2, float f, boolean z) {
+        public boolean shouldStartPlayback(long j2, float f, boolean z, long targetLiveOffsetUs) {
             LoadControl loadControl = this.wrapped;
             if (loadControl != null) {
-                return loadControl.shouldStartPlayback(j2, f, z);
+                return loadControl.shouldStartPlayback(j2, f, z, targetLiveOffsetUs);
             }
             return false;
         }

@@ -300,7 +300,7 @@ public class KeyManager {
     public static void initAllKey() {
         AppLogger2.debug("KeyManager", "Application onCreate enter initAllKey with keystore = " + useKeystore);
         synchronized (lock) {
-            boolean result = SecretKeyDbManager.createBackupTable("200000");
+            boolean result = SecretKeyDbManager.createBackupTable("200000") == 0;
             AppLogger2.info("KeyManager", "createTable with result = " + result);
             // The root key is built only when the keystore is not used.
             initRootKey(useKeystore ? false : true);

@@ -27,4 +27,10 @@ public final class LayoutIds {
         hwedittext_icon_text_layout_bubble = 2131493058;
         hwedittext_icon_text_layout_linear = 2131493059;
     }
+
+    /**
+     * The web view page layouts, by their names in the R class.
+     */
+    public static final int agwebview_webview_activity = R.layout.agwebview_webview_activity;
+    public static final int agwebview_webview_fragment = R.layout.agwebview_webview_fragment;
 }

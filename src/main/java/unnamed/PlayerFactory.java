@@ -5,6 +5,10 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
@@ -23,8 +27,8 @@ public final class PlayerFactory {
      * Create Player2 instances with default values.
      */
     public static Player2 create(Context context,
-                                 RenderersFactoryHolder rendersHolder,
-                                 RendererBase renderer,
+                                 RenderersFactory rendersHolder,
+                                 TrackSelector renderer,
                                  LoadControl loadControl) {
         // Passes no DRM session manager and takes its looper from Util.getLooper().
         return create(context, rendersHolder, renderer, loadControl, null, Util.getLooper());
@@ -34,8 +38,8 @@ public final class PlayerFactory {
      * Create Player2 instances with default values.
      */
     public static Player2 create(Context context,
-                                 RenderersFactoryHolder rendersHolder,
-                                 RendererBase renderer,
+                                 RenderersFactory rendersHolder,
+                                 TrackSelector renderer,
                                  LoadControl loadControl,
                                  @Nullable DrmSessionManager<ExoMediaCrypto> drmSessionManager,
                                  Looper looper) {
@@ -54,8 +58,8 @@ public final class PlayerFactory {
      * Create Player2 instances with default values.
      */
     public static Player2 create(Context context,
-                                 RenderersFactoryHolder rendersHolder,
-                                 RendererBase renderer,
+                                 RenderersFactory rendersHolder,
+                                 TrackSelector renderer,
                                  LoadControl loadControl,
                                  @Nullable DrmSessionManager<ExoMediaCrypto> drmSessionManager,
                                  PlayerBuilder.Factory playerBuilderFactory,
@@ -77,8 +81,8 @@ public final class PlayerFactory {
      * Create a Player2 instance from the given values.
      */
     public static Player2 create(Context context,
-                                 RenderersFactoryHolder rendersHolder,
-                                 RendererBase renderer,
+                                 RenderersFactory rendersHolder,
+                                 TrackSelector renderer,
                                  LoadControl loadControl,
                                  @Nullable DrmSessionManager<ExoMediaCrypto> drmSessionManager,
                                  BandwidthMeter bandwidthMeter,
@@ -103,7 +107,7 @@ public final class PlayerFactory {
      */
     public static synchronized BandwidthMeter getBandwidthMeter() {
         if (bandwidthMeter == null) {
-            bandwidthMeter = new DefaultBandwidthMeter.Builder().build();
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(com.huawei.appmarket.sdk.service.app.ApplicationWrapper.getInstance().getContext()).build();
         }
         return bandwidthMeter;
     }

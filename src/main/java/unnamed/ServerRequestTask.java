@@ -445,7 +445,7 @@ public class ServerRequestTask extends AsyncTask<RequestBean, Void, ResponseBean
       try {
         resultBean = ResponseBeanFactory.createResponseBean(RequestBean.getMethodOf(getRequest()));
         if (!NetworkUtils.isNetworkAvailable(ApplicationWrapper.getInstance().getContext())) {
-          errorHandler.fillResponse(resultBean, 3, ResponseBean.ErrorCause.NO_NETWORK, (HttpClient2.HttpResponse)null);
+          errorHandler.fillResponse(resultBean, 3, ResponseBean.ErrorCause.NO_NETWORK, (Exception) null);
         } else {
           this.onBeforeRequest();
           String requestBody = RequestBean.getRequestDataOf(this.getRequest(), false);

@@ -277,4 +277,10 @@ public final class StringIds {
     public static final int wi_fi_str = 2131755721;
     public static final int wifi_str = 2131755722;
     public static final int wlan_str = 2131755723;
+
+    /**
+     * The web view's load error texts, by their names in the R class.
+     */
+    public static final int agwebview_wap_error_loading = R.string.agwebview_wap_error_loading;
+    public static final int agwebview_wap_error_title = R.string.agwebview_wap_error_title;
 }

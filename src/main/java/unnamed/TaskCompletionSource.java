@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TaskCompletionSource<TResult> {
 
-    public final TaskImpl<TResult> source = new TaskImpl<TResult>();
+    public final Task<TResult> source = new Task<TResult>();
 
     public TaskCompletionSource() {
 
@@ -23,7 +23,7 @@ public class TaskCompletionSource<TResult> {
         });
     }
 
-    public static TaskImpl getSource(TaskCompletionSource completionSource) {
+    public static Task getSource(TaskCompletionSource completionSource) {
         return completionSource.source;
     }
 

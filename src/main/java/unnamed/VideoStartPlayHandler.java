@@ -47,9 +47,9 @@ public class VideoStartPlayHandler extends BaseEventHandler {
         String androidVersion = BuildInfo.getAndroidVersion();
         String model = BuildInfo.getModel();
         String deviceId = UserSession.getInstance().getDeviceId();
-        HwDeviceIdEx deviceIdEx = new HwDeviceIdEx(ApplicationWrapper.b().a());
-        String deviceType = String.valueOf(deviceIdEx.b().a);
-        String netType = String.valueOf(NetworkUtils.getNetType(ApplicationWrapper.b().a()));
+        HwDeviceIdEx deviceIdEx = new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext());
+        String deviceType = String.valueOf(deviceIdEx.getDeviceId().idType);
+        String netType = String.valueOf(NetworkUtils.getNetType(ApplicationWrapper.getInstance().getContext()));
         // The values follow getKeys() one to one in order, so changing either list means changing
         // both.
         EventReporter.report(HandlerFactory.createHandler(VideoStartPlayHandler.class),

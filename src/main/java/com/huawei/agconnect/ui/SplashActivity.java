@@ -314,7 +314,7 @@ public class SplashActivity extends FragmentActivity {
         builder.setScopes(scopes);
         builder.setCallback(new ResultCallback<KeyedValue>() {
             @Override
-            public void onResult(KeyedValue result) {
+            public void notifyResult(KeyedValue result) {
                 if (result.getValue().isSuccessful()) {
                     AccountUtils.getRefreshTokenInfo(liteSdkLoginCallback, result.getKey(), redirectUrl);
                 } else {

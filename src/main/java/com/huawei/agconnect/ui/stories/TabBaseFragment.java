@@ -19,7 +19,7 @@ import unnamed.NetworkUtil;
  * tab页基础类
  *
  */
-public abstract class TabBaseFragment extends Fragment implements PullUpListView.f {
+public abstract class TabBaseFragment extends Fragment implements PullUpListView.LoadingListener {
     // 返回码：100 网络不可用，104 未登录，102 未实名认证，0 正常
     public int checkNetworkAndAccount() {
         // Checks run in a fixed order, so only the first failing condition is reported. No network

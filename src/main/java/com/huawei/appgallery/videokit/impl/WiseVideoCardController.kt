@@ -48,7 +48,7 @@ import unnamed.VideoLogger
 import unnamed.VideoSessionHost
 
 open class WiseVideoCardController @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : GestureVideoController(context, attrs, defStyleAttr),
-    View.OnClickListener, HwSeekBar.a, GenericLifecycleObserver {
+    View.OnClickListener, HwSeekBar.OnSeekBarChangeListener, GenericLifecycleObserver {
 
     private var originalRotation = -1f
 
@@ -126,7 +126,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 tryStartPlay()
             }
             centerControlButton, landPlayButton -> {
-                onPlayButtonClick()
+                checkDefaultState()
             }
             landMuteButton, portMuteButton -> {
                 toggleMute()
@@ -240,7 +240,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         }
     }
 
-    override fun showNetworkDialog() {
+    override fun notifyCellularDataDialog() {
         val netChangeConfirmDialog =
             if (wifiWLanStr != null) VideoNetChangeDialog(mContext, wifiWLanStr) else VideoNetChangeDialog(mContext)
         netChangeConfirmDialog.setCallback(object : VideoNetChangeDialog.Callback2 {
@@ -251,7 +251,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 }
                 // Offline in the normal view state, the user gets a toast and playback is not
                 // requested.
-                if (!HotspotUtils.isNetworkConnected(mContext) && isViewStateNormal()) {
+                if (!HotspotUtils.isNetworkConnected(mContext) && isNormal()) {
                     VideoLogger.i(TAG, "continue Play No Net")
                     Toast.makeText(
                         context,
@@ -283,7 +283,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                         }
                     }
                 } else if (videoEventListener != null) {
-                    videoEventListener?.onPlayRequest()
+                    videoEventListener?.onShowNetworkTipsDialog()
                 }
                 sendState(5, 1)
             }
@@ -291,11 +291,11 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             override fun onCancel() {
                 // Cancelling in full screen asks the listener to retry. Inline, the state is
                 // reported only when nothing is playing.
-                if (isViewStateFullScreen()) {
+                if (isFullScreen()) {
                     videoEventListener?.onRetry()
                     return
                 }
-                if (!isStatePlaying()) {
+                if (!isPlaying()) {
                     sendState(4, 1)
                 }
             }
@@ -306,12 +306,12 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     /**
      * Offline, a toast is shown and no dialog is offered.
      */
-    override fun shouldShowNetworkDialog(): Boolean {
+    override fun shouldNotifyNetworkChange(): Boolean {
         if (!HotspotUtils.isNetworkConnected(mContext)) {
             showNoNetworkToast()
             return false
         }
-        return super.shouldShowNetworkDialog()
+        return super.shouldNotifyNetworkChange()
     }
 
     /**
@@ -320,7 +320,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * resets to idle.
      */
     fun onPlayError() {
-        if (isViewStateFullScreen()) {
+        if (isFullScreen()) {
             if (!HotspotUtils.isNetworkConnected(mContext)) {
                 loadingLayout?.visibility = View.GONE
                 removeCallbacks(mCardFadeOut)
@@ -399,7 +399,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     fun onReadyState() {
         loadingLayout?.visibility = View.GONE
         refreshVolume()
-        if (isViewStateFullScreen()) {
+        if (isFullScreen()) {
             landPlayButton?.isSelected = mediaPlayer?.isPlaying() ?: false
         }
     }
@@ -408,7 +408,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         refreshVolume()
         loadingLayout?.visibility = View.VISIBLE
         centerStartButton?.visibility = View.GONE
-        if (isViewStateFullScreen()) {
+        if (isFullScreen()) {
             landPlayButton?.isSelected = mediaPlayer?.isPlaying() ?: false
         }
     }
@@ -424,7 +424,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      */
     fun onPlayPaused() {
         loadingLayout?.visibility = View.GONE
-        if (isViewStateFullScreen()) {
+        if (isFullScreen()) {
             removeCallbacks(mCardFadeOut)
             mBottom?.visibility = View.VISIBLE
         } else if (mBottom?.visibility != View.VISIBLE) {
@@ -436,7 +436,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     fun onPlaying() {
-        if (isViewStateFullScreen()) {
+        if (isFullScreen()) {
             post(mShowProgress)
         }
         refreshVolume()
@@ -450,8 +450,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     }
 
     fun onPlayCompleted() {
-        if (isViewStateFullScreen()) {
-            notifyRetry()
+        if (isFullScreen()) {
+            notifyNetChanged()
         }
         loadingLayout?.visibility = View.GONE
         removeCallbacks(mShowProgress)
@@ -601,8 +601,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * In full screen inside an Activity, back is consumed and turned into a retry notification.
      */
     override fun onBackPressed(): Boolean {
-        if (mContext is Activity && isViewStateFullScreen()) {
-            notifyRetry()
+        if (mContext is Activity && isFullScreen()) {
+            notifyNetChanged()
             return true
         }
         return super.onBackPressed()
@@ -623,7 +623,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         if (isPreparing) {
             return
         }
-        videoEventListener?.onPlayRequest()
+        videoEventListener?.onShowNetworkTipsDialog()
         sendState(5, 1)
     }
 
@@ -634,8 +634,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     public override fun onSingleTapConfirmed(motionEvent: MotionEvent): Boolean {
         if (mShowing) {
             onHideControls()
-            if (isStateWarning()) {
-                if (isViewStateFullScreen()) {
+            if (isWarning()) {
+                if (isFullScreen()) {
                     mBottom?.visibility = View.VISIBLE
                 } else {
                     mBottom?.visibility = View.GONE
@@ -643,7 +643,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 }
                 centerStartButton?.setImageResource(DrawableRes3.videokit_ic_public_play_big)
             }
-        } else if (isStateWarning() || isStateStarting() || isStateError() || isViewStateFullScreen()) {
+        } else if (isWarning() || isStarting() || isError() || isFullScreen()) {
             centerControlButton?.visibility = View.VISIBLE
             resetHideTimer()
         }
@@ -662,7 +662,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         // The poll reports 0 and leaves the bar alone while the thumb is dragged, so it cannot
         // pull the thumb away from the user. It also reports 0 when no player exists or playback
         // is not running.
-        if (mediaPlayer == null || isSeeking2 || !isStatePlaying()) {
+        if (mediaPlayer == null || isSeeking2 || !isPlaying()) {
             return 0
         }
         // States below 3 (error, idle, preparing, started in setPlayState) have no usable position
@@ -733,21 +733,21 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * Stops progress polling and the auto-hide while the thumb is held, and marks seeking so
      * getCurrentPosition stops updating the bar.
      */
-    override fun a(seekBar: HwSeekBar) {
+    override fun onStartTrackingTouch(seekBar: HwSeekBar) {
         sendState(5, 12)
         isSeeking2 = true
         removeCallbacks(mShowProgress)
         removeCallbacks(mCardFadeOut)
     }
 
-    override fun notifyPlayRequest() {
+    override fun notifyReplay() {
         playPending = false
-        super.notifyPlayRequest()
+        super.notifyReplay()
     }
 
-    override fun a(seekBar: HwSeekBar, progress: Int, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: HwSeekBar, progress: Int, fromUser: Boolean) {
         if (fromUser) {
-            if (!isStatePlaying()) {
+            if (!isPlaying()) {
                 return
             }
             if (mediaPlayer != null) {
@@ -766,8 +766,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * The seek happens only on release, and only while playing with a player present. Polling and
      * the hide timer restart afterwards.
      */
-    override fun b(seekBar: HwSeekBar) {
-        if (!isStatePlaying()) {
+    override fun onStopTrackingTouch(seekBar: HwSeekBar) {
+        if (!isPlaying()) {
             return
         }
         if (mediaPlayer != null) {
@@ -778,8 +778,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             isSeeking2 = false
             post(mShowProgress)
             resetHideTimer()
-            if (isStateWarning()) {
-                videoEventListener?.onPlayRequest()
+            if (isWarning()) {
+                videoEventListener?.onShowNetworkTipsDialog()
             }
         }
     }
@@ -794,7 +794,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         VideoLogger.i(TAG, "volumeStatus = $audioManagerUtil")
         if (audioManagerUtil == -1) {
             return if (shouldAutoPlay()) {
-                !isViewStateFullScreen()
+                !isFullScreen()
             } else {
                 false
             }
@@ -833,7 +833,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * screen keeps it.
      */
     override fun onDetachedFromWindow() {
-        if (isViewStateNormal()) {
+        if (isNormal()) {
             disablePortraitLock()
             lockedOrientation = -1
         }
@@ -921,7 +921,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
             if (videoEventListener != null && videoEventListener?.isFullScreen() === true) {
                 showMuteIcons()
             }
-        } else if (videoEventListener != null && videoEventListener?.isLockedForPlayback() === true) {
+        } else if (videoEventListener != null && videoEventListener?.isLocked() === true) {
             showSoundIcons()
         }
     }
@@ -966,8 +966,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     val mCardFadeOut =
         Runnable {
             onHideControls()
-            if (isStateWarning()) {
-                if (isViewStateFullScreen()) {
+            if (isWarning()) {
+                if (isFullScreen()) {
                     mBottom?.visibility = View.VISIBLE
                 } else {
                     mBottom?.visibility = View.GONE
@@ -1049,7 +1049,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
          */
         override fun canUpdate(): Boolean {
             val controller = controllerRef.get()
-            if (controller != null && controller.isViewStateFullScreen()) {
+            if (controller != null && controller.isFullScreen()) {
                 return false
             }
             return ClassChecker.isAutoRotateEnabled(controllerRef.get()?.context)

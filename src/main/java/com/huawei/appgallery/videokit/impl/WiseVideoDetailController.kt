@@ -132,8 +132,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
         return LayoutRes2.wisevideo_detail_controller
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         gestureListener = this
 
         centerView = CenterView(mContext)
@@ -142,9 +142,9 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
     override fun onClick(view: View) {
         if (view === landPauseIcon || view === portPauseIcon) {
-            onPlayButtonClick()
+            checkDefaultState()
         } else if (view === portFullScreenIcon) {
-            notifyPlayRequest()
+            notifyReplay()
         } else if (view === landResolutionText) {
             showResolutionPopup()
         } else if (view === landTimeSpeedText) {
@@ -201,7 +201,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
             return true
         }
         if (mContext is Activity) {
-            if (isViewStateFullScreen()) {
+            if (isFullScreen()) {
                 // In full screen, leave full screen instead of going back
                 exitFullScreen()
                 return true
@@ -231,8 +231,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
         landControlLayout?.setPadding(cutout ?: 0, 0, 0, 0)
     }
 
-    override fun notifyPlayRequest() {
-        super.notifyPlayRequest()
+    override fun notifyReplay() {
+        super.notifyReplay()
         restoreNavigationBarVisibility()
     }
 
@@ -317,7 +317,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
     fun onBuffering() {
         loadingLayout?.visibility = View.VISIBLE
         mediaPlayer?.let { player ->
-            if (isViewStateFullScreen()) {
+            if (isFullScreen()) {
                 landPauseIcon?.isSelected = player.isPlaying()
             } else {
                 portPauseIcon?.isSelected = player.isPlaying()
@@ -401,7 +401,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
                 mBottom?.visibility = View.VISIBLE
             }
             mShowing = true
-            if (isViewStateFullScreen()) {
+            if (isFullScreen()) {
                 // 全屏状态显示导航栏
                 setNavigationBarVisibility(true)
             }
@@ -485,7 +485,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (mShowing) {
             mBottom?.visibility = View.GONE
             mShowing = false
-            if (isViewStateFullScreen()) {
+            if (isFullScreen()) {
                 // 全屏状态隐藏导航栏
                 setNavigationBarVisibility(false)
             }
@@ -587,7 +587,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
             landTimeSpeedText?.text = speedKey
             // 倍速档所对应的实际值
             val speedValue = (SelectPopup.getSpeedValues()[selectedIndex] as Number).toFloat()
-            videoEventListener?.onProgressChanged(speedValue)
+            videoEventListener?.changeProgress(speedValue)
             landPauseIcon?.let {
                 it.isSelected = mediaPlayer?.isPlaying() ?: false
             }
@@ -627,19 +627,19 @@ class WiseVideoDetailController @JvmOverloads constructor(
         } else {
             VideoNetChangeDialog(mContext)
         }
-        dialog.setListener(object : VideoNetChangeDialog.OnNetChangeListener {
-            override fun onConfirm() {
-                if (!isStatePlaying()) {
+        dialog.setCallback(object : VideoNetChangeDialog.Callback2 {
+            override fun onContinue() {
+                if (!isPlaying()) {
                     sendState(4, 0)
                 }
-                videoEventListener?.onNetworkPrompt()
+                videoEventListener?.onShowNetworkTipsDialog()
             }
 
             override fun onCancel() {
-                if (isViewStateFullScreen()) {
-                    videoEventListener?.onNetworkDialogCancel()
+                if (isFullScreen()) {
+                    videoEventListener?.onRetry()
                 }
-                if (isStatePaused()) {
+                if (isPaused()) {
                     sendState(4, 1)
                 }
             }
@@ -650,12 +650,12 @@ class WiseVideoDetailController @JvmOverloads constructor(
     /**
      * Without a connection, only a toast is shown and no dialog is offered.
      */
-    override fun shouldShowNetworkDialog(): Boolean {
+    override fun shouldNotifyNetworkChange(): Boolean {
         if (!HotspotUtils.isNetworkConnected(mContext)) {
             showNoNetworkToast()
             return false
         }
-        return super.shouldShowNetworkDialog()
+        return super.shouldNotifyNetworkChange()
     }
 
     /**
@@ -665,7 +665,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      */
     override fun getCurrentPosition(): Int? {
         if (mediaPlayer != null) {
-            if (!isSeeking && isStatePlaying()) {
+            if (!isSeeking && isPlaying()) {
                 if (mCurrentPlayState < 3) {
                     return 0
                 }
@@ -674,7 +674,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
                 // Only the bar of the current layout is refreshed: the portrait bar in the normal
                 // view state, the landscape bar otherwise.
-                if (isViewStateNormal()) {
+                if (isNormal()) {
                     updateSeekBar(portSeekBar, portPositionText, portDurationText, position ?: 0, duration ?: 0)
                 } else {
                     updateSeekBar(landSeekBar, landPositionText, landDurationText, position ?: 0, duration ?: 0)
@@ -783,12 +783,12 @@ class WiseVideoDetailController @JvmOverloads constructor(
      */
     override fun onProgressChanged(seekBar: HwSeekBar, progress: Int, fromUser: Boolean) {
         if (fromUser) {
-            if (!isStatePlaying()) {
+            if (!isPlaying()) {
                 return
             }
             mediaPlayer?.let {
                 val newPosition: Long?
-                if (isViewStateNormal()) {
+                if (isNormal()) {
                     newPosition = mediaPlayer?.getDuration()
                     var position = 0
                     val max = portSeekBar?.max ?: 0
@@ -816,12 +816,12 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * state. After seeking, it restarts progress polling and the fade-out timer.
      */
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
-        if (!isStatePlaying()) {
+        if (!isPlaying()) {
             return
         }
         mediaPlayer?.let {
             var targetNum: Long = 0
-            if (isViewStateNormal()) {
+            if (isNormal()) {
                 val target: Long = mediaPlayer?.getDuration() ?: 0L
                 val max = portSeekBar?.max ?: 0
                 if (max > 0) {
@@ -840,8 +840,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
             post(mShowProgress)
             show()
 
-            if (isStateWarning()) {
-                videoEventListener?.onNetworkPrompt()
+            if (isWarning()) {
+                videoEventListener?.onShowNetworkTipsDialog()
             }
         }
     }
@@ -918,7 +918,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (!hasNavigationBar(mContext)) {
             return
         }
-        if (isViewStateFullScreen()) {
+        if (isFullScreen()) {
             val params = landLastTextLayout?.layoutParams as ViewGroup.MarginLayoutParams
             // 如果是全屏则设置margin值
             params.marginEnd = ChangeTextSize.getNavigationBarHeight(this.resources)

@@ -113,7 +113,7 @@ public final class WiseVideoSplashController extends BaseVideoController impleme
             }
         } else if (getVideoEventListener() != null) {
             BaseVideoController.VideoEventListener videoEventListener2 = getVideoEventListener();
-            if (videoEventListener2 != null && videoEventListener2.isLockedForPlayback()) {
+            if (videoEventListener2 != null && videoEventListener2.isLocked()) {
                 VolumeStatusCache.instance.setStatus(getMediaId(), 2);
                 showSoundIcon();
             }

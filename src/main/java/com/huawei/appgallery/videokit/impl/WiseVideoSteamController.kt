@@ -81,20 +81,20 @@ class WiseVideoSteamController : BaseVideoController, View.OnClickListener {
 
     override fun onClick(view: View) {
         // Both idle cases go to the network prompt instead of toggling playback.
-        if (isStateIdleNoMedia()) {
+        if (isIdleNoMedia()) {
             notifyPlayClicked()
         } else if (isIdle()) {
             notifyPlayClicked()
         } else {
-            onPlayButtonClick()
+            checkDefaultState()
         }
     }
 
     override fun onBackPressed(): Boolean {
         if (mContext is Activity) {
             // In full screen inside an Activity, back is consumed and calls notifyRetry.
-            if (isViewStateFullScreen()) {
-                notifyRetry()
+            if (isFullScreen()) {
+                notifyNetChanged()
                 return true
             } else {
                 return super.onBackPressed()
@@ -165,7 +165,7 @@ class WiseVideoSteamController : BaseVideoController, View.OnClickListener {
         return position ?: 0
     }
 
-    override fun showNetworkDialog() {
+    override fun notifyCellularDataDialog() {
         if (netChangeDialog == null && wifiWLanStr != null) {
             netChangeDialog = VideoNetChangeDialog(mContext, wifiWLanStr!!)
         } else {
@@ -176,15 +176,15 @@ class WiseVideoSteamController : BaseVideoController, View.OnClickListener {
                 override fun onContinue() {
                     centerStartImage?.visibility = View.GONE
                     if (videoEventListener != null) {
-                        videoEventListener?.onNetworkPrompt()
+                        videoEventListener?.onShowNetworkTipsDialog()
                     }
                 }
 
                 override fun onCancel() {
                     // Cancelling leaves state untouched while playing or in full screen. Otherwise
                     // it sends sendState(4, 1).
-                    if (!isStatePlaying()) {
-                        if (isViewStateFullScreen()) {
+                    if (!isPlaying()) {
+                        if (isFullScreen()) {
                             return
                         }
                         sendState(4, 1)
@@ -195,12 +195,12 @@ class WiseVideoSteamController : BaseVideoController, View.OnClickListener {
         netChangeDialog?.showDialog()
     }
 
-    override fun shouldShowNetworkDialog(): Boolean {
+    override fun shouldNotifyNetworkChange(): Boolean {
         // When the policy needs no prompt, the base check is skipped.
         if (!HotspotUtils.NetworkPolicyHelper.needsNetworkPrompt(mContext)) {
             return false
         }
-        return super.shouldShowNetworkDialog()
+        return super.shouldNotifyNetworkChange()
     }
 
     fun onStateIdle() {
@@ -300,7 +300,7 @@ class WiseVideoSteamController : BaseVideoController, View.OnClickListener {
     }
 
     fun notifyPlayClicked() {
-        videoEventListener?.onNetworkPrompt()
+        videoEventListener?.onShowNetworkTipsDialog()
     }
 
 }

@@ -82,11 +82,11 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     override val layoutId: Int
         get() = LayoutRes2.wisevideo_tv_controller
 
-    override fun notifyPlayRequest() {
+    override fun notifyReplay() {
         // A new play request lets the orientation listener again skip a rotation that only
         // restores startRotation.
         rotationChanged = false
-        super.notifyPlayRequest()
+        super.notifyReplay()
     }
 
     /**
@@ -95,8 +95,8 @@ class WiseVideoTVCardController @JvmOverloads constructor(
      */
     private val mHideControls: Runnable = Runnable {
         onHideControls()
-        if (isStateWarning) {
-            if (isViewStateFullScreen) {
+        if (isWarning()) {
+            if (isFullScreen()) {
                 mBottom?.visibility = VISIBLE
             } else {
                 mBottom?.visibility = GONE
@@ -108,7 +108,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         mContext = context
     }
 
-    override fun initView() {
+    override fun initViews() {
         backImage = mControllerView?.findViewById<View>(IdRes3.image) as ImageView?
         if (videoStub == null) {
             videoStub = mControllerView?.findViewById<View>(IdRes3.video_stub) as ViewStub?
@@ -139,13 +139,13 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     override fun onClick(view: View) {
         if (view === focusView) {
-            onPlayButtonClick()
+            checkDefaultState()
         }
     }
 
     override fun onProgressChanged(kBar: SeekBar, progress: Int, fromUser: Boolean) {
         if (fromUser) {
-            if (!isStatePlaying) {
+            if (!isPlaying()) {
                 return
             }
             if (mediaPlayer == null) {
@@ -166,14 +166,14 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     override fun onSingleTapConfirmed(motionEvent: MotionEvent): Boolean {
         if (mShowing) {
             onHideControls()
-            if (isStateWarning) {
-                if (isViewStateFullScreen) {
+            if (isWarning()) {
+                if (isFullScreen()) {
                     mBottom?.visibility = VISIBLE
                 } else {
                     mBottom?.visibility = GONE
                 }
             }
-        } else if (isStateWarning || isStateStarting || isStateError || isViewStateFullScreen) {
+        } else if (isWarning() || isStarting() || isError() || isFullScreen()) {
             onSeekComplete()
         }
         return true
@@ -194,7 +194,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        if (!isStatePlaying) {
+        if (!isPlaying()) {
             return
         }
         if (mediaPlayer == null) {
@@ -210,8 +210,8 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         isSeeking4 = false
         post(mShowProgress)
         onSeekComplete()
-        if (isStateWarning) {
-            videoEventListener?.onNetworkPrompt()
+        if (isWarning()) {
+            videoEventListener?.onShowNetworkTipsDialog()
         }
     }
 
@@ -287,9 +287,9 @@ class WiseVideoTVCardController @JvmOverloads constructor(
      */
     override fun onBackPressed(): Boolean {
         if (mContext is Activity
-            && isViewStateFullScreen
+            && isFullScreen()
         ) {
-            notifyRetry()
+            notifyNetChanged()
             return true
         }
         return super.onBackPressed()
@@ -388,7 +388,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
             if (isSeeking4) {
                 return 0
             }
-            if (isStatePlaying) {
+            if (isPlaying()) {
                 if (mCurrentPlayState < 3) {
                     return 0
                 }
@@ -482,7 +482,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         }
     }
 
-    override fun showNetworkDialog() {
+    override fun notifyCellularDataDialog() {
         var dialog: VideoNetChangeDialog? = null
         if (wifiWLanStr != null) {
             dialog = VideoNetChangeDialog(mContext, wifiWLanStr)
@@ -492,13 +492,13 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         dialog.setCallback(object : VideoNetChangeDialog.Callback2 {
             override fun onContinue() {
                 if (videoEventListener != null) {
-                    videoEventListener?.onNetworkPrompt()
+                    videoEventListener?.onShowNetworkTipsDialog()
                 }
             }
 
             override fun onCancel() {
-                if (!isStatePlaying) {
-                    if (isViewStateFullScreen) {
+                if (!isPlaying()) {
+                    if (isFullScreen()) {
                         return
                     }
                     // Only reached when not playing and not in fullscreen.
@@ -514,7 +514,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     }
 
     protected fun showPlayErrorDialog() {
-        if (isViewStateFullScreen) {
+        if (isFullScreen()) {
             if (!HotspotUtils.isNetworkAvailable(mContext)) {
                 loadingLayout?.visibility = GONE
                 removeCallbacks(mHideControls)
@@ -577,7 +577,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     }
 
     protected fun showPlayingState() {
-        if (isViewStateFullScreen) {
+        if (isFullScreen()) {
             post(mShowProgress)
             onSeekComplete()
         }
@@ -590,7 +590,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     protected fun showPausedState() {
         loadingLayout?.visibility = GONE
-        if (isViewStateFullScreen) {
+        if (isFullScreen()) {
             removeCallbacks(mHideControls)
             mBottom?.visibility = VISIBLE
         }
@@ -606,7 +606,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     protected fun showLoadingState() {
         loadingLayout?.visibility = VISIBLE
-        if (isViewStateFullScreen) {
+        if (isFullScreen()) {
             if (landPlayButton != null) {
                 // The button's selected state mirrors whether the player is playing; it is false
                 // when there is no player.
@@ -618,7 +618,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     protected fun hideLoadingState() {
         loadingLayout?.visibility = GONE
-        if (isViewStateFullScreen) {
+        if (isFullScreen()) {
             if (landPlayButton != null) {
                 landPlayButton?.isSelected =
                     (if (mediaPlayer != null) mediaPlayer?.isPlaying() ?: false else false)

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.huawei.phoneservice.faq.base.util.FaqStringUtil;
 import com.huawei.phoneservice.faq.base.util.NoDoubleClickUtil;
 import com.huawei.phoneservice.faq.base.widget.FaqCITArrayAdapter;
@@ -22,8 +23,6 @@ import com.huawei.phoneservice.feedback.photolibrary.MimeType;
 import com.huawei.phoneservice.feedback.utils.MediaDataManager;
 
 import java.io.File;
-
-import unnamed.ImageRequestManager;
 
 /**
  * Adapter for the media attachments of a feedback reply. Each row is either a video (view type 0)
@@ -60,17 +59,17 @@ public class FeedbackMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
     }
 
     public final void loadUriImage(Uri uri, ImageView imageView) {
-        ImageRequestManager.with(context).load(uri).into(imageView);
+        Glide.with(context).load(uri).into(imageView);
         imageView.setVisibility(View.VISIBLE);
     }
 
     public final void loadUriIntoView(ImageView src, Uri uri) {
-        ImageRequestManager.with(context).load(uri).into(src);
+        Glide.with(context).load(uri).into(src);
         src.setVisibility(View.VISIBLE);
     }
 
     public final void loadPathIntoView(ImageView src, String path) {
-        ImageRequestManager.with(context).load(new File(path)).into(src);
+        Glide.with(context).load(new File(path)).into(src);
         src.setVisibility(View.VISIBLE);
     }
 
@@ -198,7 +197,7 @@ public class FeedbackMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
      * The view is made visible right after the load request, not when the image finishes loading.
      */
     public final void loadFileIntoView(File file, ImageView imageView) {
-        ImageRequestManager.with(context).load(file).into(imageView);
+        Glide.with(context).load(file).into(imageView);
         imageView.setVisibility(View.VISIBLE);
     }
 

@@ -3,13 +3,13 @@ package com.huawei.agconnect.main.cloud.response;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.BaseHttpResponse;
+import unnamed.HttpResponse;
 import unnamed.GsonUtils;
 
 /**
  * Keeps the raw body as a UTF-8 string; callers map it to a bean on demand with getHttpBean.
  */
-public class AgcHttpResponse extends BaseHttpResponse {
+public class AgcHttpResponse extends HttpResponse {
     /**
      * returned json string
      */

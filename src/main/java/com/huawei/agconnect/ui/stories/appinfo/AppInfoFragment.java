@@ -441,7 +441,7 @@ public class AppInfoFragment extends TabBaseFragment
         if (topTipsView != null) {
             topTipsView.setTips(getString(R.string.hiappbase_refresh_failed_tips));
             topTipsView.setBackgroundResource(R.color.tips_bg_color);
-            topTipsView.b(new TabBaseFragment.HideAnimationImpl(pullDownListView));
+            topTipsView.show(new TabBaseFragment.HideAnimationImpl(pullDownListView));
         }
     }
 

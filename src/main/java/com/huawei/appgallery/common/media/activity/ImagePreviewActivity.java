@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.huawei.appgallery.common.media.MediaLog;
 import com.huawei.appgallery.common.media.R;
@@ -36,7 +37,6 @@ import unnamed.IntentExtrasReader;
 import unnamed.LayoutDirectionUtils;
 import unnamed.PermissionCheckCallback;
 import unnamed.PermissionUtils;
-import unnamed.FragmentPagerAdapterBase;
 import unnamed.StatusBarColor;
 import unnamed.StringUtils3;
 import unnamed.ToastUtil;
@@ -309,7 +309,7 @@ public class ImagePreviewActivity extends AbstractBaseActivity implements View.O
         }
     }
 
-    public class ImagePagerAdapter extends FragmentPagerAdapterBase {
+    public class ImagePagerAdapter extends FragmentPagerAdapter {
 
         public ImagePagerAdapter(FragmentManager fm) {
             super(fm);

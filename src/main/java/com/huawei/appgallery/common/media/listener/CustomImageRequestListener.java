@@ -2,11 +2,11 @@ package com.huawei.appgallery.common.media.listener;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import unnamed.BaseRequestListener;
-import unnamed.DataSource;
-import unnamed.Target2;
 
 public class CustomImageRequestListener extends BaseRequestListener {
     public OnImageLoadLisner mListener;
@@ -16,7 +16,7 @@ public class CustomImageRequestListener extends BaseRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         // The callback is optional, and without a listener the result still reaches the base
         // listener.
         if (mListener != null) {
@@ -27,7 +27,7 @@ public class CustomImageRequestListener extends BaseRequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         if (mListener != null) {
             mListener.onResourceReady(resource);
         }

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.huawei.appgallery.common.media.listener.CustomImageRequestListener;
 import com.huawei.appgallery.common.media.listener.OnImageLoadLisner;
 
 import unnamed.GlideCache;
 import unnamed.Logger2;
-import unnamed.ImageRequestBuilder;
 
 public class GlideManager {
     public static final String TAG = "GlideManager";
@@ -24,7 +24,7 @@ public class GlideManager {
         }
 
         Context context = imgView.getContext();
-        ImageRequestBuilder<Drawable> builder = getBuilder(context, imagePath);
+        RequestBuilder<Drawable> builder = getBuilder(context, imagePath);
         if (builder == null) {
             Logger2.error(TAG,"asynLoadImgByDrawable DrawableRequestBuilder is null");
             return;
@@ -37,7 +37,7 @@ public class GlideManager {
 
         if(!TextUtils.isEmpty(thumbnailUrl)) {
             // Glide shows this 200x200 request until the full image has loaded.
-            builder.thumbnail((ImageRequestBuilder) getBuilder(context, thumbnailUrl).override(200,200));
+            builder.thumbnail((RequestBuilder) getBuilder(context, thumbnailUrl).override(200,200));
         }
 
         if (listener != null) {
@@ -50,8 +50,8 @@ public class GlideManager {
     /**
      * Returns null when load throws IllegalArgumentException, so callers must check the result.
      */
-    public static ImageRequestBuilder<Drawable> getBuilder(Context context, String path) {
-        ImageRequestBuilder<Drawable> builder = null;
+    public static RequestBuilder<Drawable> getBuilder(Context context, String path) {
+        RequestBuilder<Drawable> builder = null;
         try {
             builder = GlideCache.ImageRequestManager(context).load(path);
         } catch (IllegalArgumentException e) {

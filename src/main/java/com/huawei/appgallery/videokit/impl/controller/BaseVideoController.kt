@@ -20,6 +20,7 @@ import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog
 import java.lang.ref.WeakReference
 import java.util.Formatter
 import java.util.Locale
+import unnamed.AutoPlaySwitch
 import unnamed.ColorUtil
 import unnamed.HotspotUtils
 import unnamed.HwLogger2
@@ -277,10 +278,10 @@ abstract class BaseVideoController @JvmOverloads constructor(
         // On a hotspot, the reminder setting can suppress the prompt. Otherwise non-Wi-Fi networks
         // prompt until play has been confirmed.
         if (HotspotUtils.NetworkPolicyHelper.isWifiHotspot(mContext) &&
-            !VideoNetChangeDialog.isHotspotReminderEnabled(mContext)) {
+            AutoPlaySwitch.INSTANCE.getAutoPlaySetting(mContext) == 0) {
             return false
         }
-        return !VideoNetChangeDialog.isPlayConfirmed()
+        return !VideoNetChangeDialog.isAutoPlayEnabled
     }
 
     open fun notifyCellularDataDialog() {}
@@ -341,7 +342,7 @@ abstract class BaseVideoController @JvmOverloads constructor(
         if (Build.VERSION.SDK_INT >= 21 && NavigationBarUtil.isSupported()) {
             // Style 1 is used for dark bar colors and 0 for light ones, matching enterFullScreen,
             // which uses 1 over its transparent bar.
-            if (ColorUtil.isDark(savedNavigationBarColor)) {
+            if (ColorUtil.INSTANCE.isDark(savedNavigationBarColor)) {
                 NavigationBarUtil.setNavigationBarStyle(window, 1)
             } else {
                 NavigationBarUtil.setNavigationBarStyle(window, 0)

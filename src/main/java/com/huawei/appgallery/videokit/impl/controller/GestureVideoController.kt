@@ -35,8 +35,7 @@ abstract class GestureVideoController @JvmOverloads constructor(context: Context
     private var initialVolume = 0
     private var seekPosition = 0
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
         if (mContext == null)
             return
 
@@ -52,7 +51,7 @@ abstract class GestureVideoController @JvmOverloads constructor(context: Context
     override fun onDoubleTap(e: MotionEvent): Boolean {
         VideoLogger.i("GestureController", "onDoubleTap")
         if (!mIsPipScreen && !mIsLocked) {
-            onPlayButtonClick()
+            checkDefaultState()
         }
         return true
     }
@@ -82,7 +81,7 @@ abstract class GestureVideoController @JvmOverloads constructor(context: Context
 
 
     override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-        if (!mIsGestureEnabled || ChangeTextSize.shouldIgnoreTouch(mContext, e1) || !isStatePlaying() || mIsLocked) {
+        if (!mIsGestureEnabled || ChangeTextSize.shouldIgnoreTouch(mContext, e1) || !isPlaying() || mIsLocked) {
             return false
         }
         // Offsets are measured from the touch-down point, not per event, so each adjust call works
@@ -139,8 +138,8 @@ abstract class GestureVideoController @JvmOverloads constructor(context: Context
                 gestureListener?.let {
                     it.onGestureEnd()
                     if (isSeeking) {
-                        if (isStateWarning()) {
-                            videoEventListener?.onNetworkPrompt()
+                        if (isWarning()) {
+                            videoEventListener?.onShowNetworkTipsDialog()
                         }
                         onSeekComplete()
                         mediaPlayer?.seekTo(seekPosition.toLong())
@@ -183,7 +182,7 @@ abstract class GestureVideoController @JvmOverloads constructor(context: Context
             if (brightness > 1.0f) {
                 brightness = 1.0f
             }
-            videoAction(5,
+            sendState(5,
                 if (brightness < initialBrightness)
                     11
                 else
@@ -233,7 +232,7 @@ abstract class GestureVideoController @JvmOverloads constructor(context: Context
         if (streamVolume > maxStreamVolume) streamVolume = volume
         if (streamVolume < 0) streamVolume = 0f
 
-        videoAction(5,
+        sendState(5,
             if (streamVolume < initialVolume)
                 9
             else

@@ -62,7 +62,7 @@ public final class VideoNetChangeDialog {
 
     public String tipText;
 
-    public Callback callback;
+    public Callback2 callback;
 
     public String networkName;
 
@@ -97,7 +97,7 @@ public final class VideoNetChangeDialog {
      * 自动播放监听器
      *
      */
-    public interface Callback {
+    public interface Callback2 {
         /**
          * 继续播放
          */
@@ -285,7 +285,7 @@ public final class VideoNetChangeDialog {
         }
     }
 
-    public void setCallback(Callback callback) {
+    public void setCallback(Callback2 callback) {
         this.callback = callback;
     }
 
@@ -308,6 +308,10 @@ public final class VideoNetChangeDialog {
 
         public void setDialogShowing(boolean dialogShowing) {
             VideoNetChangeDialog.isDialogShowing = dialogShowing;
+        }
+
+        public boolean isShowing() {
+            return isDialogShowing;
         }
 
         /**

@@ -50,7 +50,7 @@ public class EMUI4TextView extends TextView {
             }
         }
         // This runs whether or not the device is EMUI, and applies to versions below 11.
-        if (DeviceIdProvider.getInstance().getEmuiVersion() < 11) {
+        if (DeviceIdProvider.getInstance().getVersion() < 11) {
             TextTypefaceUtils.setSubTextType(this);
         }
     }

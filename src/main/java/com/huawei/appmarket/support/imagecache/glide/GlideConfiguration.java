@@ -15,10 +15,10 @@ import java.util.Locale;
 
 import unnamed.BitmapPoolWrapper;
 import unnamed.BuildInfo;
-import unnamed.DecodeFormat;
-import unnamed.Glide;
-import unnamed.GlideBuilder;
-import unnamed.GlideModule;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 import unnamed.HeaderOption;
 import unnamed.IdRes2;
 import unnamed.Logger2;
@@ -66,7 +66,7 @@ public class GlideConfiguration implements GlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        registry.b(StringUrl.class, InputStream.class, new StreamModelLoader.InputStreamFactory());
+        registry.replace(StringUrl.class, InputStream.class, new StreamModelLoader.InputStreamFactory());
     }
 
     /**

@@ -34,9 +34,9 @@ import java.util.List;
 
 import unnamed.AppLogger2;
 import unnamed.GlideCache;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
-import unnamed.RoundedCorners;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.StringUtils2;
 import unnamed.ToastManager;
 

@@ -100,7 +100,7 @@ public class BaseDistCard<T extends ViewDataBinding> extends BaseCard<T> {
             String reserveText = DownloadStatusText.getInstance().getReserveDownloadText();
             title = new SpannableString(reserveText);
             title.setSpan(colorSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (downloadType_ != ActionType.DOWNLOAD_APP && bean.getPackage() != null) {
+        } else if (downloadType_ != ActionType.DOWNLOAD_APP && cardBean.getPackage() != null) {
             title = buildUpgradeSpan(baseDistCardBean, title);
         }
         return title;
@@ -125,7 +125,7 @@ public class BaseDistCard<T extends ViewDataBinding> extends BaseCard<T> {
     }
 
     public SpannableString buildUpgradeSpan(BaseDistCardBean baseDistCardBean, SpannableString title) {
-        String currPackageName = bean.getPackage();
+        String currPackageName = cardBean.getPackage();
         ApkUpgradeInfo info = getUpgradeInfo(currPackageName);
         if (info != null && info.getDiffSize() > 0) {
             long apkSize = baseDistCardBean.getSize();

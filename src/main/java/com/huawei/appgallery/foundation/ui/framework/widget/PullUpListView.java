@@ -510,7 +510,7 @@ public class PullUpListView extends BaseRecyclerView implements NodeEventListene
             temp.setDataChangeListener(new CardDataProvider.DataChangeListener() {
 
                 @Override
-                public void onChanged() {
+                public void onDataChanged() {
                     handleListDataChanged();
                 }
             });

@@ -3,15 +3,16 @@ package com.huawei.appgallery.videokit.impl.player.exo
 import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import unnamed.ClassChecker
-import unnamed.DataSourceBase
-import unnamed.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DataSource as DataSourceBase
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import unnamed.HttpDataSourceFactory
 import unnamed.LegacyBase
-import unnamed.MediaSource
-import unnamed.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import unnamed.ThreadUtil
 
 /**
@@ -25,13 +26,14 @@ class ExoMediaSourceHelper(context: Context?) {
     private var defaultUserAgent: String? = null
 
     fun createMediaSource(url: String?): LegacyBase {
-        val contentUri = Uri.parse(url)
+        val contentUri = MediaItem.fromUri(Uri.parse(url))
         val contentType: Int = getContentType(url)
         // The data source factory is built lazily once. setMediaSourceFactory only takes effect if
         // it is called before the first build, or it replaces the factory for later calls.
         if (mediaSourceFactory == null) {
             mediaSourceFactory = createDataSourceFactory()
         }
+        val mediaSourceFactory = this.mediaSourceFactory!!
         val mediaSource = LegacyBase()
         when (contentType) {
             // The HLS module is checked at runtime. Without it, an .m3u8 URL falls back to a
@@ -84,7 +86,7 @@ class ExoMediaSourceHelper(context: Context?) {
     }
 
     fun createDataSourceFactory(): DataSourceBase.Factory {
-        return DefaultDataSourceFactory(context, getHttpDataSourceFactory())
+        return DefaultDataSourceFactory(context!!, getHttpDataSourceFactory())
     }
 
     fun setMediaSourceFactory(factory: DataSourceBase.Factory) {

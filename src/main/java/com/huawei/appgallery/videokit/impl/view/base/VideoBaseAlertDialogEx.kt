@@ -133,7 +133,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
         val builder: AlertDialog.Builder? = initDialogBuilder(safeActivity)
         val dialog: AlertDialog? = builder?.create()
 
-        CutoutHelper.enableHuaweiCutout(dialog?.window)
+        CutoutHelper.INSTANCE.enableHuaweiCutout(dialog?.window)
 
         return dialog
     }
@@ -174,7 +174,7 @@ class VideoBaseAlertDialogEx : DialogFragment() {
         super.onStart()
         val dialog: Dialog? = this.dialog
         DialogHelper.makeButtonsAllCaps(dialog)
-        CutoutHelper.enableHuaweiCutout(dialog?.window)
+        CutoutHelper.INSTANCE.enableHuaweiCutout(dialog?.window)
         applyButtonTexts(dialog!!)
         applyButtonStyles(dialog)
 
@@ -284,8 +284,8 @@ class VideoBaseAlertDialogEx : DialogFragment() {
         } else if (act != null) {
             val virtualIntent = Intent(act, VirtualActivity::class.java)
             // The hash code string keys the registered lifecycle to this instance.
-            virtualIntent.putExtra(VirtualActivity.TAG, hashCode().toString())
-            VirtualActivity.registerLifeCycle(
+            virtualIntent.putExtra(VirtualActivity.getLifecycleKey(), hashCode().toString())
+            VirtualActivity.Companion.register(
                 hashCode().toString(),
                 object : VirtualActivity.LifeCycle() {
                     override fun onResume2() {

@@ -108,7 +108,7 @@ public class BaseCardBean extends CardBean {
         sb.append("\n\tgifIcon_: ");
         sb.append(getGifIcon());
         sb.append("\n\tname_: ");
-        sb.append(getName2());
+        sb.append(getName());
         sb.append("\n\tintro_: ");
         sb.append(getIntro());
         sb.append("\n\tdetailId_: ");

@@ -135,7 +135,7 @@ public class CardBean extends JsonBean {
         return layoutName;
     }
 
-    public String getName2() {
+    public String getName() {
         return name_;
     }
 

@@ -17,7 +17,7 @@ import unnamed.DefaultConstructorMarker;
 import unnamed.ListRequestSource;
 import unnamed.ListUtils;
 import unnamed.Intrinsics;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.LogUtil;
 import unnamed.Launcher;
 import unnamed.OfferFactory;

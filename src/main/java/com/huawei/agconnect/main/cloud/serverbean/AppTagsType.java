@@ -1,0 +1,28 @@
+package com.huawei.agconnect.main.cloud.serverbean;
+
+/**
+ * Third-level app kind (tag) of the app kind list.
+ */
+public class AppTagsType {
+    // 三级分类id
+    public String id;
+
+    // 三级分类名称
+    public String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,31 @@
+package com.huawei.agconnect.main.cloud.serverbean;
+
+import java.io.Serializable;
+
+/**
+ * Result part ("ret") of the AGC server's answers: code 0 means success, msg describes the result.
+ * Serializable because TeamListResponseBean, which holds one, is.
+ */
+public class RetBean implements Serializable {
+    public static final long serialVersionUID = 1L;
+
+    public int code;
+
+    public String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

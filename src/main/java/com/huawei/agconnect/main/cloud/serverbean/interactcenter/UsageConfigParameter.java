@@ -1,0 +1,26 @@
+package com.huawei.agconnect.main.cloud.serverbean.interactcenter;
+
+/**
+ * One name/value pair of the usage config answer.
+ */
+public class UsageConfigParameter {
+    public String name;
+
+    public String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,64 @@
+package com.huawei.agconnect.ui.stories.appanalyse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The analysis indicator help, parsed with Gson from the remote config value
+ * agc_app_analysis_indicator_description: {"zhCnList": [{"name": ..., "description": ...}],
+ * "enUsList": [...]}. A missing list reads as an empty one.
+ */
+public class AnalysisIndicatorBean {
+
+    private List<AnalysisBean> zhCnList;
+
+    private List<AnalysisBean> enUsList;
+
+    public List<AnalysisBean> getZhCnList() {
+        if (zhCnList == null) {
+            zhCnList = new ArrayList<>();
+        }
+        return zhCnList;
+    }
+
+    public void setZhCnList(List<AnalysisBean> zhCnList) {
+        this.zhCnList = zhCnList;
+    }
+
+    public List<AnalysisBean> getEnUsList() {
+        if (enUsList == null) {
+            enUsList = new ArrayList<>();
+        }
+        return enUsList;
+    }
+
+    public void setEnUsList(List<AnalysisBean> enUsList) {
+        this.enUsList = enUsList;
+    }
+
+    /**
+     * One indicator: its name and what it measures.
+     */
+    public static class AnalysisBean {
+
+        private String name;
+
+        private String description;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+    }
+}

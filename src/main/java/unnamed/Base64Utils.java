@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.util.Base64;
+
+/**
+ * Base64 with android.util.Base64's flags; null input gives "" or an empty array.
+ */
+public final class Base64Utils {
+
+    private Base64Utils() {
+    }
+
+    public static String encode(byte[] data, int flags) {
+        if (data == null) {
+            return "";
+        }
+        return Base64.encodeToString(data, flags);
+    }
+
+    /**
+     * Malformed input gives an empty array.
+     */
+    public static byte[] decode(String data, int flags) {
+        if (data == null) {
+            return new byte[0];
+        }
+        try {
+            return Base64.decode(data, flags);
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * The looks of a download button by state. A state without its own style uses the default
+ * style, so a style is always found.
+ */
+public class ButtonStyleSet {
+
+    public final Map<ActionType, ButtonStyleInfo> styles = new EnumMap<>(ActionType.class);
+
+    public ButtonStyleInfo defaultStyle;
+
+    public ButtonStyleSet() {
+        this(new ButtonStyleInfo());
+    }
+
+    public ButtonStyleSet(ButtonStyleInfo defaultStyle) {
+        this.defaultStyle = defaultStyle == null ? new ButtonStyleInfo() : defaultStyle;
+    }
+
+    public ButtonStyleInfo getDefaultStyle() {
+        return defaultStyle;
+    }
+
+    public void setDefaultStyle(ButtonStyleInfo style) {
+        if (style != null) {
+            defaultStyle = style;
+        }
+    }
+
+    public void putStyle(ActionType type, ButtonStyleInfo style) {
+        if (type != null && style != null) {
+            styles.put(type, style);
+        }
+    }
+
+    public ButtonStyleInfo getStyle(ActionType type) {
+        ButtonStyleInfo style = type == null ? null : styles.get(type);
+        return style != null ? style : defaultStyle;
+    }
+}

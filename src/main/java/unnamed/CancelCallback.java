@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when a dialog is cancelled.
+ */
+public interface CancelCallback {
+
+    void onCancel();
+}

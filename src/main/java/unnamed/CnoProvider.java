@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * The channel number and channel code of the installed client, sent with every store request.
+ * The app sets them at start; until then both are empty.
+ */
+public final class CnoProvider {
+
+    private static final CnoProvider INSTANCE = new CnoProvider();
+
+    private volatile String cno = "";
+
+    private volatile String code = "";
+
+    private CnoProvider() {
+    }
+
+    public static CnoProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public String getCno() {
+        return cno;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setChannel(String channelNo, String channelCode) {
+        cno = channelNo == null ? "" : channelNo;
+        code = channelCode == null ? "" : channelCode;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The decryption object a DrmSessionManager hands out with its sessions.
+ */
+public interface ExoMediaCrypto {
+}

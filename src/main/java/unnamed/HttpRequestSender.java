@@ -1,0 +1,99 @@
+package unnamed;
+
+import com.huawei.agconnect.main.cloud.response.AgcHttpResponse;
+import com.huawei.common.network.base.AgcAppSecurityException;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Sends the app's requests over HTTP through OkHttpExecutor.
+ * The callback forms run the request on a worker thread and call back on that thread with the
+ * parsed response, or with null when the request could not be sent or its answer not read.
+ */
+public final class HttpRequestSender {
+    private static final String TAG = "HttpRequestSender";
+
+    private static final OkHttpExecutor HTTP_EXECUTOR = new OkHttpExecutor();
+
+    private static final ExecutorService WORKERS = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        private final AtomicInteger count = new AtomicInteger();
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "http-sender-" + count.incrementAndGet());
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
+    private HttpRequestSender() {
+    }
+
+    /**
+     * Sends the request on the calling thread, which must not be the main thread.
+     *
+     * @param request the request
+     * @return the response created by request.createResponse(), or null when sending failed
+     */
+    public static BaseHttpResponse send(BaseHttpRequest request) {
+        if (request == null) {
+            AppLogger2.error(TAG, "request is null.");
+            return null;
+        }
+        try {
+            return HTTP_EXECUTOR.execute(request);
+        } catch (IOException | AgcAppSecurityException | RuntimeException e) {
+            AppLogger2.error(TAG, "send request failed: ", e.getClass().getSimpleName());
+            return null;
+        }
+    }
+
+    /**
+     * Sends the request on a worker thread and hands the response to the callback there.
+     *
+     * @param request  the request
+     * @param callback receives the response, or null on failure
+     */
+    public static void send(BaseHttpRequest request, ResultCallback<AgcHttpResponse> callback) {
+        WORKERS.execute(() -> deliver(send(request), callback));
+    }
+
+    /**
+     * Like send, but a response that is not OK is asked for once more before the callback gets it.
+     *
+     * @param request  the request
+     * @param callback receives the response, or null on failure
+     */
+    public static void sendRequest(BaseHttpRequest request, ResultCallback<AgcHttpResponse> callback) {
+        WORKERS.execute(() -> deliver(sendWithRetry(request), callback));
+    }
+
+    private static BaseHttpResponse sendWithRetry(BaseHttpRequest request) {
+        if (request == null) {
+            AppLogger2.error(TAG, "request is null.");
+            return null;
+        }
+        try {
+            return HTTP_EXECUTOR.executeWithRetry(request);
+        } catch (IOException | AgcAppSecurityException | RuntimeException e) {
+            AppLogger2.error(TAG, "send request with retry failed: ", e.getClass().getSimpleName());
+            return null;
+        }
+    }
+
+    private static void deliver(BaseHttpResponse response, ResultCallback<AgcHttpResponse> callback) {
+        if (callback == null) {
+            return;
+        }
+        if (response != null && !(response instanceof AgcHttpResponse)) {
+            AppLogger2.warn(TAG, "response is not an AgcHttpResponse: ", response.getClass().getSimpleName());
+            callback.notifyResult(null);
+            return;
+        }
+        callback.notifyResult((AgcHttpResponse) response);
+    }
+}

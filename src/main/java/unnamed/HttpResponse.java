@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The response type that requests outside the AGC gateway (the agreement service requests) name in
+ * createResponse. It reads its answer exactly as BaseHttpResponse does; AgcHttpResponse is one.
+ */
+public abstract class HttpResponse extends BaseHttpResponse {
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The module and app a page intent was built by.
+ */
+public class ModuleInfo {
+    public String module;
+
+    public String packageName;
+
+    public String getModule() {
+        return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Keeps objects in this process under numeric ids, so that only the id needs to travel through
+ * an Intent or a Parcel.
+ */
+public final class ObjectRefRegistry {
+
+    private static final ObjectRefRegistry INSTANCE = new ObjectRefRegistry();
+
+    private final Map<Long, Object> objects = new ConcurrentHashMap<>();
+
+    private final AtomicLong nextId = new AtomicLong(1L);
+
+    private ObjectRefRegistry() {
+    }
+
+    public static ObjectRefRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Stores the object and returns its new id; a null object gets no id (null).
+     */
+    public Long put(Object object) {
+        if (object == null) {
+            return null;
+        }
+        Long id = nextId.getAndIncrement();
+        objects.put(id, object);
+        return id;
+    }
+
+    public Object get(Long id) {
+        return id == null ? null : objects.get(id);
+    }
+
+    public Object remove(Long id) {
+        return id == null ? null : objects.remove(id);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.util.Log;
+
+import java.lang.reflect.Field;
+
+/**
+ * A bean stored as a row of a table of the app database: its public instance fields are the
+ * columns (see RecordBeanHelper), named without a trailing '_' when isFiledCutUnderline() is true.
+ */
+public interface RecordBean {
+
+    /**
+     * The column definitions of the table, as in CREATE TABLE.
+     */
+    String getTableScheme();
+
+    String getDefaultTableName();
+
+    boolean isFiledCutUnderline();
+
+    /**
+     * The bean's column values; null fields and fields of types SQLite can't hold are left out.
+     */
+    default ContentValues toRecord() {
+        ContentValues values = new ContentValues();
+        for (Field field : RecordBeanHelper.getRecordFields(getClass())) {
+            if (RecordBeanHelper.getSqlType(field.getType()) == null) {
+                continue;
+            }
+            Object value;
+            try {
+                value = field.get(this);
+            } catch (IllegalAccessException e) {
+                Log.w("RecordBean", "can not read field " + field.getName());
+                continue;
+            }
+            if (value == null) {
+                continue;
+            }
+            String column = RecordBeanHelper.getColumnName(field, isFiledCutUnderline());
+            if (value instanceof Boolean) {
+                values.put(column, ((Boolean) value) ? 1 : 0);
+            } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+                values.put(column, ((Number) value).intValue());
+            } else if (value instanceof Long) {
+                values.put(column, (Long) value);
+            } else if (value instanceof Float || value instanceof Double) {
+                values.put(column, ((Number) value).doubleValue());
+            } else {
+                values.put(column, value.toString());
+            }
+        }
+        return values;
+    }
+}

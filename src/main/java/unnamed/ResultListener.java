@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Success listener added through {@link CompleteTask#addListener(ResultListener)}.
+ */
+public interface ResultListener<TResult> extends SuccessListener<TResult> {
+}

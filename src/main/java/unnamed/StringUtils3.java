@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * String helpers of the media picker; the same checks as StringUtils.
+ */
+public class StringUtils3 extends StringUtils {
+}

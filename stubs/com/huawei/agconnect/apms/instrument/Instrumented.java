@@ -1,0 +1,13 @@
+// Stand-in for the AGConnect APMS SDK's @Instrumented: marks a class whose network calls go through
+// the APMS instrumentation helpers.
+package com.huawei.agconnect.apms.instrument;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface Instrumented {
+}

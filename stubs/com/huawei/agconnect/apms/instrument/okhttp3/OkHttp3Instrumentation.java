@@ -1,0 +1,20 @@
+// Stand-in for the AGConnect APMS SDK's OkHttp3 instrumentation: builds the request and creates the
+// call as OkHttp would, with no monitoring added.
+package com.huawei.agconnect.apms.instrument.okhttp3;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public final class OkHttp3Instrumentation {
+    private OkHttp3Instrumentation() {
+    }
+
+    public static Request build(Request.Builder builder) {
+        return builder.build();
+    }
+
+    public static Call newCall(OkHttpClient client, Request request) {
+        return client.newCall(request);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AGConnect core SDK's ServiceRegistrar: a component that names the services it
+// provides. AGConnectInstance finds registrars through the application's meta-data (see there).
+package com.huawei.agconnect.core;
+
+import android.content.Context;
+
+import java.util.List;
+
+public interface ServiceRegistrar {
+    List<Service> getServices(Context context);
+
+    void initialize(Context context);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AGConnect core SDK's CredentialsProvider: gives the app's client token.
+package com.huawei.agconnect.core.service.auth;
+
+import unnamed.CompleteTask;
+
+public interface CredentialsProvider {
+    CompleteTask<Token> getTokens();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the HMS analytics SDK's HiAnalyticsTools: turns on logging of reported events.
+package com.huawei.hms.analytics;
+
+public final class HiAnalyticsTools {
+    private static volatile boolean logEnabled;
+
+    private HiAnalyticsTools() {
+    }
+
+    public static void enableLog() {
+        logEnabled = true;
+    }
+
+    public static boolean isLogEnabled() {
+        return logEnabled;
+    }
+}

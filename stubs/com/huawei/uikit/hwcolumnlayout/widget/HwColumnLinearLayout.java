@@ -1,0 +1,20 @@
+// Stand-in for the EMUI uikit's HwColumnLinearLayout: a plain LinearLayout.
+package com.huawei.uikit.hwcolumnlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class HwColumnLinearLayout extends LinearLayout {
+    public HwColumnLinearLayout(Context context) {
+        super(context);
+    }
+
+    public HwColumnLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwColumnLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

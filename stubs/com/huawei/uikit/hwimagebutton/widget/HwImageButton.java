@@ -1,0 +1,20 @@
+// Stand-in for the EMUI uikit's HwImageButton: a plain ImageButton.
+package com.huawei.uikit.hwimagebutton.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+public class HwImageButton extends ImageButton {
+    public HwImageButton(Context context) {
+        super(context);
+    }
+
+    public HwImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
