@@ -303,21 +303,25 @@ final class Console {
 
     /** A refresh token gives a new access token; an issued one is replaced by a new refresh token. */
     synchronized Call.Reply refreshToken(Call call) throws Call.Fail {
-        JsonObject body = object(call.json());
-        String refresh = str(body, "refreshToken");
-        if (!refreshTokens.containsKey(refresh)) {
-            throw new Call.Fail(Call.Reply.json(401, ret(CODE_TOKEN, "refresh token is missing or invalid")));
-        }
-        String next = refresh;
-        if (!presetRefreshTokens.contains(refresh)) {
-            next = newToken("RT");
-            refreshTokens.put(next, refreshTokens.remove(refresh));
-        }
+        String next = rotate(str(object(call.json()), "refreshToken"));
         JsonObject answer = ok();
         answer.addProperty("accessToken", issueAccessToken(next));
         answer.addProperty("refreshToken", next);
         answer.addProperty("expireTime", String.valueOf(tokenLifetimeMillis / 1000));
         return Call.Reply.json(200, answer);
+    }
+
+    /** The refresh token to use from now on: an issued one is replaced, a configured one kept. */
+    private String rotate(String refresh) throws Call.Fail {
+        if (!refreshTokens.containsKey(refresh)) {
+            throw new Call.Fail(Call.Reply.json(401, ret(CODE_TOKEN, "refresh token is missing or invalid")));
+        }
+        if (presetRefreshTokens.contains(refresh)) {
+            return refresh;
+        }
+        String next = newToken("RT");
+        refreshTokens.put(next, refreshTokens.remove(refresh));
+        return next;
     }
 
     /** Revokes the refresh token and every access token issued with it. */
@@ -346,6 +350,63 @@ final class Console {
         answer.addProperty("csrfToken", csrfTokens.computeIfAbsent(token, t -> newToken("CSRF")));
         answer.addProperty("sessionTimeout", "1800");
         return Call.Reply.json(200, answer);
+    }
+
+    // ---- auth service (the app's own user: sign-in with a gateway access token, token refresh) ----
+
+    /** Provider 1 (HUAWEI ID) with a token issued here signs in; the answer carries new auth tokens. */
+    synchronized Call.Reply authSignIn(Call call) throws Call.Fail {
+        JsonObject body = object(call.json());
+        int provider = body.has("provider") ? body.get("provider").getAsInt() : -1;
+        if (provider != 1) {
+            throw Call.Fail.badRequest("provider " + provider + " is not supported");
+        }
+        if (validUser(str(body, "token")) == null) {
+            throw new Call.Fail(Call.Reply.json(401, ret(CODE_TOKEN, "token is missing or invalid")));
+        }
+        String refresh = newToken("RT");
+        refreshTokens.put(refresh, new HashSet<>());
+        JsonObject info = new JsonObject();
+        info.addProperty("uid", uid);
+        info.addProperty("displayName", str(user, "displayName"));
+        info.addProperty("photoUrl", str(user, "headPictureURL"));
+        info.addProperty("email", str(user, "email"));
+        info.addProperty("phone", str(user, "mobileNumber"));
+        info.addProperty("provider", provider);
+        info.addProperty("emailVerified", str(user, "email").isEmpty() ? 0 : 1);
+        info.addProperty("passwordSetted", 0);
+        JsonObject linked = new JsonObject();
+        linked.addProperty("provider", String.valueOf(provider));
+        linked.addProperty("providerId", str(user, "openID"));
+        copy(info, linked, "displayName", "photoUrl");
+        JsonArray providers = new JsonArray();
+        providers.add(linked);
+        JsonObject answer = ok();
+        answer.add("userInfo", info);
+        answer.add("accessToken", authToken(issueAccessToken(refresh), tokenLifetimeMillis / 1000));
+        answer.add("refreshToken", authToken(refresh, refreshLifetimeSeconds()));
+        answer.add("providers", providers);
+        return Call.Reply.json(200, answer);
+    }
+
+    /** A refresh token gives new tokens, in the auth service's {"token", "validPeriod"} form. */
+    synchronized Call.Reply authRefresh(Call call) throws Call.Fail {
+        String next = rotate(str(object(call.json()), "refreshToken"));
+        JsonObject answer = ok();
+        answer.add("accessToken", authToken(issueAccessToken(next), tokenLifetimeMillis / 1000));
+        answer.add("refreshToken", authToken(next, refreshLifetimeSeconds()));
+        return Call.Reply.json(200, answer);
+    }
+
+    private long refreshLifetimeSeconds() {
+        return data.has("refreshTokenLifetimeSeconds") ? data.get("refreshTokenLifetimeSeconds").getAsLong() : 2592000L;
+    }
+
+    private static JsonObject authToken(String token, long validPeriod) {
+        JsonObject object = new JsonObject();
+        object.addProperty("token", token);
+        object.addProperty("validPeriod", validPeriod);
+        return object;
     }
 
     // ---- teams ----
@@ -760,12 +821,77 @@ final class Console {
     synchronized Call.Reply appMessages(Call call) throws Call.Fail {
         JsonObject body = call.text().trim().isEmpty() ? new JsonObject() : object(call.json());
         JsonArray messages = array(data, "appMessages").deepCopy();
+        for (JsonElement message : messages) {
+            for (String key : new String[] {"imageUrl", "actionUrl"}) {
+                if (!str(message.getAsJsonObject(), key).isEmpty()) {
+                    message.getAsJsonObject().addProperty(key, absolute(str(message.getAsJsonObject(), key)));
+                }
+            }
+        }
         JsonObject answer = ok();
         answer.add("messages", messages);
         answer.addProperty("tag", tagOf(messages.toString()));
         answer.addProperty("testFlag", 0);
         answer.add("deletedIds", new JsonArray());
         answer.addProperty("fetchedTimes", body.has("fetchedTimes") ? body.get("fetchedTimes").getAsInt() + 1 : 1);
+        return Call.Reply.json(200, answer);
+    }
+
+    // ---- store API of the app's framework: one path, the form field "method" names the call ----
+
+    synchronized Call.Reply store(Call call) {
+        Map<String, String> form = call.form();
+        String method = form.getOrDefault("method", "");
+        JsonObject store = objectIn(data, "store");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rtnCode", 0);
+        answer.addProperty("rtnDesc", "success");
+        switch (method) {
+            case "client.getAudioPlayList": {
+                JsonObject playList = find(array(store, "audioPlayLists"), "subType", form.getOrDefault("subType", ""));
+                JsonArray items = array(playList, "list");
+                int start = 0;
+                for (int i = 0; i < items.size(); i++) {
+                    if (str(items.get(i).getAsJsonObject(), "name").equals(form.get("name"))) {
+                        start = i;
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < items.size(); i++) {
+                    JsonObject item = items.get((start + i) % items.size()).getAsJsonObject().deepCopy();
+                    item.addProperty("url", absolute(str(item, "url")));
+                    list.add(item);
+                }
+                answer.add("list", list);
+                break;
+            }
+            case "client.operReport":
+            case "client.dailyActiveReport": {
+                JsonObject report = new JsonObject();
+                form.forEach(report::addProperty);
+                report.addProperty("time", System.currentTimeMillis());
+                array(store, "reports").add(report);
+                if (method.equals("client.dailyActiveReport")) {
+                    answer.addProperty("resultDesc", "reported");
+                }
+                break;
+            }
+            case "client.domainWhiteList": {
+                JsonArray domains = new JsonArray();
+                for (JsonElement element : array(store, "wapDomains")) {
+                    JsonObject domain = element.getAsJsonObject().deepCopy();
+                    domain.addProperty("domainUrl", absolute(str(domain, "domainUrl")));
+                    domains.add(domain);
+                }
+                answer.add("wapList", domains);
+                answer.add("wapControlList", new JsonArray());
+                answer.addProperty("wapControlVersion", tagOf(domains.toString()));
+                break;
+            }
+            default:
+                answer.addProperty("rtnCode", 1);
+                answer.addProperty("rtnDesc", "unknown method " + method);
+        }
         return Call.Reply.json(200, answer);
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for the developer console's servers (AGC gateway, agreement service, account info,
-// cloud functions, remote config, app messaging, feedback): one small HTTP server on loopback.
+// Stand-in for the developer console's servers (AGC gateway, auth service, agreement service,
+// account info, cloud functions, remote config, app messaging, feedback, the framework's store
+// API): one small HTTP server on loopback.
 // It loads data.json (beside this file, or the file named by the system property
 // "agc.server.data") and computes every answer from that data and the request (see Console).
 // Start it with main (port from the system property "agc.server.port", default 18080) or, in a
@@ -107,6 +108,8 @@ public final class StandInServer {
         route("POST", GW + "uas/connect-auth-service/v1/access-token/app/refresh", (call, m) -> c.refreshToken(call));
         route("POST", GW + "uas/connect-auth-service/v1/access-token/app/logout", (call, m) -> c.logout(call));
         route("POST", GW + "uas/connect-auth-service/v1/access-token/app/csrfToken", (call, m) -> c.csrfToken(call));
+        route("POST", GW + "auth/v1/user/sign-in", (call, m) -> c.authSignIn(call));
+        route("POST", GW + "auth/v1/user/token/refresh", (call, m) -> c.authRefresh(call));
         // teams and permissions
         route("GET", GW + "ups/user-permission-service/v1/user-team-list", (call, m) -> c.teamList(call));
         route("GET", GW + "ups/user-permission-service/v1/team-info-global", (call, m) -> c.teamInfoGlobal(call));
@@ -126,6 +129,8 @@ public final class StandInServer {
         route("POST", "/agreementservice/common/user/getVersion", (call, m) -> c.userAgreementVersion(call));
         route("POST", "/agreementservice/user", (call, m) -> c.userAgreement(call));
         route("POST", "/rest.php", (call, m) -> c.accountInfo(call));
+        // store API of the app's framework (audio play lists, reports, web domain white list)
+        route("POST", "/clientApi", (call, m) -> c.store(call));
         // feedback
         route("POST", "/feedback/v1/problem/list", (call, m) -> c.feedbackList(call));
         route("POST", "/feedback/v1/problem/detail", (call, m) -> c.feedbackDetail(call));

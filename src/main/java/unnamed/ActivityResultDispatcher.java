@@ -53,6 +53,10 @@ public class ActivityResultDispatcher {
         callbacks.remove(requestCode);
     }
 
+    public FragmentArgsResolver dispatch(Context context, UiModule module) {
+        return createInstance(context, module);
+    }
+
     public FragmentArgsResolver createInstance(Context context, UiModule module) {
         ContextChecker.check(context);
         Class<?> targetClass = module.getSpec().getTargetClass();

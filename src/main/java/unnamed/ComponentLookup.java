@@ -7,7 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * App-wide lookup of implementations by interface. An implementation is either registered
  * ({@link #register}) or, failing that, created once from the class the interface names in its
- * {@link ComponentProvider} annotation. An interface with neither gives null.
+ * {@link ComponentProvider}, {@link ImplementedBy} or {@link DefaultImpl} annotation. An interface
+ * with none of these gives null.
  */
 public final class ComponentLookup {
 
@@ -60,13 +61,29 @@ public final class ComponentLookup {
         return lookup(type);
     }
 
-    private static Object createDefault(Class<?> type) {
+    /**
+     * The class named by the interface's {@link ComponentProvider}, {@link ImplementedBy} or
+     * {@link DefaultImpl} annotation; null when it has none.
+     */
+    private static Class<?> annotatedImplementation(Class<?> type) {
         ComponentProvider provider = type.getAnnotation(ComponentProvider.class);
-        if (provider == null) {
+        if (provider != null) {
+            return provider.value();
+        }
+        ImplementedBy implementedBy = type.getAnnotation(ImplementedBy.class);
+        if (implementedBy != null) {
+            return implementedBy.value();
+        }
+        DefaultImpl defaultImpl = type.getAnnotation(DefaultImpl.class);
+        return defaultImpl != null ? defaultImpl.value() : null;
+    }
+
+    private static Object createDefault(Class<?> type) {
+        Class<?> implClass = annotatedImplementation(type);
+        if (implClass == null) {
             LogUtil.w(TAG, "no implementation registered for " + type.getName());
             return null;
         }
-        Class<?> implClass = provider.value();
         if (!type.isAssignableFrom(implClass)) {
             LogUtil.e(TAG, implClass.getName() + " does not implement " + type.getName());
             return null;

@@ -13,7 +13,7 @@ public final class FourthCoreServiceRegistrar {
 
     public static void register(ServiceRegistry2 serviceRegistry) {
         ComponentRegistry.ComponentRegistryBuilder builder = ComponentRegistry.builder();
-        builder.register(ShortcutHelper.class, ShortcutProvider.class.getName());
+        builder.register(ShortcutHelper.class);
         builder.register(ShortcutConfirm.class);
         ModuleBase module = new ModuleBase() {
             @Override

@@ -65,6 +65,14 @@ public class FragmentHelper {
         return FragmentHelper.wrap(fragment);
     }
 
+    public static FragmentHelper from(FragmentArgsResolver wrapper) {
+        return fromWrapper(wrapper);
+    }
+
+    public <T> T getProtocol() {
+        return bindArguments();
+    }
+
     public <T extends Fragment> T getFragment() {
         return (T) fragment;
     }

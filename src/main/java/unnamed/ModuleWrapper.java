@@ -18,6 +18,10 @@ public class ModuleWrapper extends ModuleBase {
     return registered;
   }
 
+  public ComponentRegistry getRegistry() {
+    return registered;
+  }
+
   public ComponentInfo createModuleImpl(String name, ComponentRegistry componentRegistry) {
     ComponentInfo componentInfo = new ComponentInfo(getModuleName(), componentRegistry);
     // The interceptor always comes from the wrapped module.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -53,5 +54,36 @@ public interface RecordBean {
             }
         }
         return values;
+    }
+
+    /**
+     * Fills the bean's fields from the cursor's current row, each from the column of its name;
+     * fields without a column (or with a null value) keep their value.
+     */
+    default void toBean(Cursor cursor) {
+        for (Field field : RecordBeanHelper.getRecordFields(getClass())) {
+            int index = cursor.getColumnIndex(RecordBeanHelper.getColumnName(field, isFiledCutUnderline()));
+            if (index < 0 || cursor.isNull(index)) {
+                continue;
+            }
+            Class<?> type = field.getType();
+            try {
+                if (type == int.class || type == Integer.class) {
+                    field.set(this, cursor.getInt(index));
+                } else if (type == long.class || type == Long.class) {
+                    field.set(this, cursor.getLong(index));
+                } else if (type == boolean.class || type == Boolean.class) {
+                    field.set(this, cursor.getInt(index) != 0);
+                } else if (type == float.class || type == Float.class) {
+                    field.set(this, cursor.getFloat(index));
+                } else if (type == double.class || type == Double.class) {
+                    field.set(this, cursor.getDouble(index));
+                } else if (type == String.class) {
+                    field.set(this, cursor.getString(index));
+                }
+            } catch (IllegalAccessException | RuntimeException e) {
+                Log.w("RecordBean", "can not set field " + field.getName());
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
+import com.huawei.hms.framework.network.grs.GrsApi;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -16,6 +17,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ServerRequestSender {
 
     private static final int POOL_SIZE = 4;
+
+    private static final String STORE_SERVICE = "com.huawei.connect.noroute";
+
+    private static final String STORE_KEY = "APPGALLERY";
 
     private static final AtomicInteger THREAD_COUNT = new AtomicInteger();
 
@@ -34,9 +39,24 @@ public final class ServerRequestSender {
     }
 
     public static ServerRequestTask send(RequestBean request, IServerCallBack callBack) {
+        if (request != null && (request.getUrl() == null || request.getUrl().isEmpty())) {
+            request.setUrl(storeUrl());
+        }
         ServerRequestTask task = new ServerRequestTask(request, callBack);
         task.execute(EXECUTOR);
         return task;
+    }
+
+    /**
+     * Base address of the store API, with a trailing "/": the app's AppGallery address from GRS
+     * (the request adds its store API name). Null while GRS has none, so the request fails.
+     */
+    private static String storeUrl() {
+        String domain = GrsApi.synGetGrsUrl(STORE_SERVICE, STORE_KEY);
+        if (domain == null || domain.isEmpty()) {
+            return null;
+        }
+        return domain.endsWith("/") ? domain : domain + "/";
     }
 
     public static ServerRequestTask sendAsync(RequestBean request, IServerCallBack callBack) {

@@ -13,4 +13,11 @@ public class ServiceRegistry {
     public static void register(String name, Class<? extends ServiceBase> clazz) {
         registry.put(name, clazz);
     }
+
+    /**
+     * The app's registry of modules, the one the component router holds.
+     */
+    public static ServiceRegistry2 getInstance() {
+        return ComponentRouter.getInstance();
+    }
 }

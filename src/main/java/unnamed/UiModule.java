@@ -111,6 +111,21 @@ public class UiModule {
     }
   }
 
+  public <T> T createProtocol() {
+    return createTarget();
+  }
+
+  /**
+   * The protocol made by createTarget, made now if there is none yet.
+   */
+  @SuppressWarnings("unchecked")
+  public <T> T getProtocol() {
+    if (this.target == null) {
+      return createTarget();
+    }
+    return (T) (this.target instanceof InterfaceProxy ? ((InterfaceProxy) this.target).get() : this.target);
+  }
+
   public ClassPair getSpec() {
     return this.spec;
   }

@@ -6,7 +6,7 @@ import com.huawei.appgallery.agwebview.view.WebViewFragment;
 
 public final class WebViewModule
 {
-    public static final void registerWebViewModule(ServiceRegistry registry)
+    public static final void registerWebViewModule(ServiceRegistry2 registry)
     { 
         // Each implementation is registered under the interface or class name string that callers
         // look it up by. WebViewActivity is registered without a name.

@@ -199,7 +199,7 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
             // Once true, the value sticks until onColumnUnselected clears it. onColumnSelected
             // sets it again.
             if (!this.cacheRequested) {
-                this.cacheRequested = protocol.getRequest().isCacheRequested();
+                this.cacheRequested = protocol.getRequest().isSupportNetwrokCache();
                 if (this.cacheRequested) {
                     this.cacheLiveData.setValue(Boolean.valueOf(this.cacheRequested));
                 }
@@ -1222,7 +1222,7 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
     public void setupNodataView(NodataWarnLayout nodataWarnLayout) {
         // A blank or missing warn text from the protocol falls back to the standard no-data
         // string.
-        String warnText = (getProtocol() == null || ((AppListFragmentProtocol) getProtocol()).getRequest() == null) ? null : ((AppListFragmentProtocol) getProtocol()).getRequest().getNodataWarnText();
+        String warnText = (getProtocol() == null || ((AppListFragmentProtocol) getProtocol()).getRequest() == null) ? null : ((AppListFragmentProtocol) getProtocol()).getRequest().getNoDataText();
         if (nodataWarnLayout != null) {
             nodataWarnLayout.setWarnImage(DrawableRes2.no_search_result);
             if (!StringUtils.isBlank(warnText)) {

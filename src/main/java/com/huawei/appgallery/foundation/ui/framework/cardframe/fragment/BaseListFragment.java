@@ -470,6 +470,14 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
     public void onRefresh() {
     }
 
+    /** The list was pulled past its top: subclasses may switch to the previous column. */
+    public void onSwitchPrevious() {
+    }
+
+    /** The list was pushed past its end: subclasses may switch to the next column. */
+    public void onSwitchNext() {
+    }
+
     public void onScrollStateChanged2(RecyclerView recyclerView, int state) {
     }
 

@@ -139,7 +139,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
         if (adapter != null) {
             // The adapter gets the new list before notifyDataSetChanged, so the pager is rebuilt
             // from the current items.
-            adapter.setTabItemList(list);
+            adapter.setTabItems(list);
         }
         if (tabHostAdapter != null) {
             tabHostAdapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
             viewPager.setCurrentItem(selectedTabPosition, false);
         }
         // When this fragment is not selected, the report is deferred through pendingSelect.
-        if (isSelected) {
+        if (selected) {
             reportTabClick(selectedTabPosition);
         } else {
             pendingSelect = true;
@@ -299,7 +299,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
         super.onDestroyView();
         MultiTabsFragmentTabHostAdapter multiTabsFragmentTabHostAdapter = tabHostAdapter;
         if (multiTabsFragmentTabHostAdapter != null) {
-            multiTabsFragmentTabHostAdapter.setTabDestroyListener((TabDestroyListener) null);
+            multiTabsFragmentTabHostAdapter.setTabPageListener((TabDestroyListener) null);
         }
         MultiTabsFragmentTabHostAdapter multiTabsFragmentTabHostAdapter2 = tabHostAdapter;
         if (multiTabsFragmentTabHostAdapter2 != null) {
@@ -391,7 +391,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
         }
         if (pagerCallBack != null) {
             // The initial state matches whether this fragment is selected now.
-            pagerCallBack.useSelectPosition = isSelected;
+            pagerCallBack.useSelectPosition = selected;
         }
         StringBuilder l = new StringBuilder().append("initTabHost tabItemList:");
         List<TabItem2> tabItemList = this.tabItemList;
@@ -405,7 +405,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
         Lifecycle lifecycle = getLifecycle();
         MultiTabsFragmentTabHostAdapter adapter = new MultiTabsFragmentTabHostAdapter(adapterItems,
                 childFragmentManager, lifecycle);
-        adapter.setTabDestroyListener(new TabDestroyHandler(this));
+        adapter.setTabPageListener(new TabDestroyHandler(this));
         adapter.setFragmentManager(getChildFragmentManager());
         // The listener is held weakly and is passed on only while its referent is still alive.
         if (searchBarAnimationListener != null && searchBarAnimationListener.get() != null) {
@@ -461,7 +461,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
     }
 
     @Override
-    public TaskFragment.Result getDefaultResult() {
+    public TaskFragment.CallbackResult getDefaultResult() {
         return null;
     }
 
@@ -470,7 +470,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
     }
 
     @Override
-    public void stopPullRefreshing(TaskFragment.Result taskResult) {
+    public void stopPullRefreshing(TaskFragment.CallbackResult taskResult) {
         super.stopPullRefreshing(taskResult);
         ResponseBean responseBean;
         if (taskResult != null) {
