@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 
 import java.io.File;
+import com.bumptech.glide.load.Options;
 
 /**
  * An encoder for {@link BitmapDrawable} that transforms the {@link BitmapDrawable} to a

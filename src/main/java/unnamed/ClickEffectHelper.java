@@ -88,7 +88,7 @@ public class ClickEffectHelper {
         // fallback style resource.
         TypedArray typedArray = theme
                 .obtainStyledAttributes(attrs, HwAttributeIds.HwClickEffect, defStyleAttr,
-                        WidgetStyleIds.Widget_Emui_HwClickEffectStyle_Light);
+                        StyleResourceIds.Widget_Emui_HwClickEffectStyle_Light);
         config.setColor(
                 typedArray.getColor(HwAttributeIds.HwClickEffect_hwClickEffectColor, config.getColor()));
         config.setAlpha(typedArray.getFloat(HwAttributeIds.HwClickEffect_hwClickEffectAlpha, config.getAlpha()));

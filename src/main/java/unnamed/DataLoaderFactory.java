@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Options;
 
 /**
  * Encodes resources and picks a disk cache strategy for the given options.

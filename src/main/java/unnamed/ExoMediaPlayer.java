@@ -27,6 +27,8 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.huawei.appgallery.videokit.impl.player.exo.ExoMediaSourceHelper;
 
 import java.util.Timer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.TimerTask;
 
 /**

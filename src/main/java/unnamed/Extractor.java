@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 
 /**
  * Format parser: init sets the output, sniff checks the format, read consumes input, seek
@@ -15,7 +16,7 @@ public interface Extractor {
      * @throws IOException If an error occurs reading from the input.
      * @throws InterruptedException If the thread is interrupted.
      */
-    int read(ExtractorInput input, SeekPositionHolder seekPosition) throws IOException, InterruptedException;
+    int read(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException;
 
     void seek(long position, long timeUs);
 

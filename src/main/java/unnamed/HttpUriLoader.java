@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import com.bumptech.glide.load.Options;
 
 /**
  * Handles only http and https URIs, delegating to the string-URL stream loader.

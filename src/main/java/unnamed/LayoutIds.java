@@ -33,4 +33,6 @@ public final class LayoutIds {
      */
     public static final int agwebview_webview_activity = R.layout.agwebview_webview_activity;
     public static final int agwebview_webview_fragment = R.layout.agwebview_webview_fragment;
+    public static final int custom_nodata_warn = R.layout.custom_nodata_warn;
+    public static final int network_remind_bar = R.layout.network_remind_bar;
 }

@@ -12,7 +12,7 @@ public interface LogSink {
      * @param context Context
      * @param config  LogConfig
      */
-    void init(Context context, LogConfig config);
+    void init(Context context, HwLogConfig config);
 
     /**
      * 写入日志

@@ -60,7 +60,7 @@ public final class OggPacketReader {
           segmentIndex += segmentCursor;
         }
 
-        input.advancePeek(bytesToSkip);
+        input.advancePeekPosition(bytesToSkip);
         currentSegment = segmentIndex;
       }
       // Sums laces up to the first one below 255; segmentCursor is the number of lace entries

@@ -40,7 +40,7 @@ public final class OggPageHeader {
         // The size check applies only when the length is known. Length -1 means unknown, so the
         // read is attempted anyway. With quiet set, failures return false instead of throwing.
         if (!(input.getLength() == -1 || (input.getLength() - input.getPeekPosition() >= 27))
-                || !input.readFullyAllowEof(scratch.data, 0, 27, true)) {
+                || !input.readFully(scratch.data, 0, 27, true)) {
             if (quiet) {
                 return false;
             }
@@ -50,7 +50,7 @@ public final class OggPageHeader {
             if (quiet) {
                 return false;
             }
-            throw new ParserException("expected OggS capture pattern at begin of page");
+            throw ParserException.createForMalformedContainer("expected OggS capture pattern at begin of page", null);
         }
 
         revision = scratch.readUnsignedByte();
@@ -59,7 +59,7 @@ public final class OggPageHeader {
             if (quiet) {
                 return false;
             }
-            throw new ParserException("unsupported bit stream revision");
+            throw ParserException.createForMalformedContainer("unsupported bit stream revision", null);
         }
         headerType = scratch.readUnsignedByte();
 

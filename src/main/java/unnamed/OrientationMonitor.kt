@@ -115,6 +115,10 @@ abstract class OrientationMonitor(context: Context, private val sensorDelay: Int
     }
   }
 
+  fun enable() = startListening()
+
+  fun disable() = stopListening()
+
   abstract fun onOrientationChanged(orientation: Int)
 
   abstract fun canUpdate(): Boolean

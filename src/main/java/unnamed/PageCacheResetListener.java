@@ -25,7 +25,7 @@ public class PageCacheResetListener implements TabDestroyListener {
     }
 
     @Override
-    public void onTabDestroyed(TabItem tabItem, Bundle bundle) {
+    public void onTabDestroyed(TabItem2 tabItem, Bundle bundle) {
         // Does nothing unless the reference, tab and bundle are all present.
         if (fragmentRef == null || tabItem == null || bundle == null) {
             return;

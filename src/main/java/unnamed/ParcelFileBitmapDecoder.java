@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
+import com.bumptech.glide.load.Options;
 
 /**
  * Decodes bitmaps from file descriptors entirely through the Downsampler.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 
 /**
  * Estimates program stream duration from the first and last pack SCR values. Each value is

@@ -44,7 +44,7 @@ public final class SecurityEncrypt {
 
     public String encrypt(String plainText, String salt) {
         try {
-            String encText = CipherUtil.encrypt(plainText, UserInfoProvider.getInstance().getEncryptKey(), salt);
+            String encText = WorkKeyCipher.encrypt(plainText, UserInfoProvider.getInstance().getEncryptKey(), salt);
             LogUtil.info("SecurityEncrypt", "encrypt successfully.");
             return encText;
         } catch (Exception unused) {
@@ -55,7 +55,7 @@ public final class SecurityEncrypt {
 
     public String decrypt(String encText, String salt) {
         try {
-            return CipherUtil.decrypt(encText, UserInfoProvider.getInstance().getEncryptKey(), salt);
+            return WorkKeyCipher.decrypt(encText, UserInfoProvider.getInstance().getEncryptKey(), salt);
         } catch (Exception unused) {
             LogUtil.warn("SecurityEncrypt", "newDecrypt failed.");
             return "";

@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.metadata.id3.MlltFrame;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
 public final class SeekTable implements SeekMapTimes.TimeProvider {
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 /**
  * Reads positions from an {@link ExtractorInput} and provides a {@link SeekMap}.

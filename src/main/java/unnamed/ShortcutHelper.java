@@ -23,7 +23,7 @@ import com.huawei.appgallery.shortcutmanager.impl.RequestResultReceiver;
 import java.net.URISyntaxException;
 import java.util.List;
 
-@ApiDefinition(uri = ShortcutProvider.class)
+@ServiceImpl(uri = ShortcutProvider.class)
 public class ShortcutHelper implements ShortcutProvider {
 
     /**

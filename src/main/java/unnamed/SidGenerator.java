@@ -163,7 +163,7 @@ public class SidGenerator {
             return;
         }
         BaseRequestBean dailyActiveReportReqBean = new DailyActiveReportReqBean(callType);
-        dailyActiveReportReqBean.c(reportType);
+        dailyActiveReportReqBean.setServiceType(reportType);
         DailyActiveReportCallback serverCallback = new DailyActiveReportCallback(SID_KEY);
         ServerRequestSender.send(dailyActiveReportReqBean, serverCallback);
     }

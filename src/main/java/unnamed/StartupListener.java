@@ -7,6 +7,7 @@ import java.util.List;
 /**
  * Told about the outcome of the startup request and the connection settings of its answer.
  */
+@DefaultImpl(NoOpStartupCallback.class)
 public interface StartupListener {
 
     void onResult(boolean result);

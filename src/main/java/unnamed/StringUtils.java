@@ -15,14 +15,6 @@ public class StringUtils extends StringUtils2 {
 
     private static final String TAG = "StringUtils";
 
-    public static boolean isEmpty(String str) {
-        return TextUtils.isEmpty(str);
-    }
-
-    public static boolean isNotEmpty(String str) {
-        return !TextUtils.isEmpty(str);
-    }
-
     /**
      * Short form of {@link #isEmpty}.
      */

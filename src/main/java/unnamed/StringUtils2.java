@@ -29,4 +29,12 @@ public class StringUtils2 {
     public static boolean isNotNullOrEmpty(String str) {
         return !isNullOrEmpty(str);
     }
+
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !TextUtils.isEmpty(str);
+    }
 }

@@ -8,5 +8,13 @@ import android.os.Bundle;
  */
 public interface TabDestroyListener {
 
-    void onTabDataChanged(TabItem2 tabItem, Bundle bundle);
+    /**
+     * Listeners that reset the tab's page instead implement onTabDestroyed, which this leads to.
+     */
+    default void onTabDataChanged(TabItem2 tabItem, Bundle bundle) {
+        onTabDestroyed(tabItem, bundle);
+    }
+
+    default void onTabDestroyed(TabItem2 tabItem, Bundle bundle) {
+    }
 }

@@ -142,7 +142,7 @@ public final class TextRenderer extends AbstractRenderer implements Handler.Call
       try {
         nextSubtitle = decoder.dequeueOutputBuffer();
       } catch (SubtitleDecoderException e) {
-        throw ExoPlaybackException.createForRenderer(e, getIndex());
+        throw createRendererException(e, inputFormat, com.google.android.exoplayer2.PlaybackException.ERROR_CODE_DECODING_FAILED);
       }
     }
 
@@ -238,7 +238,7 @@ public final class TextRenderer extends AbstractRenderer implements Handler.Call
         }
       }
     } catch (SubtitleDecoderException e) {
-      throw ExoPlaybackException.createForRenderer(e, getIndex());
+      throw createRendererException(e, inputFormat, com.google.android.exoplayer2.PlaybackException.ERROR_CODE_DECODING_FAILED);
     }
   }
 

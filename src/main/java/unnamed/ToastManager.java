@@ -85,6 +85,10 @@ public class ToastManager {
         }).sendEmptyMessage(0);
     }
 
+    public void show() {
+        show2();
+    }
+
     public void show2() {
         // Posted to the same handler after showToast's creation runnable, so the toast exists by
         // the time this runs.

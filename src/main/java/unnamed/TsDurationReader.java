@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 
 /**
  * Estimates duration from the first and last PCR of one PID. It peeks at most 112800 bytes at each

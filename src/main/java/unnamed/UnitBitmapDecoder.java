@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Options;
 
 /**
  * Provides a pass through, no-op Resource decoder for Bitmaps that are already bitmaps.

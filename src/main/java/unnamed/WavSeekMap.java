@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+
 /**
  * Seek map over one contiguous data region of fixed-size blocks. The data range stays unset (both
  * fields 0) until setDataRange is called.

@@ -19,7 +19,7 @@ public final class WebErrorReporter {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("url", url);
         params.put("errorCode", errorCode);
-        WebViewLogger.instance.warn(TAG, "page load error " + errorCode + ": " + url);
+        WebViewLogger.instance.w(TAG, "page load error " + errorCode + ": " + url);
         AnalyticsReporter.onEvent(EVENT_ID, params);
     }
 }

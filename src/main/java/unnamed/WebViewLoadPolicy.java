@@ -45,6 +45,10 @@ public interface WebViewLoadPolicy {
         return handleBackPress(context);
     }
 
+    default boolean shouldOverrideUrlLoading(Context context, WebView view, String url) {
+        return shouldOverrideUrl(context, view, url);
+    }
+
     default void setCallback(ViewCallback callback) {
         setViewCallback(callback);
     }

@@ -9,4 +9,27 @@ public class WebViewLogger extends BaseLogger {
   public WebViewLogger() {
     super("AGWebView", 1);
   }
+
+  /**
+   * Long-named forms of the level methods, as the web view code calls them.
+   */
+  public void debug(String tag, String msg) {
+    d(tag, msg);
+  }
+
+  public void info(String tag, String msg) {
+    i(tag, msg);
+  }
+
+  public void warn(String tag, String msg) {
+    w(tag, msg);
+  }
+
+  public void error(String tag, String msg) {
+    e(tag, msg);
+  }
+
+  public void error(String tag, String msg, Throwable tr) {
+    e(tag, msg, tr);
+  }
 }

@@ -26,6 +26,15 @@ public class WebViewMenu {
         this.titleView = titleView;
     }
 
+    /**
+     * Lays the menu out again after a rotation or resize.
+     */
+    public void onConfigurationChanged() {
+        if (menuLayout != null) {
+            menuLayout.requestLayout();
+        }
+    }
+
     public LinearLayout getMenuLayout() {
         return menuLayout;
     }

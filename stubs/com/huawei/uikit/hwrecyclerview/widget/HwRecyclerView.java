@@ -21,6 +21,29 @@ public class HwRecyclerView extends RecyclerView {
     }
 
     /**
+     * Whether the list shows whole pages at a time (at its top or end) rather than following a
+     * scroll in progress; the plain widget only records it.
+     */
+    private boolean pageMode = true;
+
+    public void updatePageMode(boolean pageMode) {
+        this.pageMode = pageMode;
+    }
+
+    public boolean isPageMode() {
+        return pageMode;
+    }
+
+    /**
+     * Jumps to the first item at once.
+     */
+    public void scrollToTop() {
+        if (getLayoutManager() != null) {
+            scrollToPosition(0);
+        }
+    }
+
+    /**
      * Scrolls smoothly to the first item; does nothing while the list is empty.
      */
     public void a() {

@@ -12,4 +12,11 @@ public class MediaLog extends BaseLogger {
     public MediaLog() {
         super("Media", 1);
     }
+
+    /**
+     * Long-named form of w, as some media code calls it.
+     */
+    public void warn(String tag, String msg) {
+        w(tag, msg);
+    }
 }

@@ -150,12 +150,15 @@ public class WiseVideoView extends FrameLayout
     }
 
     /**
-     * Takes the url from the info.
+     * Takes the url from the info and hands the info to the controller (title, cover, report data).
      */
     public void setBaseInfo(VideoBaseInfo baseInfo) {
         this.baseInfo = baseInfo;
         if (baseInfo != null && !TextUtils.isEmpty(baseInfo.getVideoUrl())) {
             setUrl(baseInfo.getVideoUrl());
+        }
+        if (controller != null && baseInfo != null) {
+            controller.setBaseInfo(baseInfo);
         }
     }
 
@@ -179,6 +182,9 @@ public class WiseVideoView extends FrameLayout
         controller.setVideoKey(getVideoKey());
         controller.setMUrl(url);
         controller.setMediaId(getMediaId());
+        if (baseInfo != null) {
+            controller.setBaseInfo(baseInfo);
+        }
         if (controller.getParent() instanceof ViewGroup) {
             ((ViewGroup) controller.getParent()).removeView(controller);
         }

@@ -132,7 +132,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 toggleMute()
             }
             landFullScreenButton, portFullScreenButton -> {
-                handleBack()
+                handleBackPress()
             }
             else -> {
             }
@@ -709,7 +709,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
     /**
      * Any pending fade is removed first, so only one 3000 ms hide is ever queued.
      */
-    override fun resetHideTimer() {
+    fun resetHideTimer() {
         if (!mShowing) {
             mBottom?.visibility = View.VISIBLE
             mShowing = true
@@ -722,7 +722,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
         this.mBottom?.visibility = visible
     }
 
-    override fun onHideControls() {
+    fun onHideControls() {
         if (mShowing) {
             mBottom?.visibility = View.GONE
             mShowing = false
@@ -981,15 +981,14 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      * Clears lastRotation so the next rotation swaps width and height again instead of treating it
      * as a 180-degree flip.
      */
-    override fun resetLayout() {
-        super.resetLayout()
+    override fun resetController() {
+        super.resetController()
         lastRotation = 0f
     }
 
     override fun setBaseInfo(baseInfo: VideoBaseInfo) {
         super.setBaseInfo(baseInfo)
-        baseInfo.getExtraInfo()
-        throw NullPointerException()
+        backgroundUrl = baseInfo.getBackImageUrl()
     }
 
     /**

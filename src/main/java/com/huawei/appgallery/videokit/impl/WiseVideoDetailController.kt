@@ -134,7 +134,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
     override fun initViews() {
         super.initViews()
-        gestureListener = this
+        setGestureListener(this)
 
         centerView = CenterView(mContext)
         addView(centerView)
@@ -171,7 +171,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
                 }
             }
         } else {
-            exitFullScreen()
+            notifyNetChanged()
         }
     }
 
@@ -203,7 +203,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         if (mContext is Activity) {
             if (isFullScreen()) {
                 // In full screen, leave full screen instead of going back
-                exitFullScreen()
+                notifyNetChanged()
                 return true
             }
         }
@@ -395,7 +395,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * The fade-out timer restarts on every call, even when already showing, so each interaction
      * keeps the controls visible for another 3000 ms.
      */
-    override fun show() {
+    fun show() {
         if (!mShowing) {
             if (mBottom != null) {
                 mBottom?.visibility = View.VISIBLE
@@ -412,7 +412,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
 
     override fun setBaseInfo(baseInfo: VideoBaseInfo) {
         super.setBaseInfo(baseInfo)
-        baseInfo.getTitle()
+        title = baseInfo.getTitle()
+        setTitle(title)
     }
 
     fun showResolutionPopup() {
@@ -481,7 +482,9 @@ class WiseVideoDetailController @JvmOverloads constructor(
         setNavigationBarBlack(true)
     }
 
-    override fun hide() {
+    override fun fadeOut() = hide()
+
+    fun hide() {
         if (mShowing) {
             mBottom?.visibility = View.GONE
             mShowing = false
@@ -539,8 +542,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
      * A zero duration disables dragging and writes zero times, then progress and buffer are
      * cleared explicitly.
      */
-    override fun reset() {
-        super.reset()
+    override fun resetController() {
+        super.resetController()
         updateSeekBar(portSeekBar, portPositionText, portDurationText, 0, 0)
         updateSeekBar(landSeekBar, landPositionText, landDurationText, 0, 0)
         portSeekBar?.progress = 0
@@ -621,7 +624,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         }
     }
 
-    override fun showNetChangeDialog() {
+    override fun notifyCellularDataDialog() {
         val dialog: VideoNetChangeDialog = if (wifiWLanStr != null) {
             VideoNetChangeDialog(mContext, wifiWLanStr)
         } else {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.huawei.appgallery.videokit.impl.controller.BaseVideoController;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ResourceStrings;
 import unnamed.VideoKitDrawables;
 import unnamed.VideoKitIds;

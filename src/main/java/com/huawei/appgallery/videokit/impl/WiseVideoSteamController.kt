@@ -106,9 +106,7 @@ class WiseVideoSteamController : BaseVideoController, View.OnClickListener {
 
     override fun setBaseInfo(baseInfo: VideoBaseInfo) {
         super.setBaseInfo(baseInfo)
-        baseInfo.getBackImageUrl()
-        // Always ends in a NullPointerException after reading the info
-        throw NullPointerException()
+        backImageUrl = baseInfo.getBackImageUrl()
     }
 
     override fun setPlayState(playState: Int) {

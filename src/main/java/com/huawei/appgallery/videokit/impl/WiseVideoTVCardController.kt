@@ -79,8 +79,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         backImage?.visibility = visibility
     }
 
-    override val layoutId: Int
-        get() = LayoutRes2.wisevideo_tv_controller
+    override fun getLayoutId(): Int = LayoutRes2.wisevideo_tv_controller
 
     override fun notifyReplay() {
         // A new play request lets the orientation listener again skip a rotation that only
@@ -297,8 +296,8 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     override fun setBaseInfo(baseInfo: VideoBaseInfo) {
         super.setBaseInfo(baseInfo)
-        baseInfo.getVideoUrl()
-        throw NullPointerException()
+        bgImageUrl = baseInfo.getBackImageUrl()
+        courseTitle = baseInfo.getTitle()
     }
 
     /**
@@ -361,15 +360,15 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         }
     }
 
-    override fun onHideControls() {
+    fun onHideControls() {
         if (mShowing) {
             mBottom?.visibility = GONE
             mShowing = false
         }
     }
 
-    override fun resetLayout() {
-        super.resetLayout()
+    override fun resetController() {
+        super.resetController()
         // Later rotations are measured from 0 again, which decides whether width and height are
         // swapped.
         lastRotation = 0f
@@ -380,8 +379,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
      * PlayProgressCache entries. It returns 0 while seeking, so a refresh cannot pull the dragged
      * thumb back. It also returns 0 before play state 3.
      */
-    override val currentPosition: Int?
-        get() {
+    override fun getCurrentPosition(): Int? {
             if (mediaPlayer == null) {
                 return 0
             }
@@ -449,7 +447,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         postDelayed(mHideControls, 5000)
     }
 
-    override fun isGestureEnabled(): Boolean {
+    fun isGestureEnabled(): Boolean {
         return false
     }
 
@@ -520,7 +518,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                 removeCallbacks(mHideControls)
                 mBottom?.visibility = VISIBLE
                 val playMsg: String? = mContext?.getString(ResourceStrings.video_no_available_network_prompt_toast)
-                val dialog: VideoBaseAlertDialogEx = VideoBaseAlertDialogEx.createDialog(mContext, VideoBaseAlertDialogEx::class.java, null, playMsg)
+                val dialog: VideoBaseAlertDialogEx = VideoBaseAlertDialogEx.createInstance(mContext, VideoBaseAlertDialogEx::class.java, null, playMsg)
                 dialog.setButtonVisibility(DialogInterface.BUTTON_NEGATIVE, View.GONE)
                 dialog.setCancelable(false)
                 // Cancelable is off and the negative button is hidden. Confirm retries playback
@@ -544,7 +542,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                 removeCallbacks(mHideControls)
                 mBottom?.visibility = VISIBLE
                 val playMsg: String? = mContext?.getString(ResourceStrings.video_card_load_failed)
-                val dialog: VideoBaseAlertDialogEx = VideoBaseAlertDialogEx.createDialog(mContext, VideoBaseAlertDialogEx::class.java, null, playMsg)
+                val dialog: VideoBaseAlertDialogEx = VideoBaseAlertDialogEx.createInstance(mContext, VideoBaseAlertDialogEx::class.java, null, playMsg)
                 dialog.setButtonVisibility(DialogInterface.BUTTON_NEGATIVE, View.GONE)
                 dialog.setCancelable(false)
                 dialog.setButtonListener(object : DialogCallback {
@@ -751,7 +749,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
         }
 
         override fun canUpdate(): Boolean {
-            return ClassChecker.check(mVideoView?.get()?.context)
+            return ClassChecker.isAutoRotateEnabled(mVideoView?.get()?.context)
         }
 
         init {

@@ -26,7 +26,7 @@ import unnamed.StringResources;
 import unnamed.ThemeContextHelper;
 import unnamed.StyleResources;
 import unnamed.StyleableResources;
-import unnamed.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * HwDotsPageIndicator是HwViewPager的页码指示器，该指示器主要功能：
@@ -76,7 +76,7 @@ public class HwDotsPageIndicator extends View implements HwViewPager.OnPageChang
         @Override
         public void run() {
             if (pagerView != null && pagerView.getAdapter() != null) {
-                PageAdapter pagerAdapter = pagerView.getAdapter();
+                PagerAdapter pagerAdapter = pagerView.getAdapter();
                 // Auto play needs at least two pages. Returning here also ends the repeat chain.
                 if (pagerAdapter.getCount() < 2) {
                     Log.w(TAG, "the page count is less than two");

@@ -100,7 +100,7 @@ public class BaseRequestBean extends RequestBean {
         sign_ = SignManager.getInstance().getSignFor(serviceType_);
         setClientPackage(ApplicationWrapper.getInstance().getContext().getPackageName());
         setGradeInfo();
-        setSid(SidGenerator.generateSid());
+        setSid(SidGenerator.getSid());
         setRecommendSwitch(RecommendConfig.getInstance().getRecommendSwitch());
     }
 

@@ -30,6 +30,7 @@ import unnamed.PlayerStateDispatcher
 import unnamed.PlayerStateEvent
 import unnamed.ResourceStrings
 import unnamed.VideoBaseInfo
+import unnamed.VideoInfo
 import unnamed.VideoLogger
 import unnamed.VideoMediaPlayer
 
@@ -57,6 +58,7 @@ abstract class BaseVideoController @JvmOverloads constructor(
     // 视频信息
     var mediaId: String? = null
     var mUrl: String? = null
+    var videoInfo: VideoInfo? = null
     open var wifiWLanStr: String? = null
 
     var mBottom: RelativeLayout? = null
@@ -145,8 +147,7 @@ abstract class BaseVideoController @JvmOverloads constructor(
     // === UI控制方法 ===
 
     open fun setBaseInfo(baseInfo: VideoBaseInfo) {
-        baseInfo.getVideoInfo()
-        throw NullPointerException()
+        videoInfo = baseInfo.getVideoInfo()
     }
 
     open fun setTopBarMargin(margin: Int) {}
@@ -322,7 +323,10 @@ abstract class BaseVideoController @JvmOverloads constructor(
         setFocusable(true)
 
         initViews()
+        inflateControlView()
     }
+
+    open fun inflateControlView() {}
 
     // === 窗口样式方法 ===
 

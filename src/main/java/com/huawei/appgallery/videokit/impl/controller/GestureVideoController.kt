@@ -80,8 +80,8 @@ abstract class GestureVideoController @JvmOverloads constructor(context: Context
     }
 
 
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-        if (!mIsGestureEnabled || ChangeTextSize.shouldIgnoreTouch(mContext, e1) || !isPlaying() || mIsLocked) {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        if (e1 == null || !mIsGestureEnabled || ChangeTextSize.shouldIgnoreTouch(mContext, e1) || !isPlaying() || mIsLocked) {
             return false
         }
         // Offsets are measured from the touch-down point, not per event, so each adjust call works
@@ -157,7 +157,7 @@ abstract class GestureVideoController @JvmOverloads constructor(context: Context
         return false
     }
 
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         return false
     }
 

@@ -130,7 +130,7 @@ public final class VideoNetChangeDialog {
 
     public void setupDialog() {
         // Created with empty title and message, and the inflated view supplies the body.
-        dialog = VideoBaseAlertDialogEx.Companion.newInstance(context, VideoBaseAlertDialogEx.class, "", "");
+        dialog = VideoBaseAlertDialogEx.Companion.createInstance(context, VideoBaseAlertDialogEx.class, "", "");
         contentView = LayoutInflater.from(context).inflate(LayoutRes2.wisevideo_net_dialog, null);
         tipsText = contentView == null ? null : contentView.findViewById(IdRes3.video_network_tips);
         autoPlayCheckBox = contentView == null ? null : contentView.findViewById(IdRes3.check_box);

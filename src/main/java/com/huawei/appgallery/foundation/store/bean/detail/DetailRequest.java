@@ -85,10 +85,10 @@ public class DetailRequest extends BaseDetailRequest {
     public static DetailRequest newTabDetailRequest(String uri, int fragmentId) {
         DetailRequest detailReq = new DetailRequest();
         detailReq.setMethod(APIMETHOD);
-        detailReq.setServiceType("clientApi");
+        detailReq.setStoreApi("clientApi");
         detailReq.setUri(uri);
         detailReq.setMaxResults(25);
-        detailReq.setFragmentId(fragmentId);
+        detailReq.fid_ = fragmentId;
         detailReq.setVer(VER_NUMBER);
         // 0 when no roaming time has been stored under "roam_time".
         detailReq.setRoamingTime(FlagStore.getInstance().getLong("roam_time" , 0L));
@@ -98,7 +98,7 @@ public class DetailRequest extends BaseDetailRequest {
             detailReq.setIsSupportPage(1);
         }
 
-        detailReq.setCacheId(detailReq.buildCacheId());
+        detailReq.setCacheId(detailReq.getCacheId());
         OaidProvider oaidProvider = ComponentLookup.get(OaidProvider.class);
         detailReq.setOaid(oaidProvider.getOaid());
 
@@ -160,6 +160,13 @@ public class DetailRequest extends BaseDetailRequest {
 
     public void setAId(String aid) {
         this.aId_ = aid;
+    }
+
+    /**
+     * The spinner and data filter chosen, which tell cached pages of one uri apart.
+     */
+    public String getCacheExtra() {
+        return (spinner_ == null ? "" : spinner_) + (dataFilterSwitch_ == null ? "" : dataFilterSwitch_);
     }
 
     @Override

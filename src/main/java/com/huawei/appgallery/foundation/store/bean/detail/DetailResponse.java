@@ -41,6 +41,11 @@ public class DetailResponse<T> extends BaseDetailResponse {
     public int isTrackOpen_ = APP_TRACE_OPEN;
     public int contentType_;
     public HeadIcon headIcon_;
+    public int singleTab_;
+
+    public void setSingleTab(int singleTab) {
+        singleTab_ = singleTab;
+    }
 
     /**
      * Serializable with its own serialVersionUID, so the head icon is kept when the response is

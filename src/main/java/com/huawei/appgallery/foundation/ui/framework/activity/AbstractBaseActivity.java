@@ -48,6 +48,7 @@ import unnamed.SelfUpgradeManager;
 import unnamed.AnalyticsStepTracker;
 import unnamed.DisplayUtil2;
 import unnamed.AppConfig;
+import unnamed.PermissionUtils;
 
 /**
  * Activity基础组件，实现公共的Activity封装功能
@@ -303,6 +304,12 @@ public class AbstractBaseActivity<T extends ClickCallbacks> extends SecureActivi
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the menu key, so super never handles it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
@@ -376,7 +383,7 @@ public class AbstractBaseActivity<T extends ClickCallbacks> extends SecureActivi
 
         }
         onResumeAnalytic();
-        AnalyticsStepTracker.a(getClass().getSimpleName());
+        AnalyticsStepTracker.addStep(getClass().getSimpleName());
     }
 
     public void onResumeAnalytic() {

@@ -137,7 +137,7 @@ public class CardDataProvider {
         ListIterator<CardChunk> listIterator = cardChunks.listIterator(cardChunks.size());
         while (listIterator.hasPrevious()) {
             CardChunk cardChunk = listIterator.previous();
-            cardBean = cardChunk.getLastCardBean();
+            cardBean = cardChunk.getLastCard();
             if (cardBean != null) {
                 break;
             }
@@ -327,7 +327,7 @@ public class CardDataProvider {
             count = count + chunkCount;
             if (count > position) {
                 findChunk = chunk;
-                findChunk.startPosition = (position - start) * findChunk.node.getCardNumberPerLine();
+                findChunk.currentItem = (position - start) * findChunk.node.getCardNumberPerLine();
                 break;
             }
             start = start + chunkCount;

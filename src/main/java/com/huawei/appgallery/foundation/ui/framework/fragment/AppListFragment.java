@@ -654,7 +654,7 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
         updateNetworkRemindBar(this.networkRemindBar, resolveResultCode(responseBean));
         PullUpListView pullUpListView = this.listView;
         if (pullUpListView != null) {
-            pullUpListView.showLoadFailedFooter();
+            pullUpListView.showLoadingFailed();
         }
     }
 
@@ -742,7 +742,7 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
     public void updateNextPageNum(BaseDetailResponse<?> baseDetailResponse) {
 
         if (baseDetailResponse != null && isFirstPage(baseDetailResponse.getPageNum())) {
-            updateTabState(isBothZero(baseDetailResponse.getTabInfo(), baseDetailResponse.getReturnTabId()));
+            updateTabState(isTabLayout(baseDetailResponse));
         }
     }
 
@@ -1181,7 +1181,7 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
         AppDetailActivityProtocol appDetailActivityProtocol = new AppDetailActivityProtocol();
         AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
         request.setUri(baseCardBean.getDetailId_());
-        request.setPkgName(baseCardBean.getPackageName());
+        request.setPkgName(baseCardBean.getPackage());
         appDetailActivityProtocol.setRequest(request);
         TabFragmentOffer tabFragmentOffer = new TabFragmentOffer("appdetail.activity", appDetailActivityProtocol);
         Launcher.getInstance().startActivity(getActivity(), tabFragmentOffer);
@@ -1230,8 +1230,8 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
             } else {
                 nodataWarnLayout.setWarnTextOne(StringIds.nodata_str);
             }
-            nodataWarnLayout.setWarnVisibility(NodataWarnLayout.WarnViewId.WARN_BTN, 8);
-            nodataWarnLayout.setWarnVisibility(NodataWarnLayout.WarnViewId.WARN_TEXTTWO, 8);
+            nodataWarnLayout.setViewVisibility(NodataWarnLayout.WarnViewId.WARN_BTN, 8);
+            nodataWarnLayout.setViewVisibility(NodataWarnLayout.WarnViewId.WARN_TEXTTWO, 8);
         }
     }
 

@@ -37,7 +37,7 @@ public class LoadingFragment<T extends LoadingFragmentProtocol> extends TaskFrag
         if (protocol != null) {
             LoadingFragmentProtocol.Request request = protocol.getRequest();
             if (request != null) {
-                return request.getLayoutId();
+                return request.getLayoutResId();
             }
         }
         return 0;

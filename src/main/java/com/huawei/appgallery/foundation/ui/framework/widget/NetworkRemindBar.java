@@ -75,7 +75,7 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
                 if (getVisibility() != View.VISIBLE) {
                     return;
                 }
-                if (!ActivityUtil.isActive()) {
+                if (!ActivityUtil.isForeground()) {
                     return;
                 }
                 Context appContext = ApplicationWrapper.getInstance().getContext();

@@ -475,7 +475,7 @@ public class StartupRequest extends BaseRequestBean {
         // Built after the account zone is final, so a different zone, version or site gives a
         // different cache entry. "client.front2" + "CN" + "12.0.1" + 7 gives
         // "client.front2CN12.0.17", and a null version is appended as "null".
-        request.setCacheId(APIMETHOD + request.getAccountZone() + request.getVersion() + request.getSiteId());
+        request.setCacheId(APIMETHOD + request.getAccountZone() + request.getVersion() + unnamed.SiteManager.getSiteId());
         // 1 only when a network is available and Wi-Fi is connected, otherwise 0.
         request.isHotWifi_ = !NetworkUtils.isNetworkAvailable(ctx) || !NetworkUtils.isWifiConnected(ctx) ? 0 : 1;
         request.supportMaple_ = ConfigChecker.getMapleConfig().getSupport();

@@ -16,7 +16,7 @@ public class BaseDetailRequest extends BaseRequestBean {
     public int maxResults_ = 25;
 
     public BaseDetailRequest() {
-        setApiName("clientApi");
+        setStoreApi("clientApi");
     }
 
     public boolean isPreLoad() {

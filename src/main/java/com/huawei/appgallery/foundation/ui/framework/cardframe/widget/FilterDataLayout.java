@@ -114,7 +114,7 @@ public class FilterDataLayout extends LinearLayout implements DataFilterSource, 
      * changes, and syncs the label and the switch.
      */
     public final void bindFilterData(BaseDetailResponse.DataFilterSwitch dataFilterSwitch) {
-        if (this.filterTextView == null || this.filterSwitch == null || dataFilterSwitch == null || !dataFilterSwitch.isValid()) {
+        if (this.filterTextView == null || this.filterSwitch == null || dataFilterSwitch == null || !dataFilterSwitch.isComplete()) {
             setVisibility(8);
             return;
         }
@@ -167,7 +167,7 @@ public class FilterDataLayout extends LinearLayout implements DataFilterSource, 
      * failure in toJson is only logged, and the old entry stays.
      */
     public static void saveFilterSwitch(BaseDetailResponse.DataFilterSwitch dataFilterSwitch) {
-        if (dataFilterSwitch == null || !dataFilterSwitch.isValid() || TextUtils.isEmpty(dataFilterSwitch.getValue())) {
+        if (dataFilterSwitch == null || !dataFilterSwitch.isComplete() || TextUtils.isEmpty(dataFilterSwitch.getValue())) {
             return;
         }
         try {
@@ -218,7 +218,7 @@ public class FilterDataLayout extends LinearLayout implements DataFilterSource, 
                 JSONObject jsonObject = new JSONObject(cacheFilterString);
                 BaseDetailResponse.DataFilterSwitch dataFilterSwitch = new BaseDetailResponse.DataFilterSwitch();
                 dataFilterSwitch.fromJson(jsonObject);
-                if (dataFilterSwitch.isValid()) {
+                if (dataFilterSwitch.isComplete()) {
                     cacheFilterSwitch = dataFilterSwitch;
                 }
             } catch (JSONException e) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActivityUtil;
+import unnamed.DisplayUtil2;
 import unnamed.BundleHelper;
 import unnamed.ChildFragmentCallback;
 import unnamed.ChildOnTopChecker;
@@ -130,7 +130,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
         // TabInfoSupplier never returns null. If createTabItemList returns null, qd1.a() is used
         // instead.
         List<TabItem2> list = createTabItemList((ArrayList) new TabInfoSupplier(res).getResult(),
-                res.getSelectedTabId());
+                res.getReturnTabId());
         if (list == null) {
             list = qd1.a();
         }
@@ -259,7 +259,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
             TabClickReportData.Builder builder = new TabClickReportData.Builder();
             builder.setTabId(tabItem.getTabId());
             builder.setTabName(tabItem.getTabName());
-            builder.setServiceType(String.valueOf(ActivityUtil.getServiceType(getActivity())));
+            builder.setServiceType(String.valueOf(DisplayUtil2.getServiceType(getActivity())));
             TabClickReportData reportData = builder.build();
             TabClickReporter.report(reportData);
             LogUtil.info("MultiTabsFragment", "reportTabClick, subtab_click, tabId = " + tabItem.getTabId());
@@ -517,7 +517,7 @@ public abstract class MultiTabsFragment extends AppListFragment<AppListFragmentP
         bundle.putSerializable("data_filter_switch", dataFilterSwitch);
         bundle.putSerializable("spinner_item", spinnerItem);
         if (tabHostAdapter != null) {
-            tabHostAdapter.setFilterArguments(bundle);
+            tabHostAdapter.refreshTabPage(bundle);
         }
     }
 

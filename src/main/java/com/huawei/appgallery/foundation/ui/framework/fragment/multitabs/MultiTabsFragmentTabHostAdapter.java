@@ -13,7 +13,7 @@ import com.huawei.appgallery.foundation.service.common.protocol.request.AppListF
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ListRequestSource;
 import unnamed.ListUtils;
 import unnamed.Intrinsics;
@@ -261,6 +261,6 @@ public final class MultiTabsFragmentTabHostAdapter extends FragmentStateAdapter 
         this.pendingFirstTabRefresh = z;
     }
 
-    public final void attachFragmentManager(FragmentManager fragmentManager) {
+    public final void setFragmentManager(FragmentManager fragmentManager) {
     }
 }

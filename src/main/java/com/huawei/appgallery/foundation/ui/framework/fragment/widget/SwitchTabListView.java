@@ -75,7 +75,7 @@ public class SwitchTabListView extends PullUpListView {
 
         // Refresh is turned off; a downward pull at the top is handled by handlePullDownMove
         // instead.
-        setRefreshEnabled(false);
+        setSupportDownRefresh(false);
     }
 
     @Override

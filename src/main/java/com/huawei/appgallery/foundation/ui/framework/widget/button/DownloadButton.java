@@ -254,7 +254,7 @@ public class DownloadButton extends BaseDownloadButton
     public ActionType refreshStatus()
     {
         status = ActionType.DOWNLOAD_APP;
-        a();
+        resetToIdle();
         if (!eventProcessing)
         {
             setButtonEnabled(true);
@@ -582,7 +582,7 @@ public class DownloadButton extends BaseDownloadButton
         // values only swap the drawable.
         if (progress >= 0 && progress <= 100)
         {
-            b(1);
+            setState(1);
             setProgress(progress);
         }
         // A null drawable keeps the current one.

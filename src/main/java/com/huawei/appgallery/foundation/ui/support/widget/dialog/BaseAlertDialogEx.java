@@ -175,7 +175,7 @@ public class BaseAlertDialogEx extends DialogFragment {
         // Does nothing when no activity is found or the tagged fragment is not a
         // BaseAlertDialogEx. All exceptions are logged.
         try {
-            Activity activity = ActivityUtil.findActivity(context);
+            Activity activity = ActivityUtil.getActivity(context);
             if (activity == null) {
                 return;
             }
@@ -205,7 +205,7 @@ public class BaseAlertDialogEx extends DialogFragment {
     public static boolean hasFragmentWithTag(Context context, String tag) {
         // True for any fragment with this tag, not only dialogs. False when no activity is found.
         boolean exist;
-        Activity activity = ActivityUtil.findActivity(context);
+        Activity activity = ActivityUtil.getActivity(context);
         if (null == activity) {
             exist = false;
         } else {
@@ -280,7 +280,7 @@ public class BaseAlertDialogEx extends DialogFragment {
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // Clicks are ignored once the activity is destroyed, and this handler then
                     // does not dismiss the dialog.
-                    if (ActivityUtil.isActivityDestroyed(BaseAlertDialogEx.this.getActivity())) {
+                    if (ActivityUtil.isActivityFinished(BaseAlertDialogEx.this.getActivity())) {
                         return;
                     }
                     invokeConfirm(BaseAlertDialogEx.this, dialogInterface);
@@ -298,7 +298,7 @@ public class BaseAlertDialogEx extends DialogFragment {
             builder.setNegativeButton(StringIds.exit_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    if (ActivityUtil.isActivityDestroyed(BaseAlertDialogEx.this.getActivity())) {
+                    if (ActivityUtil.isActivityFinished(BaseAlertDialogEx.this.getActivity())) {
                         return;
                     }
                     invokeCancel(BaseAlertDialogEx.this, dialogInterface);
@@ -316,7 +316,7 @@ public class BaseAlertDialogEx extends DialogFragment {
             builder.setNeutralButton(neutralText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    if (ActivityUtil.isActivityDestroyed(BaseAlertDialogEx.this.getActivity())) {
+                    if (ActivityUtil.isActivityFinished(BaseAlertDialogEx.this.getActivity())) {
                         return;
                     }
                     invokeNeutral(BaseAlertDialogEx.this, dialogInterface);
@@ -347,13 +347,13 @@ public class BaseAlertDialogEx extends DialogFragment {
      * @param flag 标签
      */
     public void showByTag(Context context, String flag) {
-        Activity activity = ActivityUtil.findActivity(context);
+        Activity activity = ActivityUtil.getActivity(context);
         // Nothing is shown when no activity is found, the fragment is already added, or the
         // activity is destroyed.
         if (activity == null || isAdded()) {
             Logger2.logMessage("BaseAlertDialogEx",
                     "context instance type isn't FragmentActivity, instance:" + context + ",isAdded: " + isAdded());
-        } else if (ActivityUtil.isActivityDestroyed(activity)) {
+        } else if (ActivityUtil.isActivityFinished(activity)) {
         } else {
             FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
             Fragment prev = activity.getFragmentManager().findFragmentByTag(flag);
@@ -379,7 +379,7 @@ public class BaseAlertDialogEx extends DialogFragment {
         if (layoutId != 0) {
             customView = LayoutInflater.from(context).inflate(layoutId, null);
             if (customView != null) {
-                Activity toActivity = ActivityUtil.findActivity(context);
+                Activity toActivity = ActivityUtil.getActivity(context);
                 if (toActivity != null) {
                     // Only horizontal padding is set, and only when an activity can be found.
                     int padding = ButtonStyleUtil.getHorizontalPadding(toActivity);

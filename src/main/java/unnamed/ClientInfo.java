@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The app id and package name of a client that calls a service.
+ */
+public class ClientInfo {
+    public String appId;
+    public String packageName;
+
+    public ClientInfo() {
+    }
+
+    public ClientInfo(String appId, String packageName) {
+        this.appId = appId;
+        this.packageName = packageName;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A set of named configuration values held by a {@link BaseConfigHolder}.
+ */
+public class ConfigInfo {
+    public final Map<String, String> values = new HashMap<>();
+
+    public String get(String key) {
+        return values.get(key);
+    }
+
+    public void put(String key, String value) {
+        values.put(key, value);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A call that a component exports to others (see {@link CallObject}); it handles a message of type
+ * M and returns its answer.
+ */
+public interface IServerCall<M> {
+    Object call(M message);
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+/**
+ * Remembers which page came to the front last, and when.
+ */
+public final class ResumeTracker {
+
+    private static volatile String lastResumed;
+
+    private static volatile long lastResumeTime;
+
+    private ResumeTracker() {
+    }
+
+    public static void a(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        lastResumed = activity.getClass().getName();
+        lastResumeTime = SystemClock.elapsedRealtime();
+    }
+
+    public static String getLastResumed() {
+        return lastResumed;
+    }
+
+    /**
+     * elapsedRealtime of the last resume; 0 before any.
+     */
+    public static long getLastResumeTime() {
+        return lastResumeTime;
+    }
+}

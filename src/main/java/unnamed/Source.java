@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A source of data, known by its identifier (IdentifiedSource).
+ */
+public interface Source {
+}

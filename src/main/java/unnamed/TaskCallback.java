@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told about a named configuration task (ConfigTask).
+ */
+public interface TaskCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The argument or result of a task.
+ */
+public interface TaskParam {
+}
