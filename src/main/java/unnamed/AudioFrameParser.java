@@ -171,18 +171,13 @@ public final class AudioFrameParser implements StreamReader {
                 || aacConfig.sampleRate != format.sampleRate
                 || aacConfig.mimeType != format.sampleMimeType) {
             format =
-                    Format.createAudioSampleFormat(
-                            trackId,
-                            aacConfig.mimeType,
-                            null,
-                            Format.NO_VALUE,
-                            Format.NO_VALUE,
-                            aacConfig.channelCount,
-                            aacConfig.sampleRate,
-                            null,
-                            null,
-                            0,
-                            language);
+                    new Format.Builder()
+                            .setId(trackId)
+                            .setSampleMimeType(aacConfig.mimeType)
+                            .setChannelCount(aacConfig.channelCount)
+                            .setSampleRate(aacConfig.sampleRate)
+                            .setLanguage(language)
+                            .build();
             trackOutput.format(format);
         }
         frameSize = aacConfig.frameSize;

@@ -41,6 +41,13 @@ public final class BitReader {
         checkInvariants();
     }
 
+    // Moves to the given bit position, counted from the start of the data.
+    public void skip(int position) {
+        this.bytePosition = position / 8;
+        this.bitOffset = position - (this.bytePosition * 8);
+        checkInvariants();
+    }
+
     public boolean readBit() {
         boolean returnValue = (((this.data[this.bytePosition] & 255) >> this.bitOffset) & 1) == 1;
         skipBits(1);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.load.Options;
 
 /**
  * The state of one image decode as the cache loaders read it: what is loaded (model and the

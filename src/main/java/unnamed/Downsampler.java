@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
+import com.bumptech.glide.load.Options;
 
 /**
  * Decodes images from file descriptors at the smallest power-of-two sample size that still gives

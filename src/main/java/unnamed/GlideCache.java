@@ -2,8 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import android.util.Log;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.RequestManager;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * Entry to Glide for the app's image views: request managers by context, pausing and resuming a
@@ -13,8 +19,48 @@ public final class GlideCache {
 
     private final Context context;
 
+    /**
+     * The parts Glide is set up with by init(); null when Glide keeps its own defaults.
+     */
+    private final GlideBuilder parts;
+
+    public final int threadCount;
+    public final Map<Class<?>, Transcoder<?, ?>> transcoders;
+    public final List<ResourceLoadListener<Object>> defaultRequestListeners;
+    public final RequestManagerProvider requestManagerProvider;
+
     private GlideCache(Context context) {
         this.context = context;
+        this.parts = null;
+        this.threadCount = 0;
+        this.transcoders = null;
+        this.defaultRequestListeners = null;
+        this.requestManagerProvider = null;
+    }
+
+    /**
+     * A cache whose init() sets Glide up with the given parts (see ImageLoaderBuilder).
+     */
+    public GlideCache(Context context, LoadEngine engine, MemoryCache memoryCache, BitmapPool bitmapPool,
+            ArrayPool arrayPool, RequestManagerProvider requestManagerProvider,
+            ConnectivityMonitorFactory connectivityFactory, int threadCount, RequestOptionsFactory optionsFactory,
+            Map<Class<?>, Transcoder<?, ?>> transcoders, List<ResourceLoadListener<Object>> defaultRequestListeners,
+            boolean isHardwareEnabled, boolean isLogEnabled) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.parts = new GlideBuilder()
+                .setMemoryCache(memoryCache)
+                .setBitmapPool(bitmapPool)
+                .setArrayPool(arrayPool)
+                .setDiskCache(engine.diskCacheFactory)
+                .setIsActiveResourceRetentionAllowed(engine.isActiveResourceRetentionAllowed)
+                .setConnectivityMonitorFactory(connectivityFactory)
+                .setDefaultRequestOptions(optionsFactory)
+                .setDisableHardwareBitmapsOnO(!isHardwareEnabled)
+                .setLogLevel(isLogEnabled ? Log.VERBOSE : Log.INFO);
+        this.threadCount = threadCount;
+        this.transcoders = transcoders;
+        this.defaultRequestListeners = defaultRequestListeners;
+        this.requestManagerProvider = requestManagerProvider;
     }
 
     /**
@@ -43,7 +89,11 @@ public final class GlideCache {
      * Makes sure Glide is set up, so the first image needs no set-up time.
      */
     public void init() {
-        Glide.get(context);
+        if (parts != null) {
+            Glide.init(context, parts);
+        } else {
+            Glide.get(context);
+        }
     }
 
     public void pause() {

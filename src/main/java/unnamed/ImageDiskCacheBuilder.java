@@ -26,7 +26,7 @@ public final class ImageDiskCacheBuilder implements DiskCache {
     }
 
     @Override
-    public void put(Key key, Writer writer) {
+    public void put(Key key, com.bumptech.glide.load.engine.cache.DiskCache.Writer writer) {
         delegate.put(key, writer);
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 public class ImageLoader
 {
@@ -20,6 +21,12 @@ public class ImageLoader
         }
         return instance;
     }
+
+    /**
+     * Network images of the app's lists load through Glide ({@link ImageLoader2}).
+     */
+    public static void load(ImageView view, String url, int placeholderRes) { ImageLoader2.load(view, url, placeholderRes); }
+    public static void loadImage(ImageView view, String url, int placeholderRes) { ImageLoader2.load(view, url, placeholderRes); }
  
     public final BitmapFactory.Options createDecodeOptions(ImageInfo info, String path)
     {

@@ -36,4 +36,7 @@ public class LocalReceiverUtils {
         }
     }
 
+    public static void registerReceiver2(BroadcastReceiver r, IntentFilter f) { registerReceiver(r, f); }
+    public static void unregisterReceiver3(BroadcastReceiver r) { unregisterReceiver(r); }
+
 }

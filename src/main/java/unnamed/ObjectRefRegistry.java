@@ -35,8 +35,12 @@ public final class ObjectRefRegistry {
         return id;
     }
 
-    public Object get(Long id) {
-        return id == null ? null : objects.get(id);
+    /**
+     * The object under the id, as the type the caller expects; null when none is kept.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get(Long id) {
+        return id == null ? null : (T) objects.get(id);
     }
 
     public Object remove(Long id) {

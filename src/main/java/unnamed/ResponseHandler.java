@@ -40,7 +40,7 @@ public class ResponseHandler {
         if(response == null){
             response = new ResponseBean();
             ResponseBean.setResponseCodeOf(response, 5);
-            ResponseBean.setErrorCauseOf(response, ResponseBean.ErrorCause.PARAM_ERROR);
+            ResponseBean.setErrCauseOf(response, ResponseBean.ErrorCause.PARAM_ERROR);
             response.setDnsReachable(getNetworkAvailable());
         }
         return response;
@@ -88,7 +88,7 @@ public class ResponseHandler {
         int dnsCode = DnsBackupHelper.getDnsFailType(0, exception);
         response.setDnsFailType(dnsCode);
         ResponseBean.setResponseCodeOf(response, responseCode);
-        ResponseBean.setErrorCauseOf(response, errorCause);
+        ResponseBean.setErrCauseOf(response, errorCause);
     }
 
     /**

@@ -494,7 +494,7 @@ public class ServerRequestTask extends AsyncTask<RequestBean, Void, ResponseBean
           }
 
           // Runs for every status, including on the bean replaced in the 503 branch.
-          ResponseBean.setDnsFailTypeOf(resultBean, httpResponse.getStatusCode());
+          resultBean.setDnsFailType(httpResponse.getStatusCode());
         }
       } catch (RuntimeException e) {
         // resultBean is null if the factory threw. handleException and defaultResponse receive it

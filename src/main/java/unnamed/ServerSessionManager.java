@@ -20,6 +20,65 @@ public class ServerSessionManager implements ServerRequestTask.TaskListener {
     public WeakReference<ServerRequestTask> cacheRef;
     public Map<String, LinkedList<ServerRequestTask>> sessionTasks = new HashMap<>();
 
+    private static final ServerSessionManager INSTANCE = new ServerSessionManager();
+
+    /**
+     * Per request method, the 503 answer to hand back until the server's retry time has passed.
+     */
+    private final Map<String, ResponseBean> delayedResponses = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private final Map<String, Long> delayedUntil = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static ServerSessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The answer kept for the method while the server asked to wait (503), or null.
+     */
+    public ResponseBean getCachedResponse(String method) {
+        if (method == null) {
+            return null;
+        }
+        Long until = delayedUntil.get(method);
+        if (until == null || System.currentTimeMillis() >= until) {
+            delayedUntil.remove(method);
+            delayedResponses.remove(method);
+            return null;
+        }
+        return delayedResponses.get(method);
+    }
+
+    /**
+     * The answer to a 503 for the method: code SERVER_DELAY_RETRY. extraInfo is the number of
+     * seconds the server asks to wait; during that time the method gets this answer without a call.
+     */
+    public ResponseBean getServiceUnavailableResponse(String method, String extraInfo) {
+        ResponseBean response = null;
+        try {
+            response = ResponseBeanFactory.createResponseBean(method);
+        } catch (InstantiationException | IllegalAccessException e) {
+            ServerReqKitLog.LOG.e("ServerAgentImpl", "can not create response for " + method);
+        }
+        if (response == null) {
+            response = new ResponseBean();
+        }
+        ResponseBean.setResponseCodeOf(response, ResponseBean.SERVER_DELAY_RETRY);
+        long delaySeconds = 0;
+        if (extraInfo != null) {
+            try {
+                delaySeconds = Long.parseLong(extraInfo.trim());
+            } catch (NumberFormatException e) {
+                ServerReqKitLog.LOG.w("ServerAgentImpl", "503 without a retry time, method:" + method);
+            }
+        }
+        if (method != null && delaySeconds > 0) {
+            delayedResponses.put(method, response);
+            delayedUntil.put(method, System.currentTimeMillis() + delaySeconds * 1000);
+        }
+        return response;
+    }
+
     /**
      * Returns the httpCache directory path, always ending with a separator. If the directory
      * cannot be created, this only logs, and callers still get the path.

@@ -97,4 +97,8 @@ public class SettingsStore {
             return SharedPreferenceManager.deleteSharedPreference(BaseApplication.getContext(), key, fileName);
         }
     }
+
+    public static String getString(String key, String value, String fileName) { return getStringFromStore(key, value, fileName); }
+    public static void putBoolean(String key, boolean value, String fileName) { setBoolean(key, value, fileName); }
+    public static int clear(String fileName, String key) { return getAppInt(fileName, key); }
 }

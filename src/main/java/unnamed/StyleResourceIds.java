@@ -20,6 +20,7 @@ public final class StyleResourceIds {
     public static final int Widget_Emui_HwClickEffectStyle_Light = 2131821229;
     public static final int Widget_Emui_HwSeekBar;
     public static final int Widget_Emui_HwSeekBar_Light = 2131821363;
+    public static final int common_ui_customdialog = com.huawei.connect.R.style.common_ui_customdialog;
 
     static {
         Animation_Emui_HwSeekBar_TipsPopupWindow = 2131820552;

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import java.util.Locale;
+
 /**
  * Media helpers of the player copies: the SDK level, array searches, clamping and handlers on a
  * given looper. The work is done by the player library's Util.
@@ -74,6 +76,6 @@ public final class ThreadUtil {
             return "";
         }
         String name = Uri.parse(url).getLastPathSegment();
-        return name == null ? "" : com.google.android.exoplayer2.util.Util.toLowerInvariant(name);
+        return name == null ? "" : name.toLowerCase(Locale.ROOT);
     }
 }

@@ -69,6 +69,8 @@ public class ToastManager {
         return makeText(context, context.getResources().getString(resId), i);
     }
 
+    public static ToastManager makeText(Context context, int resId, int i) { return makeTextFromResource(context, resId, i); }
+
     public static ToastManager makeTextNoContext(CharSequence charSequence, int i) {
         ToastManager manager = getInstance();
         manager.showToast(charSequence, i);

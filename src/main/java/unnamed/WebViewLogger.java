@@ -6,6 +6,7 @@ public class WebViewLogger extends BaseLogger {
    */
   public static final WebViewLogger instance = new WebViewLogger();
   public static final WebViewLogger INSTANCE = instance;
+  public static final WebViewLogger LOG = instance;
   public WebViewLogger() {
     super("AGWebView", 1);
   }

@@ -159,7 +159,7 @@ public class FunctionManger {
             params.put(FunctionConstants.PARAMS_AAID, aaid);
 
             AGConnectFunction function = AGConnectFunction.getInstance();
-            CompleteTask<Object> functionResultTask = function.wrap(FunctionConstants.FUNCTION_UPDATE_PUSH_TOKEN).call(params);
+            CompleteTask<FunctionResult> functionResultTask = function.wrap(FunctionConstants.FUNCTION_UPDATE_PUSH_TOKEN).call(params);
 
             // The outcome is only logged and never retried.
             functionResultTask.addOnCompleteListener(task -> {
@@ -191,7 +191,7 @@ public class FunctionManger {
         Map<String, String> functionParams = new HashMap<>();
         functionParams.put(FunctionConstants.PARAMS_SETTINGS_TAG, tag);
 
-        CompleteTask<Object> functionResultTask = AGConnectFunction.getInstance()
+        CompleteTask<FunctionResult> functionResultTask = AGConnectFunction.getInstance()
                 .wrap(FunctionConstants.FUNCTION_GET_REMOTE_CONFIG)
                 .call(functionParams);
         functionResultTask.addOnCompleteListener(task -> {
@@ -278,7 +278,7 @@ public class FunctionManger {
 
             AGConnectFunction function = AGConnectFunction.getInstance();
             //调用云函数
-            CompleteTask<Object> functionResultTask = function.wrap(FunctionConstants.FUNCTION_UPDATE_SETTING).call(params);
+            CompleteTask<FunctionResult> functionResultTask = function.wrap(FunctionConstants.FUNCTION_UPDATE_SETTING).call(params);
 
             functionResultTask.addOnCompleteListener(task -> {
                 if (null == task || !task.isSuccessful()) {

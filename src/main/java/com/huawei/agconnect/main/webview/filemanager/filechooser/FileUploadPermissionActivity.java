@@ -100,7 +100,6 @@ public class FileUploadPermissionActivity extends AbstractBaseActivity {
     }
 
 
-    @Override
     public boolean isShowToast() {
         return false;
     }

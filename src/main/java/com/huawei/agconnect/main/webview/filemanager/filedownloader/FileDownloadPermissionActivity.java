@@ -55,7 +55,6 @@ public class FileDownloadPermissionActivity extends AbstractBaseActivity {
         requestPermission();
     }
 
-    @Override
     public boolean isShowToast() {
         return false;
     }

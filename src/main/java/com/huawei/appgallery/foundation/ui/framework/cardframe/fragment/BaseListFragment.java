@@ -36,6 +36,7 @@ import java.util.Map;
 import unnamed.AdapterDataSource;
 import unnamed.CardListEventListener;
 import unnamed.FloatDialog;
+import unnamed.DataFilterListener;
 import unnamed.HostView;
 import unnamed.IdRes2;
 import unnamed.LayoutRes;
@@ -54,7 +55,7 @@ import unnamed.TitleModel;
  * send the requests (TaskFragment) and feed the replies to the provider.
  */
 public abstract class BaseListFragment<T extends BaseListFragmentProtocol> extends TaskFragment<T>
-        implements HostView, PullUpListView.LoadingListener, AdapterDataSource {
+        implements HostView, PullUpListView.LoadingListener, AdapterDataSource, DataFilterListener {
 
     private static final String TAG = "BaseListFragment";
 
@@ -105,6 +106,12 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
     public SpinnerItem spinnerItem;
 
     public BaseDetailResponse.DataFilterSwitch dataFilterSwitch;
+
+    /** Whether the page offers a data filter (its switch is complete). */
+    public boolean hasDataFilter = false;
+
+    /** The inflater of the current view, set in onCreateView. */
+    public LayoutInflater inflater;
 
     public TitleModel titleModel;
 
@@ -255,6 +262,7 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        this.inflater = inflater;
         View inflated = inflater.inflate(getLayoutId(), container, false);
         this.rootView = inflated instanceof ViewGroup ? (ViewGroup) inflated : new FrameLayout(inflater.getContext());
         initViews();
@@ -566,6 +574,35 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
     }
 
     public void saveFilterState() {
+    }
+
+    /**
+     * The data filter of the page; the filter is offered only for a complete switch.
+     */
+    public void setDataFilterSwitch(BaseDetailResponse.DataFilterSwitch filterSwitch) {
+        this.dataFilterSwitch = filterSwitch;
+        this.hasDataFilter = filterSwitch != null && filterSwitch.isComplete();
+    }
+
+    /**
+     * The filter as the user last chose it (kept across pages), or null.
+     */
+    public BaseDetailResponse.DataFilterSwitch getCurrentDataFilterSwitch() {
+        return FilterDataLayout.getCacheFilterSwitch();
+    }
+
+    /**
+     * Loads the cards again from the first page, e.g. after the filter changed.
+     */
+    public void refreshCardList() {
+        onLoadingRetry();
+    }
+
+    @Override
+    public void onDataFilterChanged(BaseDetailResponse.DataFilterSwitch filterSwitch) {
+        setDataFilterSwitch(filterSwitch);
+        FilterDataLayout.saveFilterSwitch(filterSwitch);
+        refreshCardList();
     }
 
     public void refreshTabAt(int index) {

@@ -552,6 +552,12 @@ public class BaseAlertDialogEx extends DialogFragment {
         this.buttonStyles.put(buttonId, style);
     }
 
+    // Short forms of createDialog, showDialog, setButtonText and setCallback as callers use them.
+    public static BaseAlertDialogEx a(CharSequence title, CharSequence content) { return createDialog(title, content); }
+    public void c(Context context) { showDialog(context); }
+    public void a(int button, CharSequence text) { setButtonText(button, text); }
+    public void a(ButtonActionListener callback) { setCallback(callback); }
+
     public static class ButtonStyle {
         public int textColor;
         public int backgroundRes;

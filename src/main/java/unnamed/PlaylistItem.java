@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of a {@link Playlist}.
+ */
+public class PlaylistItem {
+}
