@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +34,13 @@ public class WebViewMenu {
         if (menuLayout != null) {
             menuLayout.requestLayout();
         }
+    }
+
+    /**
+     * True while the menu's layout is shown.
+     */
+    public boolean isVisible() {
+        return menuLayout != null && menuLayout.getVisibility() == View.VISIBLE;
     }
 
     public LinearLayout getMenuLayout() {

@@ -508,11 +508,13 @@ public class WiseVideoView extends FrameLayout
     }
 
     /**
-     * The controller leaves (back from the inline video, or its activity finishes).
+     * The controllers' full screen request (BaseVideoController.notifyReplay: the full screen
+     * buttons of the card and detail controllers, and the detail controller before its activity
+     * finishes): full screen from the inline video, back from full screen.
      */
     @Override
     public void onReplay() {
-        release();
+        changeOrientation();
     }
 
     @Override
@@ -529,7 +531,7 @@ public class WiseVideoView extends FrameLayout
     }
 
     /**
-     * The controller's full screen button: full screen and back.
+     * Full screen and back.
      */
     @Override
     public void changeOrientation() {
