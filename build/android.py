@@ -146,6 +146,12 @@ def parse_symbols(path):
 def write_r(package, symbols, keys):
     by_kind = {}
     for key in keys:
+        if key not in symbols and key[0] == "styleable" and "_android_" in key[1]:
+            # an android: attribute the API 29 framework lacks (android:lStar) stands as the
+            # library's own attribute of that name
+            own = (key[0], key[1].replace("_android_", "_"))
+            if own in symbols:
+                symbols[key] = symbols[own]
         if key in symbols:
             by_kind.setdefault(key[0], []).append(key[1])
     lines = ["package %s;" % package, "", "public final class R {"]

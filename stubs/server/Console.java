@@ -62,6 +62,8 @@ final class Console {
     private final Map<String, String> csrfTokens = new HashMap<>();
     /** uid + "|" + recordId of the records this user has opened */
     private final Set<String> readRecords = new HashSet<>();
+    /** Attachments of submitted feedback, by attach id. */
+    private final Map<String, Call.Reply> feedbackFiles = new HashMap<>();
     private int serial;
     private volatile String ownUrl = "";
 
@@ -945,6 +947,66 @@ final class Console {
         }
         entry.addProperty("score", score);
         return Call.Reply.json(200, new JsonObject());
+    }
+
+    /**
+     * A new problem: problemDesc (not blank), problemType and the attachments in mediaItemList
+     * (fileName, base64 content). Stored as the first entry of a new problem; the attachments are
+     * served at /feedback/v1/problem/file/{attachId}. Answers the stored entry.
+     */
+    synchronized Call.Reply feedbackSubmit(Call call) throws Call.Fail {
+        String userId = feedbackUser(call);
+        JsonObject body = object(call.json());
+        String desc = str(body, "problemDesc").trim();
+        if (desc.isEmpty()) {
+            throw Call.Fail.badRequest("problemDesc is empty");
+        }
+        JsonArray media = new JsonArray();
+        for (JsonElement element : array(body, "mediaItemList")) {
+            JsonObject item = element.getAsJsonObject();
+            byte[] content;
+            try {
+                content = java.util.Base64.getDecoder().decode(str(item, "content"));
+            } catch (IllegalArgumentException e) {
+                throw Call.Fail.badRequest("attachment content is not base64");
+            }
+            String attachId = "ATT-" + (++serial);
+            String name = str(item, "fileName");
+            feedbackFiles.put(attachId, new Call.Reply(200, name.toLowerCase(Locale.ROOT).endsWith(".png")
+                ? "image/png" : "application/octet-stream", content));
+            JsonObject stored = new JsonObject();
+            stored.addProperty("attachId", attachId);
+            stored.addProperty("downloadURL", "/feedback/v1/problem/file/" + attachId + "/" + name);
+            stored.addProperty("size", String.valueOf(content.length));
+            media.add(stored);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uid", userId);
+        entry.addProperty("problemId", String.format(Locale.ROOT, "FB-%04d", array(data, "feedback").size() + 1));
+        entry.addProperty("problemDesc", desc);
+        entry.addProperty("problemType", str(body, "problemType"));
+        entry.addProperty("createTime", java.time.LocalDateTime.now().format(
+            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ROOT)));
+        entry.addProperty("answer", "");
+        entry.addProperty("answerTime", "");
+        entry.addProperty("isRead", true);
+        entry.addProperty("score", "");
+        entry.add("picURL", JsonNull.INSTANCE);
+        entry.add("mediaItemList", media);
+        if (!data.has("feedback")) {
+            data.add("feedback", new JsonArray());
+        }
+        data.getAsJsonArray("feedback").add(entry);
+        return Call.Reply.json(200, feedbackOut(entry));
+    }
+
+    /** An attachment sent with a problem. */
+    synchronized Call.Reply feedbackFile(String attachId) throws Call.Fail {
+        Call.Reply reply = feedbackFiles.get(attachId);
+        if (reply == null) {
+            throw new Call.Fail(Call.Reply.json(404, error("no attachment " + attachId)));
+        }
+        return reply;
     }
 
     // ---- helpers: identity ----

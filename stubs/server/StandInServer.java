@@ -136,6 +136,8 @@ public final class StandInServer {
         route("POST", "/feedback/v1/problem/detail", (call, m) -> c.feedbackDetail(call));
         route("POST", "/feedback/v1/problem/rate", (call, m) -> c.feedbackRate(call));
         route("POST", "/feedback/v1/problem/read", (call, m) -> c.feedbackRead(call));
+        route("POST", "/feedback/v1/problem/submit", (call, m) -> c.feedbackSubmit(call));
+        route("GET", "/feedback/v1/problem/file/([^/]+)/[^/]+", (call, m) -> c.feedbackFile(m.group(1)));
         route("GET", "/h5/files/(.+)", (call, m) -> Call.Reply.file(m.group(1)));
         // web pages the app opens, and a health check
         route("GET", "/h5/(.+)", (call, m) -> Call.Reply.html(m.group(1)));

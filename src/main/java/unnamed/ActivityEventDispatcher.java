@@ -23,7 +23,7 @@ public class ActivityEventDispatcher extends AbstractSwitchRegistry<ActivityCall
                 if (callback == null) {
                     continue;
                 } else {
-                    callback.handleActivity(activity);
+                    callback.onActivity(activity);
                 }
             }
         }

@@ -105,6 +105,14 @@ public final class AnalyticsReporter {
         report(eventId, params);
     }
 
+    /**
+     * An event whose only content is one value (sent under "value"); the context is the one the
+     * caller reports from, the service itself takes the app's.
+     */
+    public static void report(Context context, String eventId, String value) {
+        report(eventId, "value", value);
+    }
+
     public static void onEvent(String eventId, Map<String, ?> params) {
         report(eventId, params);
     }

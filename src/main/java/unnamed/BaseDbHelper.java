@@ -22,6 +22,14 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
      */
     public abstract void initTables(SQLiteDatabase db, int version);
 
+    /**
+     * Whether the name can stand unquoted in SQL as a table name: a letter or '_' followed by
+     * letters, digits and '_'.
+     */
+    public boolean isValidName(String name) {
+        return name != null && name.matches("[A-Za-z_][A-Za-z0-9_]*");
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         initTables(db, -1);

@@ -53,7 +53,8 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
         } while(true);
         // This throws if reading did not stop exactly at end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ConnectionResult(versionCode, statusCode, pendingintent, statusMessage);
+        // The library's public constructor sets version code 1, the only one this class is written with.
+        return new ConnectionResult(statusCode, pendingintent, statusMessage);
     }
 
     @Override

@@ -18,4 +18,9 @@ public final class DrawableIds {
   public static final int upsdk_cancel_pressed_bg = 2131231656;
   public static final int upsdk_third_download_bg = 2131231657;
   public static final int upsdk_update_all_button = 2131231658;
+
+  /**
+   * The web view's share button, by its name in the R class.
+   */
+  public static final int wisedist_button_share = R.drawable.wisedist_button_share;
 }

@@ -71,7 +71,7 @@ public class PostParamCreator extends BaseParamCreator {
     }
 
     public final String getUniqueDeviceId() {
-        String uniqueDeviceId = new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext()).getDeviceId().id;
+        String uniqueDeviceId = new HwDeviceIdEx(ApplicationWrapper.getInstance().getContext()).getDeviceId().value;
         return uniqueDeviceId;
     }
 

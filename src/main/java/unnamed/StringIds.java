@@ -283,4 +283,6 @@ public final class StringIds {
      */
     public static final int agwebview_wap_error_loading = R.string.agwebview_wap_error_loading;
     public static final int agwebview_wap_error_title = R.string.agwebview_wap_error_title;
+    public static final int agwebview_menu_share = R.string.agwebview_menu_share;
+    public static final int bikey_webview_share = R.string.bikey_webview_share;
 }

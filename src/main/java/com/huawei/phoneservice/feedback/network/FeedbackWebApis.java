@@ -16,6 +16,7 @@ import com.huawei.phoneservice.feedback.entity.FeedBackNoDataResponse;
 import com.huawei.phoneservice.feedback.entity.FeedBackRateRequest;
 import com.huawei.phoneservice.feedback.entity.FeedBackRequest;
 import com.huawei.phoneservice.feedback.entity.FeedBackResponse;
+import com.huawei.phoneservice.feedback.entity.FeedBackSubmitRequest;
 import com.huawei.phoneservice.feedback.utils.SdkProblemManager;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +48,8 @@ public final class FeedbackWebApis {
     public static final String PATH_PROBLEM_RATE = "/feedback/v1/problem/rate";
 
     public static final String PATH_PROBLEM_READ = "/feedback/v1/problem/read";
+
+    public static final String PATH_PROBLEM_SUBMIT = "/feedback/v1/problem/submit";
 
     public static final String SERVER_URL_KEY = "feedbackServerUrl";
 
@@ -110,6 +113,13 @@ public final class FeedbackWebApis {
          */
         public Request<FeedBackResponse.ProblemEnity> getDataFromDetail(Activity activity, FeedBackRequest request) {
             return new Request<>(activity, PATH_PROBLEM_DETAIL, request, FeedBackResponse.ProblemEnity.class);
+        }
+
+        /**
+         * Sends a new problem with its attachments; the answer is the stored problem.
+         */
+        public Request<FeedBackResponse.ProblemEnity> submitProblem(Activity activity, FeedBackSubmitRequest request) {
+            return new Request<>(activity, PATH_PROBLEM_SUBMIT, request, FeedBackResponse.ProblemEnity.class);
         }
 
         /**

@@ -43,5 +43,12 @@ public interface IServerCallBack {
     }
 
     default void onError(RequestBean request, ResponseBean response) {
+        onPlayListError(request, response);
+    }
+
+    /**
+     * The background hook under the audio play-list callback's name.
+     */
+    default void onPlayListError(RequestBean request, ResponseBean response) {
     }
 }

@@ -234,7 +234,7 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
         if (!(arguments == null || (string = arguments.getString("LOADING_CTL_NAME")) == null)) {
             try {
                 floatDialog = (FloatDialog) Class.forName(string).newInstance();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 Logger2.error("AppListFragment", "InstantiationException: " + string + ", error: " + e.toString());
             } catch (IllegalAccessException e) {
                 Logger2.error("AppListFragment", "IllegalAccessException: " + string + ", error: " + e.toString());

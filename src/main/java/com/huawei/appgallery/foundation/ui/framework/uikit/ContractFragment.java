@@ -31,7 +31,7 @@ public class ContractFragment<T extends ClickCallbacks> extends Fragment {
             // Needs an accessible no-argument constructor; those two failures are logged, and null
             // is returned.
             param = (T) protocolCls.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             LogUtils.logger.e("ContractFragment", "makeParam error: " + e.toString());
         } catch (IllegalAccessException e) {
             LogUtils.logger.e("ContractFragment", "makeParam error: " + e.toString());

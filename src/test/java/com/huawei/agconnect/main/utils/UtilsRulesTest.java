@@ -1,0 +1,122 @@
+package com.huawei.agconnect.main.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.huawei.agconnect.main.login.LoginSharePreUtil;
+import com.huawei.common.base.BaseApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UtilsRulesTest {
+    private final Locale savedLocale = Locale.getDefault();
+
+    @Before
+    public void setUp() {
+        BaseApplication.setContext(RuntimeEnvironment.getApplication());
+        LanguageUtil.getInstance().getLanguageMap().clear();
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(savedLocale);
+        LanguageUtil.getInstance().getLanguageMap().clear();
+    }
+
+    private static Date day(int year, int month, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, dayOfMonth, 14, 30, 5);
+        return calendar.getTime();
+    }
+
+    @Test
+    public void dateToStrFormatsOnlyListedPatternsInAsciiDigits() {
+        // Dates go to the server as yyyyMMdd: a device language with its own digits must not leak in.
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        Date date = day(2024, 3, 5);
+        assertEquals("20240305", DateFormatUtil.dateToStr(date, "yyyyMMdd"));
+        assertEquals("2024/03/05", DateFormatUtil.dateToStr(date, "yyyy/MM/dd"));
+        assertEquals("2024年03月05日", DateFormatUtil.dateToStr(date, DateFormatUtil.DATE_FORMAT_3));
+        assertNull(DateFormatUtil.dateToStr(date, DateFormatUtil.DATE_FORMAT_9));
+        assertNull(DateFormatUtil.dateToStr(date, DateFormatUtil.DATE_FORMAT_CURRENT));
+        assertNull(DateFormatUtil.dateToStr(null, "yyyyMMdd"));
+    }
+
+    @Test
+    public void previousCountDayGoesBackAcrossMonthEnds() {
+        assertEquals("20240229", DateFormatUtil.dateToStr(DateFormatUtil.getPreviousCountDay(day(2024, 3, 1), 1),
+                "yyyyMMdd"));
+        assertEquals("20231231", DateFormatUtil.dateToStr(DateFormatUtil.getPreviousCountDay(day(2024, 1, 30), 30),
+                "yyyyMMdd"));
+    }
+
+    @Test
+    public void dateTimeParsesServerTimestampsAndRejectsOthers() {
+        assertEquals(day(2024, 3, 5), DateFormatUtil.getDateTime("2024-03-05 14:30:05"));
+        assertNull(DateFormatUtil.getDateTime(""));
+        assertNull(DateFormatUtil.getDateTime("05/03/2024"));
+    }
+
+    @Test
+    public void replaceStringFillsPlaceholdersFromJson() {
+        // Whitespace goes, "word." prefixes go, keys match ignoring case, each placeholder separately.
+        assertEquals("id=u1&n=Ann",
+                RegexMatches.replaceString("id=${data.userId} &n=${NAME}", "{\"userid\":\"u1\",\"name\":\"Ann\"}"));
+        // Unknown keys and unreadable JSON leave the placeholder as it was.
+        assertEquals("a${x.other}", RegexMatches.replaceString("a ${x.other}", "{\"name\":\"Ann\"}"));
+        assertEquals("${name}", RegexMatches.replaceString("${name}", "not json"));
+    }
+
+    @Test
+    public void agcLanguageIsCnOnlyForChinese() {
+        Locale.setDefault(Locale.TRADITIONAL_CHINESE);
+        assertEquals("cn", LanguageUtil.getInstance().getAgcLanguage());
+        Locale.setDefault(Locale.FRENCH);
+        assertEquals("en", LanguageUtil.getInstance().getAgcLanguage());
+    }
+
+    private static void putLanguage(String localId, String agcLanguage, String language) {
+        LanguageMapBean bean = new LanguageMapBean();
+        bean.setLocalId(localId);
+        bean.setAgcLanguage(agcLanguage);
+        bean.setLanguage(language);
+        LanguageUtil.getInstance().getLanguageMap().put(localId, bean);
+    }
+
+    @Test
+    public void agcLanguageTypeLooksUpFullLocaleThenScriptThenCountryThenAccount() {
+        LanguageUtil util = LanguageUtil.getInstance();
+        LoginSharePreUtil.getInstance().setCountryCode("ES");
+        putLanguage("zh_cn", "zh_CN", "zh-CN");
+        Locale.setDefault(Locale.forLanguageTag("zh-Hant-CN"));
+        assertEquals("zh_CN", util.getAgcLanguageType(true));
+        putLanguage("zh_hant_cn", "zh_TW", "zh-TW");
+        assertEquals("zh_TW", util.getAgcLanguageType(true));
+        Locale.setDefault(Locale.forLanguageTag("zh-CN"));
+        assertEquals("zh-CN", util.getAgcLanguageType(false));
+        putLanguage("zh", "zh_XX", "zh");
+        Locale.setDefault(Locale.forLanguageTag("zh-Hant-CN"));
+        assertEquals("zh_XX", util.getAgcLanguageType(true));
+
+        Locale.setDefault(Locale.forLanguageTag("es-MX"));
+        assertEquals("en_US", util.getAgcLanguageType(true));
+        // Neither device key is known: the signed-in account's country decides.
+        putLanguage("es_es", "es_ES", "es-ES");
+        assertEquals("es_ES", util.getAgcLanguageType(true));
+    }
+}
