@@ -839,6 +839,19 @@ final class Console {
         return Call.Reply.json(200, answer);
     }
 
+    /**
+     * A web page the app opens: the page of that name in the data's "h5Pages" ("${server}" made this
+     * server's address), else a plain page titled with the name.
+     */
+    synchronized Call.Reply page(String name) {
+        JsonObject pages = objectIn(data, "h5Pages");
+        if (pages.has(name)) {
+            return new Call.Reply(200, "text/html;charset=UTF-8",
+                absolute(str(pages, name)).getBytes(StandardCharsets.UTF_8));
+        }
+        return Call.Reply.html(name);
+    }
+
     // ---- store API of the app's framework: one path, the form field "method" names the call ----
 
     synchronized Call.Reply store(Call call) {
@@ -876,6 +889,14 @@ final class Console {
                 if (method.equals("client.dailyActiveReport")) {
                     answer.addProperty("resultDesc", "reported");
                 }
+                break;
+            }
+            case "client.front2": {
+                // The startup answer: the sign that later store calls and the web view pages need.
+                answer.addProperty("sign", "SIGN-" + tagOf(form.getOrDefault("deviceId", "")
+                    + form.getOrDefault("locale", "")));
+                answer.addProperty("isServiceZone", 1);
+                answer.addProperty("siteID", 1);
                 break;
             }
             case "client.domainWhiteList": {

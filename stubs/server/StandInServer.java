@@ -140,7 +140,7 @@ public final class StandInServer {
         route("GET", "/feedback/v1/problem/file/([^/]+)/[^/]+", (call, m) -> c.feedbackFile(m.group(1)));
         route("GET", "/h5/files/(.+)", (call, m) -> Call.Reply.file(m.group(1)));
         // web pages the app opens, and a health check
-        route("GET", "/h5/(.+)", (call, m) -> Call.Reply.html(m.group(1)));
+        route("GET", "/h5/(.+)", (call, m) -> c.page(m.group(1)));
         route("GET", "/health", (call, m) -> Call.Reply.json(200, Console.ret(0, "UP")));
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
  * Decides how a URL is loaded. Without a sign it requests startup first. Otherwise the URL's
  * whitelist type picks the action class that loads it.
  */
-public class WebViewLoadPolicyImpl implements WebViewLoadPolicy, UpgradeListener {
+public class WebViewLoadPolicyImpl implements WebViewPolicy, UpgradeListener {
 
     /**
      * Shared by all instances and filled by the first constructor.

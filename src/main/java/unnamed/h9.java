@@ -9,6 +9,31 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 public interface h9 {
 
     /**
+     * Seeks to positionMs (ms) in the window at windowIndex.
+     */
+    void a(int windowIndex, long positionMs);
+
+    /**
+     * The index of the current window.
+     */
+    int c();
+
+    /**
+     * The buffered position in ms; -9223372036854775807 (C.TIME_UNSET) when unknown.
+     */
+    long e();
+
+    /**
+     * The duration of the current window in ms; -9223372036854775807 (C.TIME_UNSET) when unknown.
+     */
+    long g();
+
+    /**
+     * The current timeline.
+     */
+    r9 h();
+
+    /**
      * Player events: a(boolean) loading changed, a(boolean, int) play-when-ready or playback state
      * changed (states as in ExoPlayer: 1 idle, 2 buffering, 3 ready, 4 ended), a(error) playback
      * error, a() a seek was processed.

@@ -48,7 +48,8 @@ public class WebViewActivity extends Activity {
             result.putExtra(EXTRA_STATUS, STATUS_SUCCESS);
             setResult(RESULT_OK, result);
         }
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(result);
+        // The broadcast carries no data URI: a receiver's action-only filter matches no intent with data.
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(result).setData(null));
         finish();
     }
 }

@@ -3,31 +3,25 @@ package com.huawei.agconnect.main.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.huawei.agconnect.main.login.LoginSharePreUtil;
-import com.huawei.common.base.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UtilsRulesTest {
     private final Locale savedLocale = Locale.getDefault();
 
     @Before
     public void setUp() {
-        BaseApplication.setContext(RuntimeEnvironment.getApplication());
         LanguageUtil.getInstance().getLanguageMap().clear();
     }
 

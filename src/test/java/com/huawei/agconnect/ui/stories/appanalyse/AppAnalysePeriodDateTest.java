@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 
 import com.huawei.agconnect.main.cloud.request.AppListRequest;
 import com.huawei.connect.R;
@@ -12,7 +11,6 @@ import com.huawei.connect.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,7 +18,6 @@ import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppAnalysePeriodDateTest {
     private static String daysAgo(int days) {
         Calendar calendar = Calendar.getInstance();
