@@ -34,6 +34,7 @@ public final class AttrIds {
     public static final int hwFromXDelta = 2130968925;
     public static final int hwFromYDelta = 2130968926;
     public static final int hwHorizontalScrollViewStyle;
+    public static final int hwProgressButtonStyle = com.huawei.connect.R.attr.hwProgressButtonStyle;
     public static final int hwSensitivityMode = 2130968985;
     public static final int hwToXDelta = 2130969017;
     public static final int hwToYDelta = 2130969018;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.appgallery.foundation.ui.framework.fragment.SimpleListFragment;
+import com.huawei.appgallery.foundation.ui.framework.fragment.AppListFragment;
 
 import java.util.Map;
 
@@ -23,7 +23,9 @@ public final class Launcher {
     private static final Launcher INSTANCE = new Launcher();
 
     private Launcher() {
-        registerRoute("simple.list.fragment", RouteInfo.Type.FRAGMENT, SimpleListFragment.class);
+        // The list page's offer carries an AppListFragmentProtocol, the protocol AppListFragment reads;
+        // its subclass SimpleListFragment (spinner-only title) stays out of the build.
+        registerRoute("simple.list.fragment", RouteInfo.Type.FRAGMENT, AppListFragment.class);
     }
 
     public static Launcher getInstance() {

@@ -413,7 +413,9 @@ public class WiseVideoView extends FrameLayout
 
     @Override
     public void onPrepared() {
-        if (pendingPosition > 0 && pendingPosition < getDuration()) {
+        // The load control reports prepared before the duration is known (0 here); the player
+        // keeps such a seek until the media is read.
+        if (pendingPosition > 0 && (getDuration() == 0 || pendingPosition < getDuration())) {
             mediaPlayer.seekTo(pendingPosition);
         }
         pendingPosition = 0;
