@@ -911,6 +911,35 @@ final class Console {
                 answer.addProperty("wapControlVersion", tagOf(domains.toString()));
                 break;
             }
+            case "client.getTabDetail": {
+                // A list page by its uri: its title, tabs, css and layouts, and of each layout's
+                // cards the requested page (maxResults a page).
+                JsonObject page = find(array(store, "tabDetails"), "uri", form.getOrDefault("uri", ""));
+                if (page == null) {
+                    answer.addProperty("rtnCode", 1);
+                    answer.addProperty("rtnDesc", "no page " + form.get("uri"));
+                    break;
+                }
+                copy(page, answer, "name", "tabInfo", "css", "layout");
+                int pageNum = Math.max(1, parseInt(form.getOrDefault("reqPageNum", "1"), 1));
+                int size = Math.max(1, parseInt(form.getOrDefault("maxResults", "25"), 25));
+                boolean more = false;
+                JsonArray layoutData = new JsonArray();
+                for (JsonElement element : array(page, "layoutData")) {
+                    JsonObject data = element.getAsJsonObject().deepCopy();
+                    JsonArray cards = array(data, "dataList");
+                    JsonArray slice = new JsonArray();
+                    for (int i = (pageNum - 1) * size; i < Math.min(cards.size(), pageNum * size); i++) {
+                        slice.add(cards.get(i));
+                    }
+                    more |= cards.size() > pageNum * size;
+                    data.add("dataList", slice);
+                    layoutData.add(data);
+                }
+                answer.add("layoutData", layoutData);
+                answer.addProperty("hasNextPage", more ? 1 : 0);
+                break;
+            }
             default:
                 answer.addProperty("rtnCode", 1);
                 answer.addProperty("rtnDesc", "unknown method " + method);

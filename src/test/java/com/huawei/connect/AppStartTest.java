@@ -43,6 +43,7 @@ public class AppStartTest {
 
     @Before
     public void startServer() throws Exception {
+        TestKeyStore.install();
         server = StandInServer.start(0);
         System.setProperty("agc.server.url", server.baseUrl());
         // The device's issue country (GRS stand-in): the stand-in data's site unless set with -Dagc.issue.country.

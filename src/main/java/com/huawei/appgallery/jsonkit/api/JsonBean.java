@@ -430,7 +430,9 @@ public class JsonBean {
 
     private static boolean isJsonField(Field field) {
         int modifiers = field.getModifiers();
-        if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()) {
+        // transient only keeps a field out of Java serialization: a response's layout lists are
+        // transient and still read from JSON
+        if (Modifier.isStatic(modifiers) || field.isSynthetic()) {
             return false;
         }
         if (field.getName().endsWith(FIELD_END_FLAG)) {

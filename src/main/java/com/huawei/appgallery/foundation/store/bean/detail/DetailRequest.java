@@ -15,6 +15,7 @@ import unnamed.DisplayUtil2;
 import unnamed.FieldSecurity;
 import unnamed.FlagStore;
 import unnamed.OaidProvider;
+import unnamed.ResponseBeanFactory;
 
 public class DetailRequest extends BaseDetailRequest {
 
@@ -24,6 +25,10 @@ public class DetailRequest extends BaseDetailRequest {
     public static final String APIMETHOD = "client.getTabDetail";
 
     public static final String VER_NUMBER = "1.1";
+
+    static {
+        ResponseBeanFactory.register(APIMETHOD, DetailResponse.class);
+    }
     public static final long serialVersionUID = 6539635892906602379L;
     public String needFilteredApps_;
     public String domainId_;

@@ -1188,7 +1188,7 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
     }
 
     public DetailRequest buildDetailRequest(String str, String str2, int i) {
-        DetailRequest newTabDetailRequest = DetailRequest.newTabDetailRequest(str, str2, DisplayUtil2.getServiceType(getActivity()), i);
+        DetailRequest newTabDetailRequest = DetailRequest.newTabDetailRequest(str, str2, i, DisplayUtil2.getServiceType(getActivity()));
         newTabDetailRequest.setSpinner(getSpinnerKey());
         newTabDetailRequest.setDataFilterSwitch(FilterDataLayout.getCacheFilterString());
         return newTabDetailRequest;

@@ -117,7 +117,7 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
 
     public List<TabItem2> tabItems;
 
-    public List<TabItem2> tabItemList;
+    public List<TabItem2> tabItemList = new ArrayList<>();
 
     public ViewGroup rootView;
 
@@ -552,8 +552,12 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
         return currentTabId;
     }
 
+    /**
+     * A tab of this page's tab bar is selected: this page is the selected one and shows that tab.
+     */
     public void onTabSelected(int index) {
         this.selected = true;
+        selectTab(index);
     }
 
     public void onTabUnselected(int index) {
