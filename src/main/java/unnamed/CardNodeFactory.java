@@ -86,12 +86,16 @@ public final class CardNodeFactory {
             nodeClass = NODE_CLASSES.get(layoutType);
         }
         try {
+            CardGroup node;
             try {
                 Constructor<? extends CardGroup> constructor = nodeClass.getConstructor(Context.class);
-                return constructor.newInstance(context);
+                node = constructor.newInstance(context);
             } catch (NoSuchMethodException e) {
-                return nodeClass.getConstructor().newInstance();
+                node = nodeClass.getConstructor().newInstance();
             }
+            // The node's card type is its layout type: the list's view type, which makes nodes again.
+            node.cardType = layoutType;
+            return node;
         } catch (ReflectiveOperationException e) {
             Logger2.error(TAG, "createNode failed: " + nodeClass.getName() + ", " + e);
             return null;

@@ -743,6 +743,9 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
 
         if (baseDetailResponse != null && isFirstPage(baseDetailResponse.getPageNum())) {
             updateTabState(isTabLayout(baseDetailResponse));
+            if (isTabLayout(baseDetailResponse)) {
+                onTabDataReady(baseDetailResponse);
+            }
         }
     }
 
