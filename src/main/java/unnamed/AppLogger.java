@@ -6,7 +6,7 @@ import android.util.Log;
  * App-wide static logger. Every method takes the caller's tag and message parts; the parts are
  * joined into one message, and a Throwable given last is logged as its cause.
  */
-public final class AppLogger {
+public class AppLogger {
 
     /**
      * Instance form for code that logs through a BaseLogger.
@@ -16,7 +16,7 @@ public final class AppLogger {
 
     private static volatile String sLogPath;
 
-    private AppLogger() {
+    protected AppLogger() {
     }
 
     public static void debug(String tag, Object... msg) {
