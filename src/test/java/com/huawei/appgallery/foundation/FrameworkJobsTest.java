@@ -1,6 +1,7 @@
 package com.huawei.appgallery.foundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import android.widget.ToggleButton;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.service.common.protocol.AppListFragmentProtocol;
 import com.huawei.appgallery.foundation.service.common.protocol.request.AppListFragmentRequest;
+import com.huawei.appgallery.foundation.store.bean.detail.DetailRequest;
 import com.huawei.appgallery.foundation.ui.css.CSSSelectorMarker;
 import com.huawei.appgallery.foundation.ui.css.CSSStyleSheet;
 import com.huawei.appgallery.foundation.ui.css.CSSView;
@@ -48,8 +51,8 @@ import unnamed.Launcher;
 import unnamed.TabFragmentOffer;
 
 /**
- * The framework's jobs: a list page loads its cards from the stand-in server and shows them, a
- * multi-tab page switches tabs, a css style applies to a view.
+ * The framework's jobs: a list page loads its cards from the stand-in server and shows them, page
+ * by page, a multi-tab page switches tabs, a css style applies to a view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkJobsTest {
@@ -77,6 +80,16 @@ public class FrameworkJobsTest {
             card.titleView = (TextView) container.getChildAt(0);
             addCard(card);
             return true;
+        }
+    }
+
+    /** A list page asking two cards a page, so that the server's three come in two pages. */
+    public static class TwoPerPageListFragment extends AppListFragment<AppListFragmentProtocol> {
+        @Override
+        public DetailRequest buildDetailRequest(String uri, String tabId, int pageNum) {
+            DetailRequest request = super.buildDetailRequest(uri, tabId, pageNum);
+            request.setMaxResults(2);
+            return request;
         }
     }
 
@@ -110,6 +123,32 @@ public class FrameworkJobsTest {
         List<String> texts = texts(page.getView());
         assertTrue(texts.toString(), texts.contains("Remote Configuration"));
         assertTrue(texts.toString(), texts.contains("App Messaging"));
+    }
+
+    @Test
+    public void listPageLoadsNextPageOfCards() {
+        TwoPerPageListFragment page = new TwoPerPageListFragment();
+        page.setArguments(new ArgumentsParser().toBundle(protocol("agc|devtools")));
+        show(page);
+        waitFor(() -> texts(page.getView()).contains("Cloud Functions"));
+
+        // the list's end comes into view: the next page is asked for and appended once
+        page.listView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> texts(page.getView()).contains("App Messaging"));
+        List<String> texts = texts(page.getView());
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "Remote Configuration"));
+        assertEquals(3, page.nextPageNum);
+        assertFalse(page.cardDataProvider.isHasMore());
+    }
+
+    @Test
+    public void listPageOfUnknownUriShowsLoadFailed() {
+        AppListFragment<?> page = (AppListFragment<?>) Launcher.getLauncher().makeFragment(
+                new TabFragmentOffer("simple.list.fragment", protocol("agc|nothing")));
+        show(page);
+        waitFor(() -> page.loadFailed);
+        assertEquals(0, page.cardDataProvider.getTotalItemCount());
+        assertTrue(page.listView == null || page.listView.getVisibility() != View.VISIBLE);
     }
 
     @Test
