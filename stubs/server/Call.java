@@ -121,14 +121,18 @@ final class Call {
             return new Reply(status, "application/json;charset=UTF-8", json.toString().getBytes(StandardCharsets.UTF_8));
         }
 
-        /** A stand-in attachment: images are a 1x1 PNG, anything else the bytes of its name. */
+        /**
+         * A stand-in attachment: images are a 1x1 PNG, anything else the bytes of its name, typed
+         * by its name.
+         */
         static Reply file(String name) {
             String lower = name.toLowerCase(java.util.Locale.ROOT);
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
                 return new Reply(200, "image/png", java.util.Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
             }
-            return new Reply(200, "application/octet-stream", name.getBytes(StandardCharsets.UTF_8));
+            String type = java.net.URLConnection.guessContentTypeFromName(lower);
+            return new Reply(200, type == null ? "application/octet-stream" : type, name.getBytes(StandardCharsets.UTF_8));
         }
 
         static Reply html(String title) {

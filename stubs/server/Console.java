@@ -56,6 +56,8 @@ final class Console {
     /** refresh token -> access tokens issued with it */
     private final Map<String, Set<String>> refreshTokens = new HashMap<>();
     private final Set<String> presetRefreshTokens = new HashSet<>();
+    /** replaced refresh token -> the one that replaced it */
+    private final Map<String, String> replacedRefreshTokens = new HashMap<>();
     private final Set<String> usedCodes = new HashSet<>();
     /** the configured codes of the sign-in stand-in, which may be used again */
     private final Set<String> reusableCodes = new HashSet<>();
@@ -83,6 +85,10 @@ final class Console {
             reusableCodes.add(code.getAsString());
         }
         serial = array(data, "developerSigns").size();
+    }
+
+    synchronized String data(String key) {
+        return String.valueOf(data.get(key));
     }
 
     void setOwnUrl(String url) {
@@ -239,7 +245,7 @@ final class Console {
         String keyword = call.param("keyword").toLowerCase(Locale.ROOT);
         List<JsonObject> docs = new ArrayList<>();
         for (JsonObject doc : visibleDocs(call)) {
-            String text = (str(doc, "name") + " " + str(doc, "shortDescription") + " " + str(doc, "description"))
+            String text = (docText(doc, "name") + " " + docText(doc, "shortDescription") + " " + docText(doc, "description"))
                 .toLowerCase(Locale.ROOT);
             if (keyword.isEmpty() || text.contains(keyword)) {
                 docs.add(doc);
@@ -313,16 +319,25 @@ final class Console {
         return Call.Reply.json(200, answer);
     }
 
-    /** The refresh token to use from now on: an issued one is replaced, a configured one kept. */
+    /**
+     * The refresh token to use from now on: an issued one is replaced, a configured one kept. A
+     * replaced one, sent again (by a second refresh that raced the first), gives the same successor
+     * while that is valid.
+     */
     private String rotate(String refresh) throws Call.Fail {
         if (!refreshTokens.containsKey(refresh)) {
-            throw new Call.Fail(Call.Reply.json(401, ret(CODE_TOKEN, "refresh token is missing or invalid")));
+            String successor = replacedRefreshTokens.get(refresh);
+            if (successor == null || !refreshTokens.containsKey(successor)) {
+                throw new Call.Fail(Call.Reply.json(401, ret(CODE_TOKEN, "refresh token is missing or invalid")));
+            }
+            return successor;
         }
         if (presetRefreshTokens.contains(refresh)) {
             return refresh;
         }
         String next = newToken("RT");
         refreshTokens.put(next, refreshTokens.remove(refresh));
+        replacedRefreshTokens.put(refresh, next);
         return next;
     }
 
@@ -1265,6 +1280,26 @@ final class Console {
             }
         }
         return docs;
+    }
+
+    /** A document field's text: the values of a localized field ([{"EN":"..","CN":".."}]), else the field. */
+    private static String docText(JsonObject doc, String key) {
+        String text = str(doc, key);
+        try {
+            JsonElement parsed = JsonParser.parseString(text);
+            if (parsed.isJsonArray()) {
+                StringBuilder values = new StringBuilder();
+                for (JsonElement item : parsed.getAsJsonArray()) {
+                    for (Map.Entry<String, JsonElement> entry : object(item).entrySet()) {
+                        values.append(entry.getValue().getAsString()).append(' ');
+                    }
+                }
+                return values.toString();
+            }
+        } catch (JsonParseException | Call.Fail | IllegalStateException | UnsupportedOperationException e) {
+            return text;
+        }
+        return text;
     }
 
     private boolean audienceMatches(JsonObject record, String userType, String country, String teamId) {

@@ -73,6 +73,11 @@ public final class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /** What the server now holds under a top-level data key, as JSON text (what the app has sent). */
+    public String data(String key) {
+        return console.data(key);
+    }
+
     /** The address the app should be pointed at (system property "agc.server.url"). */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();

@@ -77,10 +77,14 @@ public class BundleHelper {
         }
     }
 
-    @SuppressWarnings("deprecation")
-    public <T extends Parcelable> T getParcelable(String key) {
+    /**
+     * The value under key as the caller's type: a Parcelable or, as VersionInfoActivity reads it, a
+     * Serializable bean.
+     */
+    @SuppressWarnings({"deprecation", "unchecked"})
+    public <T> T getParcelable(String key) {
         try {
-            return bundle.getParcelable(key);
+            return (T) bundle.get(key);
         } catch (RuntimeException e) {
             LogUtil.w(TAG, "getParcelable failed: " + e.getClass().getSimpleName());
             return null;

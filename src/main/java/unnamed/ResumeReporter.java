@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.LinkedHashMap;
-
 /**
  * Reports the time from the player's prepared state to the start of playback of a card video.
  */
@@ -11,12 +9,6 @@ public final class ResumeReporter {
     }
 
     public static void report(long elapsedMs, int networkType, String videoId, String videoUrl, String appId) {
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("elapsedMs", String.valueOf(elapsedMs));
-        map.put("netType", String.valueOf(networkType));
-        map.put("videoId", videoId);
-        map.put("videoUrl", videoUrl);
-        map.put("appId", appId);
-        AnalyticsReporter.report("video_prepare_time", map);
+        FirstPlayReporter.report("video_prepare_time", elapsedMs, networkType, videoId, videoUrl, appId);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.LinkedHashMap;
-
 /**
  * Reports the time from the start request to playing of a card video.
  */
@@ -11,12 +9,6 @@ public final class StopReporter {
     }
 
     public static void report(long elapsedMs, int networkType, String videoId, String videoUrl, String appId) {
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("elapsedMs", String.valueOf(elapsedMs));
-        map.put("netType", String.valueOf(networkType));
-        map.put("videoId", videoId);
-        map.put("videoUrl", videoUrl);
-        map.put("appId", appId);
-        AnalyticsReporter.report("video_start_time", map);
+        FirstPlayReporter.report("video_start_time", elapsedMs, networkType, videoId, videoUrl, appId);
     }
 }

@@ -167,6 +167,8 @@ public class UiModule {
 
     // With no result fragment, nothing is started and the caller is not told.
     if (fragment != null) {
+      ((ActivityResultFragment) fragment).setResultListener(rqCode, (code, resultCode, data) ->
+          ActivityResultDispatcher.getInstance().onActivityResult(activity, code, resultCode, data));
       activity.startActivityFromFragment(fragment, intent, rqCode, bundle);
     }
   }

@@ -1,5 +1,5 @@
 // Stand-in for the AGConnect APMS SDK's CustomTrace: times a named span and counts named measures;
-// stop() logs the duration and measures when collection is on.
+// stop() logs the duration and measures and hands the trace to APMS when collection is on.
 package com.huawei.agconnect.apms.custom;
 
 import android.os.SystemClock;
@@ -44,6 +44,7 @@ public class CustomTrace {
         stopTime = SystemClock.elapsedRealtime();
         if (apms.isCollectionEnabled()) {
             Log.i(TAG, "trace " + name + " took " + (stopTime - startTime) + " ms, measures " + measures);
+            apms.record(this);
         }
     }
 

@@ -29,6 +29,7 @@ public final class TestAccount {
     public static final String ACCESS_TOKEN = "accessToken";
     public static final String ID_TOKEN = "idToken";
     public static final String AUTHORIZATION_CODE = "authorizationCode";
+    public static final String CANCEL = "cancel";
 
     private static final String TAG = "TestAccount";
     private static final String PROPERTY_PREFIX = "agc.test.account.";
@@ -53,10 +54,11 @@ public final class TestAccount {
         values.put(MOBILE_NUMBER, "");
         values.put(COUNTRY_CODE, "CN");
         values.put(SERVICE_COUNTRY_CODE, "CN");
-        values.put(AGE_RANGE_FLAG, "2");
+        values.put(AGE_RANGE_FLAG, "0");
         values.put(ACCESS_TOKEN, "test-access-token");
         values.put(ID_TOKEN, "test-id-token");
         values.put(AUTHORIZATION_CODE, "test-authorization-code");
+        values.put(CANCEL, "false");
         String file = System.getProperty(FILE_PROPERTY);
         if (file != null && !file.isEmpty()) {
             Properties properties = new Properties();

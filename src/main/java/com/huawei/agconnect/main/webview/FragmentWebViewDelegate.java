@@ -90,6 +90,11 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
      */
     public HashMap<String, String> sessionStorageMap = new HashMap<>();
 
+    /**
+     * Its receiver holds the download manager only weakly, so the page keeps it until it starts.
+     */
+    public FileDownloadManager downloadManager;
+
     {
         // evaluateJavascript in the session storage steps and the HiAnalyticsObj bridge both need
         // JavaScript enabled.
@@ -386,7 +391,7 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
 
     @Override
     public WebViewClient initWebViewClient() {
-        return new WebClient() {
+        return new DelegateWebViewClient() {
             @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
@@ -462,7 +467,7 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
 
     private void startDownload(String url, String contentDisposition, String mimetype) {
         // The download receiver is registered before the permission activity is launched.
-        FileDownloadManager downloadManager = new FileDownloadManager(context, url, contentDisposition, mimetype);
+        downloadManager = new FileDownloadManager(context, url, contentDisposition, mimetype);
         downloadManager.registerReceiver();
 
         SafeIntent downloadIntent = new SafeIntent(new Intent(context, FileDownloadPermissionActivity.class));

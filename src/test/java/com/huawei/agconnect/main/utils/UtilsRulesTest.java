@@ -2,9 +2,12 @@ package com.huawei.agconnect.main.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
 
 import com.huawei.agconnect.main.login.LoginSharePreUtil;
+import com.huawei.connect.TestKeyStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -112,5 +119,23 @@ public class UtilsRulesTest {
         // Neither device key is known: the signed-in account's country decides.
         putLanguage("es_es", "es_ES", "es-ES");
         assertEquals("es_ES", util.getAgcLanguageType(true));
+    }
+
+    @Test
+    public void masterKeySignsChallengesThatItsPublicKeyVerifies() throws Exception {
+        TestKeyStore.install();
+        KeystoreManager manager = KeystoreManager.getInstance();
+        manager.generateMasterKeys();
+        String publicKey = manager.getPublicKey();
+        String first = manager.getSignatureData("challenge-1");
+        manager.generateMasterKeys();
+        assertEquals(publicKey, manager.getPublicKey());
+        Signature verifier = Signature.getInstance("SHA256withECDSA");
+        verifier.initVerify(KeyFactory.getInstance("EC")
+                .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT))));
+        verifier.update("challenge-1".getBytes(StandardCharsets.UTF_8));
+        assertTrue(verifier.verify(Base64.decode(first, Base64.DEFAULT)));
+        verifier.update("challenge-2".getBytes(StandardCharsets.UTF_8));
+        assertEquals(false, verifier.verify(Base64.decode(first, Base64.DEFAULT)));
     }
 }

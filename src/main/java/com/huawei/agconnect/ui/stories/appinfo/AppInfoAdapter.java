@@ -224,6 +224,7 @@ public class AppInfoAdapter extends AppInfoListAdapter {
             NetworkErrorView networkErrorView = new NetworkErrorView(fragment.getContext());
             networkErrorView.setNetworkRefreshCallback(fragment::initData);
             networkErrorView.setNetworkErrorText(fragment.getString(R.string.IDS_server_error));
+            networkErrorView.setVisibility(View.VISIBLE);
             holder.errorLayout.addView(networkErrorView, params);
         }
     }

@@ -68,9 +68,13 @@ public class VideoPlayActivity extends AbstractBaseActivity implements ViewTreeO
                     width = height * height / width;
                 }
             }
-            layoutParams.width = width;
-            layoutParams.height = height;
-            surfaceView.setLayoutParams(layoutParams);
+            // Setting the params requests another layout, and so another global layout pass: only a
+            // changed size is set, or the page would lay itself out again on every frame.
+            if (layoutParams.width != width || layoutParams.height != height) {
+                layoutParams.width = width;
+                layoutParams.height = height;
+                surfaceView.setLayoutParams(layoutParams);
+            }
         }
     }
 

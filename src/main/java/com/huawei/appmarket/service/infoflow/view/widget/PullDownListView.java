@@ -3,6 +3,7 @@ package com.huawei.appmarket.service.infoflow.view.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.huawei.appgallery.foundation.ui.framework.widget.PullUpListView;
 
@@ -24,6 +25,11 @@ public class PullDownListView extends PullUpListView {
     private static final int PULL_SLOPS = 4;
 
     private float downRawY = -1;
+
+    {
+        // The pull-down header: the list's first row, so the pages' own rows start at position 1.
+        addHeaderView(new View(getContext()));
+    }
 
     public PullDownListView(Context context) {
         super(context);

@@ -1,0 +1,93 @@
+package com.huawei.agconnect.main.kit.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.huawei.agconnect.main.kit.analytics.AnalyticsManager;
+import com.huawei.agconnect.ui.MainActivity;
+import com.huawei.connect.AppFlow;
+import com.huawei.hms.analytics.HiAnalyticsInstance;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.StandInServer;
+
+/**
+ * The update check on the update-service stand-in, which reports the version set in
+ * "agc.update.versionCode": a newer version brings the update dialog over MainActivity when the
+ * app starts signed in, the same version reports none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppFlow.startServer();
+        System.setProperty("agc.update.versionCode", "2");
+        System.setProperty("agc.update.versionName", "1.0.1");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("agc.update.versionCode");
+        System.clearProperty("agc.update.versionName");
+        server.stop();
+    }
+
+    @Test
+    public void newerVersionBringsUpdateDialogAndSameVersionNone() {
+        MainActivity main = AppFlow.signIn();
+        AppFlow.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+            && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(String.valueOf(shadowOf(dialog).getTitle()).contains("1.0.1"));
+        assertTrue(UpdateManager.hasNewAppVersion());
+        // the user's cancel comes back to UpdateManager, which reports it
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppFlow.idle();
+        boolean reported = false;
+        for (HiAnalyticsInstance.Event event : AnalyticsManager.getInstance().getHiAnalyticsInstance().getEvents()) {
+            reported |= "check_upgrade_cancel".equals(event.id) && "Owner".equals(event.params.getString("catalog"));
+        }
+        assertTrue(reported);
+
+        // the same version as installed: no dialog, and no newer version is kept
+        System.setProperty("agc.update.versionCode", "1");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        AtomicInteger finished = new AtomicInteger();
+        AtomicInteger redPoint = new AtomicInteger();
+        new UpdateManager().manualCheckAppUpdate(main, new CheckUpdateListener() {
+            @Override
+            public void onUpdateFinish() {
+                finished.incrementAndGet();
+            }
+
+            @Override
+            public void setUpdateRedPoint() {
+                redPoint.incrementAndGet();
+            }
+
+            @Override
+            public void onForceUpdateCanceled() {
+            }
+        });
+        AppFlow.waitUntil(() -> finished.get() == 1);
+        assertEquals(1, redPoint.get());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertFalse(UpdateManager.hasNewAppVersion());
+    }
+}
