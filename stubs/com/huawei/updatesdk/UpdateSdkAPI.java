@@ -5,7 +5,8 @@
 // main thread as onUpdateInfo with "status" 7 and the ApkUpgradeInfo in "updatesdk_update_info", or
 // "status" 3 when there is nothing newer. showUpdateDialog asks the user and reports the choice
 // back as "buttonstatus" 101 (update, which opens the app's store page) or 100 (cancel, with
-// "compulsoryUpdateCancel" for a forced update).
+// "compulsoryUpdateCancel" for a forced update); without an activity to show it over, the dialog
+// opens in UpdateDialogActivity.
 package com.huawei.updatesdk;
 
 import android.app.Activity;
@@ -85,8 +86,17 @@ public final class UpdateSdkAPI {
     }
 
     public static void showUpdateDialog(final Context context, final ApkUpgradeInfo info, final boolean isForce) {
-        if (!(context instanceof Activity) || info == null) {
-            Log.w(TAG, "update dialog needs an activity and an upgrade info");
+        if (info == null) {
+            Log.w(TAG, "update dialog needs an upgrade info");
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            // Without an activity the dialog gets a screen of its own.
+            Intent intent = new Intent(context, UpdateDialogActivity.class)
+                .putExtra(KEY_UPDATE_INFO, info)
+                .putExtra(UpdateDialogActivity.EXTRA_FORCE, isForce)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
             return;
         }
         final Activity activity = (Activity) context;
@@ -103,7 +113,10 @@ public final class UpdateSdkAPI {
                 openStorePage(activity, info.getPackage_());
             })
             .setNegativeButton("Cancel", (dialog, which) -> report(buttonIntent(BUTTON_CANCEL, isForce)));
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (activity instanceof UpdateDialogActivity) {
+            dialog.setOnDismissListener(shown -> activity.finish());
+        }
     }
 
     private static void check(Context context, CheckUpdateCallBack callback, boolean isShowImmediate,

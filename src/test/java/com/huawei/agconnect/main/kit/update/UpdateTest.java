@@ -12,6 +12,7 @@ import com.huawei.agconnect.main.kit.analytics.AnalyticsManager;
 import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.connect.AppFlow;
 import com.huawei.hms.analytics.HiAnalyticsInstance;
+import com.huawei.updatesdk.UpdateDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,5 +90,13 @@ public class UpdateTest {
         assertEquals(1, redPoint.get());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertFalse(UpdateManager.hasNewAppVersion());
+        // the Me tab's check, with a newer version again: the dialog opens on a screen of its own
+        System.setProperty("agc.update.versionCode", "2");
+        main.setTab(3);
+        AppFlow.idle();
+        main.ownerInfoFragment.checkUpdate.performClick();
+        assertTrue(AppFlow.next() instanceof UpdateDialogActivity);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(UpdateManager.hasNewAppVersion());
     }
 }

@@ -1,0 +1,75 @@
+package com.huawei.agconnect.ui.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.agconnect.main.login.UserInfoTable;
+import com.huawei.agconnect.ui.MainActivity;
+import com.huawei.agconnect.ui.stories.appinfo.AppInfoFragment;
+import com.huawei.agconnect.ui.stories.ownerinfo.OwnerInfoFragment;
+import com.huawei.connect.AppFlow;
+import com.huawei.connect.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * Me > Switch team signed in against the stand-in server: the user's teams are listed, and picking
+ * another one changes the team that later requests carry and the data the tabs show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamSwitchTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppFlow.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void switchingTeamChangesTheTeamOfLaterRequestsAndTheTabs() {
+        MainActivity main = AppFlow.signIn();
+        main.setTab(3);
+        OwnerInfoFragment me = main.getOwnerInfoFragment();
+        AppFlow.waitUntil(() -> "Test Developer".equals(me.tvTeamName.getText().toString()));
+
+        me.teamAccount.performClick();
+        TeamInfoActivity teams = (TeamInfoActivity) AppFlow.next();
+        RecyclerView list = teams.findViewById(R.id.rv_teaminfo);
+        AppFlow.waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("Test Developer", teamName(list, 0));
+        assertEquals("Blue Harbor Studio", teamName(list, 1));
+        assertTrue(teams.teamList.get(0).isSelect());
+
+        list.getChildAt(1).findViewById(R.id.ll_team).performClick();
+        AppFlow.idle();
+        assertTrue(teams.isFinishing());
+        AppFlow.deliverResult(teams, main);
+        assertEquals("890086000300067890", UserInfoTable.getInstance().getTeamId());
+        AppFlow.waitUntil(() -> "Blue Harbor Studio".equals(me.tvTeamName.getText().toString()));
+
+        // the apps tab now lists the new team's apps, which the server picks by the team requests carry
+        main.setTab(0);
+        AppInfoFragment apps = main.appInfoFragment;
+        AppFlow.waitUntil(() -> apps.versionBeanList.size() == 4);
+        apps.versionBeanList.forEach(app -> assertTrue(app.getAppName(), app.getAppName().startsWith("Harbor")));
+    }
+
+    private static String teamName(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_team_name)).getText().toString();
+    }
+}
