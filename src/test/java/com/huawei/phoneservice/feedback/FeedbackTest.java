@@ -1,26 +1,29 @@
 package com.huawei.phoneservice.feedback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.agconnect.main.feedback.FeedbackManager;
+import com.huawei.agconnect.ui.MainActivity;
+import com.huawei.agconnect.ui.stories.ownerinfo.OwnerInfoFragment;
+import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
-import com.huawei.phoneservice.faq.base.entity.Builder;
-import com.huawei.phoneservice.faq.base.util.SdkListener;
+import com.huawei.phoneservice.feedback.adapter.FeedbackStyleAdapter;
 import com.huawei.phoneservice.feedback.entity.FeedBackResponse;
+import com.huawei.phoneservice.feedback.entity.FeedMedia;
 import com.huawei.phoneservice.feedback.ui.ProblemFeedbackActivity;
 import com.huawei.phoneservice.feedback.utils.SdkProblemManager;
 
@@ -30,58 +33,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
 /**
- * The feedback page of the feedback SDK stand-in on the app's feedback adapters, against the
- * stand-in server. The application is the plain Application while AgcApplication stays out of the
- * build; the SDK is initialised here as FeedbackManager does after sign-in (channel, access token)
- * and given FeedbackManager's file limit (MAX_FILE_COUNT, 4) as its saveSdkParam does.
+ * Feedback from the Me tab: after sign-in FeedbackManager fetches the log-server secret and
+ * initialises the feedback SDK; the Me tab's feedback option then opens the feedback page (the SDK
+ * stand-in on the app's feedback adapters), which sends problems to the stand-in server and lists
+ * the user's earlier ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FeedbackTest {
-    private static final int MAX_FILE_COUNT = 4;
-
     private StandInServer server;
 
     private Application app;
 
     @Before
     public void setUp() throws IOException {
-        server = StandInServer.start(0);
-        System.setProperty("agc.server.url", server.baseUrl());
+        server = AppFlow.startServer();
         app = RuntimeEnvironment.getApplication();
-        final int[] initResult = {-1};
-        SdkProblemManager.getSdk().init(app, new Builder().set("channel", "1070")
-            .set("accessToken", "test-access-token"), new SdkListener() {
-                @Override
-                public boolean haveSdkErr(String key) {
-                    return false;
-                }
-
-                @Override
-                public void onSdkErr(String key, String value) {
-                }
-
-                @Override
-                public void onSdkInit(int result, int code, String message) {
-                    initResult[0] = result;
-                }
-            });
-        assertEquals(0, initResult[0]);
-        SdkProblemManager.setMaxFileCount(MAX_FILE_COUNT);
-        SdkProblemManager.getSdk().saveSdk(com.huawei.phoneservice.feedback.network.FeedbackWebApis.SERVER_URL_KEY, server.baseUrl());
     }
 
     @After
@@ -90,77 +75,81 @@ public class FeedbackTest {
     }
 
     @Test
-    public void gotoFeedbackOpensTheFeedbackPage() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkProblemManager.getManager().gotoFeedback(host, null, -1);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(SdkProblemManager.ACTION_FEEDBACK, started.getAction());
-        assertEquals(MAX_FILE_COUNT, started.getIntExtra(SdkProblemManager.EXTRA_MAX_FILE_COUNT, 0));
-        ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
-        assertNotNull(info);
-        assertEquals(ProblemFeedbackActivity.class.getName(), info.activityInfo.name);
-    }
+    public void meTabOpensFeedbackThatSendsAProblemAndListsEarlierOnes() throws IOException {
+        MainActivity main = AppFlow.signIn();
+        main.setTab(3);
+        OwnerInfoFragment me = main.getOwnerInfoFragment();
+        AppFlow.waitUntil(() -> FeedbackManager.getInstance().mHasInit
+            && me.feedback.getVisibility() == View.VISIBLE);
+        // the app drops a second tap within 800 ms
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        me.feedback.performClick();
+        // the SDK opens the page declared for its action
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !SdkProblemManager.ACTION_FEEDBACK.equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(ProblemFeedbackActivity.class.getName(),
+            app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        ProblemFeedbackActivity page = Robolectric.buildActivity(ProblemFeedbackActivity.class, started).setup().get();
+        assertEquals(FeedbackManager.MAX_FILE_COUNT, page.getMaxFileCount());
 
-    @Test
-    public void problemWithStyleAndPictureIsSentStoredAndListed() throws IOException {
-        ProblemFeedbackActivity page = open();
-        // the user's earlier problems come from the server
-        waitFor(() -> listCount(page) == 2);
+        // the user's earlier problems, and one's conversation
+        AppFlow.waitUntil(() -> listCount(page) == 2);
+        page.openProblem("FB-0001");
+        RecyclerView detail = page.findViewById(R.id.feedback_standin_detail);
+        AppFlow.waitUntil(() -> detail.getVisibility() == View.VISIBLE && detail.getAdapter().getItemCount() == 2);
+        page.onBackPressed();
+        AppFlow.waitUntil(() -> page.findViewById(R.id.feedback_standin_list).getVisibility() == View.VISIBLE);
 
+        // a problem with text, a style and a picture
         ((EditText) page.findViewById(R.id.feedback_standin_desc)).setText("Crash when opening the report");
-        assertTrue(page.addAttachments(Collections.singletonList(picture("shot.png").getPath())));
-        assertEquals(1, page.getAttachments().size());
+        // the second style's row, as the style list binds it, tapped
+        RecyclerView styles = page.findViewById(R.id.feedback_standin_styles);
+        FeedbackStyleAdapter styleAdapter = (FeedbackStyleAdapter) styles.getAdapter();
+        FeedbackStyleAdapter.StyleViewHolder row = styleAdapter.createViewHolder(styles, 0);
+        styleAdapter.bindViewHolder(row, 1);
+        row.titleView.performClick();
+        File shot = picture("shot.png");
+        assertTrue(page.addAttachments(Collections.singletonList(shot.getPath())));
         assertTrue(page.submit());
-        waitFor(() -> page.getStatusText().contains("FB-"));
-        waitFor(() -> listCount(page) == 3);
+        AppFlow.waitUntil(() -> page.getStatusText().contains("FB-") && listCount(page) == 3);
+        assertTrue(page.getAttachments().isEmpty());
 
         ListView list = page.findViewById(R.id.feedback_standin_list);
         FeedBackResponse.ProblemEnity newest = (FeedBackResponse.ProblemEnity) list.getAdapter().getItem(0);
         assertEquals("Crash when opening the report", newest.getProblemDesc());
-        assertEquals(1, newest.getMediaItemList().size());
-        assertTrue(page.getAttachments().isEmpty());
-
-        // its conversation, with the stored picture
-        page.openProblem(newest.getProblemId());
-        androidx.recyclerview.widget.RecyclerView detail = page.findViewById(R.id.feedback_standin_detail);
-        waitFor(() -> detail.getAdapter().getItemCount() == 1);
+        // stored by the server: its style, and the picture's bytes at the attachment's address
+        String token = SdkProblemManager.getSdk().getSdk("accessToken");
+        String stored = post(server.baseUrl() + "/feedback/v1/problem/list",
+            "{\"accessToken\":\"" + token + "\",\"problemId\":\"" + newest.getProblemId() + "\"}");
+        assertTrue(stored, stored.contains("\"problemType\":\""
+            + app.getResources().getStringArray(R.array.feedback_standin_styles)[1] + "\""));
+        FeedMedia media = newest.getMediaItemList().get(0);
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), get(media.getDownloadURL()));
     }
 
     @Test
-    public void earlierProblemShowsItsConversation() {
-        ProblemFeedbackActivity page = open();
-        page.openProblem("FB-0001");
-        androidx.recyclerview.widget.RecyclerView detail = page.findViewById(R.id.feedback_standin_detail);
-        waitFor(() -> detail.getAdapter().getItemCount() == 2);
-    }
+    public void emptyDescriptionAndTooManyFilesAreRefused() throws IOException {
+        Intent intent = new Intent(SdkProblemManager.ACTION_FEEDBACK).setClass(app, ProblemFeedbackActivity.class)
+            .putExtra(SdkProblemManager.EXTRA_MAX_FILE_COUNT, FeedbackManager.MAX_FILE_COUNT);
+        ProblemFeedbackActivity page = Robolectric.buildActivity(ProblemFeedbackActivity.class, intent).setup().get();
 
-    @Test
-    public void emptyDescriptionIsRefused() {
-        ProblemFeedbackActivity page = open();
         ((EditText) page.findViewById(R.id.feedback_standin_desc)).setText("   ");
         assertFalse(page.submit());
         assertEquals(app.getString(R.string.feedback_standin_desc_empty), page.getStatusText());
-    }
 
-    @Test
-    public void moreFilesThanTheLimitAreRefused() throws IOException {
-        ProblemFeedbackActivity page = open();
         List<String> paths = new ArrayList<>();
-        for (int i = 0; i <= MAX_FILE_COUNT; i++) {
+        for (int i = 0; i <= FeedbackManager.MAX_FILE_COUNT; i++) {
             paths.add(picture("p" + i + ".png").getPath());
         }
         assertFalse(page.addAttachments(paths));
         assertTrue(page.getAttachments().isEmpty());
-        assertTrue(page.addAttachments(paths.subList(0, MAX_FILE_COUNT)));
-        assertFalse(page.addAttachments(paths.subList(MAX_FILE_COUNT, MAX_FILE_COUNT + 1)));
-        assertEquals(app.getString(R.string.feedback_standin_too_many_files, MAX_FILE_COUNT), page.getStatusText());
-    }
-
-    private ProblemFeedbackActivity open() {
-        Intent intent = new Intent(SdkProblemManager.ACTION_FEEDBACK).setClass(app, ProblemFeedbackActivity.class)
-            .putExtra(SdkProblemManager.EXTRA_MAX_FILE_COUNT, MAX_FILE_COUNT);
-        return Robolectric.buildActivity(ProblemFeedbackActivity.class, intent).setup().get();
+        assertTrue(page.addAttachments(paths.subList(0, FeedbackManager.MAX_FILE_COUNT)));
+        assertFalse(page.addAttachments(paths.subList(FeedbackManager.MAX_FILE_COUNT, paths.size())));
+        assertEquals(FeedbackManager.MAX_FILE_COUNT, page.getAttachments().size());
+        assertEquals(app.getString(R.string.feedback_standin_too_many_files, FeedbackManager.MAX_FILE_COUNT),
+            page.getStatusText());
     }
 
     private static int listCount(ProblemFeedbackActivity page) {
@@ -176,20 +165,28 @@ public class FeedbackTest {
         return file;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on background threads). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached");
+    private static String post(String url, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static byte[] get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        } finally {
+            connection.disconnect();
         }
     }
 }

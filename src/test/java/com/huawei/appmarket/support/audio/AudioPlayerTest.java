@@ -2,13 +2,14 @@ package com.huawei.appmarket.support.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.media.AudioManager;
 
-import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 
@@ -19,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,11 +35,10 @@ import unnamed.AppInfo2;
 import unnamed.AudioPlayerManager;
 
 /**
- * The audio play list comes from the stand-in server; play, pause and next go through
- * AudioPlayerManager and its bound AudioPlayService.
+ * The audio play list comes from the stand-in server and plays in order through AudioPlayerManager
+ * and its bound AudioPlayService; a loss of the audio focus pauses it and gives the focus up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudioPlayerTest {
     private StandInServer server;
 
@@ -52,9 +55,8 @@ public class AudioPlayerTest {
     }
 
     @Test
-    public void playListFromServerPlaysPausesAndMovesToNext() throws Exception {
+    public void playListPlaysInOrderAndGivesUpFocus() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationWrapper.init(app);
         // What the app's sign-in does: the route service that gives the store's address.
         GrsApi.grsSdkInit(app, new GrsBaseInfo());
         // The system's binding of the service: the manager gets the service's own binder.
@@ -69,31 +71,65 @@ public class AudioPlayerTest {
             public void onPause() { events.add("pause"); }
             public void onProgress(int currentPosition, int duration) { }
             public void onBuffer(int progress) { }
-            public void onComplete() { }
-            public void onError(int errorCode, String errorMsg) { }
+            public void onComplete() { events.add("complete"); }
+            public void onError(int errorCode, String errorMsg) { events.add("error " + errorCode); }
         });
 
-        AppInfo2 first = manager.createItem("com.example.trailnotes", 1, "A-5001",
-            server.baseUrl() + "/h5/files/getting-started.mp3");
-        first.setDisplayName("Getting started with the console");
+        // a clip of the device, one second long: the server's list follows it
+        AppInfo2 first = manager.createItem("com.example.trailnotes", 1, "A-5000", writeWav().toURI().toString());
+        first.setDisplayName("Welcome");
         first.setType(1);
+        // its length, as a play list gives it
+        first.setPriority(1000);
         manager.loadPlayList(first);
         manager.play(first);
-        for (int i = 0; i < 200 && !manager.hasNext(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+        waitFor(manager::hasNext);
         assertTrue(manager.hasNext());
         assertFalse(manager.hasPrev());
-        assertEquals("start A-5001", events.get(0));
-        assertTrue(manager.isPlayingItem(1, "A-5001"));
+        assertEquals("start A-5000", events.get(0));
+        assertTrue(manager.isPlayingItem(1, "A-5000"));
 
-        manager.pausePlayer();
+        // another app takes the audio focus for a moment: paused, and the focus given up
+        ShadowAudioManager audio = shadowOf(manager.getAudioManager());
+        AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertEquals("pause", events.get(events.size() - 1));
+        assertSame(focus, audio.getLastAbandonedAudioFocusListener());
 
-        manager.playNext(2);
-        assertEquals("start A-5002", events.get(events.size() - 1));
-        assertEquals("A-5002", manager.getCurrentItem().getChecksum());
+        // played on to its end, the next of the list follows
+        manager.play(first);
+        waitFor(() -> events.contains("start A-5001"));
+        assertEquals(List.of("start A-5000", "pause", "start A-5000", "complete", "start A-5001"), events);
+        assertEquals("A-5001", manager.getCurrentItem().getChecksum());
         assertTrue(manager.hasPrev());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** One second of 8 kHz mono mu-law as a WAV file (no decoder takes it: the player keeps its own clock). */
+    private static File writeWav() throws Exception {
+        File file = File.createTempFile("clip", ".wav");
+        int dataLen = 8000;
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + dataLen));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 7));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeInt(Integer.reverseBytes(8000));
+            out.writeInt(Integer.reverseBytes(8000));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 8));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(dataLen));
+            out.write(new byte[dataLen]);
+        }
+        return file;
     }
 }
