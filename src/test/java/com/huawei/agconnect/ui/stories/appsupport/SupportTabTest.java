@@ -1,0 +1,116 @@
+package com.huawei.agconnect.ui.stories.appsupport;
+
+import static com.huawei.agconnect.ui.stories.Screens.row;
+import static com.huawei.agconnect.ui.stories.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.agconnect.main.cloud.serverbean.AppSupportInfo;
+import com.huawei.agconnect.main.webview.CommonWebViewActivity;
+import com.huawei.agconnect.ui.MainActivity;
+import com.huawei.connect.AppFlow;
+import com.huawei.connect.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import server.StandInServer;
+
+/** The support tab signed in: popular and all documents for the team's user type and site, by language. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTabTest {
+    private final Locale locale = Locale.getDefault();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppFlow.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
+        server.stop();
+    }
+
+    private static List<String> names(List<AppSupportInfo> docs) {
+        List<String> names = new ArrayList<>();
+        for (AppSupportInfo doc : docs) {
+            names.add(AppSupportInternationalParser.parse(doc.getName()));
+        }
+        return names;
+    }
+
+    @Test
+    public void listsPopularAndAllDocumentsByTabAndLanguageAndOpensOne() {
+        MainActivity main = AppFlow.signIn();
+        main.setTab(2);
+        main.onBottomNavItemSelected(null, 2);
+        AppSupportFragment support = main.appServiceFragment;
+        AppFlow.waitUntil(() -> support.appSupportInfoList.size() > 0
+            && support.hotServiceView1.getVisibility() == View.VISIBLE);
+
+        // Popular: the hot documents (ranked by the server, or in list order when the tab first loaded
+        // before the sign-in settled), an even number of cards.
+        List<String> hot = new ArrayList<>(List.of(texts(support.hotServiceView1).get(0),
+            texts(support.hotServiceView2).get(0), texts(support.hotServiceView3).get(0),
+            texts(support.hotServiceView4).get(0)));
+        hot.sort(null);
+        assertEquals(List.of("App Release", "App Signing", "Crash", "Remote Configuration"), hot);
+        assertTrue(texts(support.hotServiceView1).contains("Crash reports")
+            || texts(support.hotServiceView1).contains("Managed signing keys"));
+        assertEquals(View.GONE, support.hotServiceView5.getVisibility());
+        // All (asked again through the tab, signed in): in sequence, without what the team's user type may
+        // not see; tabs only for the kinds shown.
+        support.allServiceButton.performClick();
+        AppFlow.waitUntil(() -> names(support.appSupportInfoList).contains("App Messaging"));
+        List<String> all = names(support.appSupportInfoList);
+        assertEquals(List.of("App Signing", "Crash", "APM", "Remote Configuration", "App Messaging", "Analytics",
+            "Cloud Functions", "App Release"), all.subList(0, 8));
+        assertTrue(!all.contains("In-App Purchases"));
+        assertEquals(View.GONE, support.earnButton.getVisibility());
+        assertEquals(View.VISIBLE, support.qualityButton.getVisibility());
+
+        // A kind's tab asks the server again and keeps that kind.
+        support.qualityButton.performClick();
+        AppFlow.waitUntil(() -> support.appSupportInfoList.size() == 2);
+        assertEquals(List.of("Crash", "APM"), names(support.appSupportInfoList));
+
+        // Tapping a document opens its page.
+        View[] crash = new View[1];
+        AppFlow.waitUntil(() -> {
+            support.pullDownListView.scrollToPosition(support.pullDownListView.getHeaderCount());
+            try {
+                crash[0] = row(support.pullDownListView, R.id.service_name, "Crash");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        crash[0].performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Crash", page.getStringExtra("TitleName"));
+        assertEquals(server.baseUrl() + "/h5/docs/crash", page.getStringExtra("TargetUrl"));
+
+        // In Chinese the same documents show their Chinese names.
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+        support.allServiceButton.performClick();
+        AppFlow.waitUntil(() -> {
+            support.pullDownListView.scrollToPosition(support.pullDownListView.getHeaderCount());
+            return texts(support.pullDownListView).contains("应用签名");
+        });
+    }
+}
