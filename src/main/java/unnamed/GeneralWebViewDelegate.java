@@ -493,4 +493,10 @@ public class GeneralWebViewDelegate extends AbstractWebViewDelegate implements L
             }
         }
     }
+
+    /**
+     * The web view client by the name the delegates built on this one give it.
+     */
+    public class WebClient extends DelegateWebViewClient {
+    }
 }

@@ -391,7 +391,7 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
 
     @Override
     public WebViewClient initWebViewClient() {
-        return new DelegateWebViewClient() {
+        return new WebClient() {
             @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);

@@ -20,7 +20,6 @@ import com.huawei.agconnect.main.login.AccountUtils;
 import com.huawei.agconnect.main.login.LoginManager;
 import com.huawei.agconnect.main.login.UserInfoEntity;
 import com.huawei.agconnect.main.login.UserInfoTable;
-import com.huawei.agconnect.main.webview.whitelist.DomainWhiteList;
 import com.huawei.appgallery.agwebview.api.delegate.AbstractWebViewDelegate;
 import com.huawei.appgallery.agwebview.view.WebViewFragment;
 import com.huawei.connect.AppFlow;
@@ -124,21 +123,6 @@ public class CommonWebViewTest {
         assertEquals(AbstractWebViewDelegate.STATUS_ERROR, delegate.status);
         assertEquals(View.GONE, webView.getVisibility());
         assertEquals(View.VISIBLE, delegate.webErrorGlobalView.getVisibility());
-    }
-
-    @Test
-    public void theWhiteListHoldsTheAppsDomainsAndTheirSubDomains() {
-        LoginManager.beforeLogin();
-        DomainWhiteList.initDomainWhiteList(true);
-        assertTrue(DomainWhiteList.isInWhiteList("https://developer.example.com/consumer/cn"));
-        assertTrue(DomainWhiteList.isInWhiteList("http://docs.developer.example.com/a"));
-        assertFalse(DomainWhiteList.isInWhiteList("https://evildeveloper.example.com/"));
-        assertFalse(DomainWhiteList.isInWhiteList("ftp://developer.example.com/"));
-        assertFalse(DomainWhiteList.isInWhiteList(server.baseUrl() + "/h5/a.html"));
-
-        // Opening a page adds the routed domains (the stand-in server's).
-        DomainWhiteList.initDomainWhiteList(false);
-        assertTrue(DomainWhiteList.isInWhiteList(server.baseUrl() + "/h5/a.html"));
     }
 
     /** Opens the URL as the app support list does and returns the page's web view delegate. */

@@ -63,33 +63,6 @@ public final class DomainWhiteList {
         }
     }
 
-    /**
-     * True for an http or https address whose host is on the list.
-     */
-    public static boolean isInWhiteList(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Uri uri = Uri.parse(url);
-        String scheme = uri.getScheme();
-        if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
-            return false;
-        }
-        String host = uri.getHost();
-        if (TextUtils.isEmpty(host)) {
-            return false;
-        }
-        host = host.toLowerCase(Locale.ENGLISH);
-        synchronized (HOSTS) {
-            for (String allowed : HOSTS) {
-                if (host.equals(allowed) || host.endsWith("." + allowed)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static String hostOf(String domain) {
         if (TextUtils.isEmpty(domain)) {
             return "";
