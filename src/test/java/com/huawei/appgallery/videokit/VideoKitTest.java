@@ -28,6 +28,7 @@ import com.huawei.appgallery.videokit.api.WiseVideoView;
 import com.huawei.appgallery.videokit.impl.WiseVideoDetailController;
 import com.huawei.appgallery.videokit.impl.controller.GestureVideoController;
 import com.huawei.appgallery.videokit.impl.view.VideoNetChangeDialog;
+import com.huawei.connect.TestMedia;
 import com.huawei.uikit.hwseekbar.widget.HwSeekBar;
 
 import org.junit.Before;
@@ -43,9 +44,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public class VideoKitTest {
         view.setController(controller);
         VideoBaseInfo info = new VideoBaseInfo();
         info.setTitle("clip");
-        info.setVideoUrl(writeWav().toURI().toString());
+        info.setVideoUrl(TestMedia.writeWav(4).toURI().toString());
         view.setBaseInfo(info);
         view.setMediaId("media-1");
         VideoNetChangeDialog.isAutoPlayEnabled = false;
@@ -262,30 +261,5 @@ public class VideoKitTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertEquals(state, view.getPlayState());
-    }
-
-    /**
-     * Four seconds of 8 kHz mono mu-law as a WAV file. No decoder under Robolectric takes mu-law,
-     * so the player runs on its own clock, which the main looper's idling advances.
-     */
-    private static File writeWav() throws Exception {
-        File file = File.createTempFile("clip", ".wav");
-        int dataLen = 8000 * 4;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + dataLen));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 7));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(8000));
-            out.writeInt(Integer.reverseBytes(8000));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 8));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(dataLen));
-            out.write(new byte[dataLen]);
-        }
-        return file;
     }
 }

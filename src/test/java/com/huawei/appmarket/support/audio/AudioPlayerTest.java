@@ -13,6 +13,8 @@ import android.media.AudioManager;
 import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 
+import com.huawei.connect.TestMedia;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +75,7 @@ public class AudioPlayerTest {
         });
 
         // a clip of the device, one second long: the server's list follows it
-        AppInfo2 first = manager.createItem("com.example.trailnotes", 1, "A-5000", writeWav().toURI().toString());
+        AppInfo2 first = manager.createItem("com.example.trailnotes", 1, "A-5000", TestMedia.writeWav(1).toURI().toString());
         first.setDisplayName("Welcome");
         first.setType(1);
         // its length, as a play list gives it
@@ -109,27 +108,5 @@ public class AudioPlayerTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
-    }
-
-    /** One second of 8 kHz mono mu-law as a WAV file (no decoder takes it: the player keeps its own clock). */
-    private static File writeWav() throws Exception {
-        File file = File.createTempFile("clip", ".wav");
-        int dataLen = 8000;
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeBytes("RIFF");
-            out.writeInt(Integer.reverseBytes(36 + dataLen));
-            out.writeBytes("WAVEfmt ");
-            out.writeInt(Integer.reverseBytes(16));
-            out.writeShort(Short.reverseBytes((short) 7));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeInt(Integer.reverseBytes(8000));
-            out.writeInt(Integer.reverseBytes(8000));
-            out.writeShort(Short.reverseBytes((short) 1));
-            out.writeShort(Short.reverseBytes((short) 8));
-            out.writeBytes("data");
-            out.writeInt(Integer.reverseBytes(dataLen));
-            out.write(new byte[dataLen]);
-        }
-        return file;
     }
 }
