@@ -3,7 +3,7 @@
 // signs, record reads, settings, push tokens and feedback ratings change the data in memory for
 // later answers. An authorisation code gives tokens once (the codes listed under user.authCodes,
 // those of the sign-in stand-in, any number of times); a refresh token gives a new access token.
-// AGC gateway calls need a valid "oauth2Token" header (a token issued here, or one listed under
+// console gateway calls need a valid "oauth2Token" header (a token issued here, or one listed under
 // user.accessTokens) and, where the app sends one, a "teamId" header naming a team of that user;
 // otherwise the answer is 401 or 403 with a ret body.
 package server;
@@ -371,7 +371,7 @@ final class Console {
 
     // ---- auth service (the app's own user: sign-in with a gateway access token, token refresh) ----
 
-    /** Provider 1 (HUAWEI ID) with a token issued here signs in; the answer carries new auth tokens. */
+    /** Provider 1 (account sign-in) with a token issued here signs in; the answer carries new auth tokens. */
     synchronized Call.Reply authSignIn(Call call) throws Call.Fail {
         JsonObject body = object(call.json());
         int provider = body.has("provider") ? body.get("provider").getAsInt() : -1;

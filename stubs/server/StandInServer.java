@@ -1,10 +1,10 @@
-// Stand-in for the developer console's servers (AGC gateway, auth service, agreement service,
+// Stand-in for the developer console's servers (console gateway, auth service, agreement service,
 // account info, cloud functions, remote config, app messaging, feedback, the framework's store
 // API): one small HTTP server on loopback.
 // It loads data.json (beside this file, or the file named by the system property
 // "agc.server.data") and computes every answer from that data and the request (see Console).
 // Start it with main (port from the system property "agc.server.port", default 18080) or, in a
-// test, with StandInServer.start(port) and stop(). The app finds it through the GRS stand-in,
+// test, with StandInServer.start(port) and stop(). The app finds it through the route service stand-in,
 // which reads the same properties ("agc.server.url" or "agc.server.port").
 package server;
 
@@ -97,7 +97,7 @@ public final class StandInServer {
 
     private void addRoutes() {
         Console c = console;
-        // AGC gateway: apps, versions, kinds, overview
+        // console gateway: apps, versions, kinds, overview
         route("GET", GW + "cds/app-distirbution/v2/all/app/list", (call, m) -> c.appList(call));
         route("GET", GW + "cds/app-distirbution/v1/all/app/version-list", (call, m) -> c.versionList(call));
         route("GET", GW + "cds/app-distirbution/v1/all/app/([^/]+)", (call, m) -> c.appInfo(call, m.group(1)));

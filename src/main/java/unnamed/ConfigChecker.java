@@ -72,7 +72,7 @@ public final class ConfigChecker {
     }
 
     /**
-     * True on an EMUI system older than Android 6, whose status bar has no dark-icon mode.
+     * True on a vendor ROM older than Android 6, whose status bar has no dark-icon mode.
      */
     public static boolean isSupported() {
         return ScreenUtil.isEmui() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;

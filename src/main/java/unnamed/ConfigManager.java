@@ -8,7 +8,7 @@ import com.huawei.common.base.BaseApplication;
 
 /**
  * The identity the web pages and server requests of the app present: the package name, the
- * service id, and the app id from the AppGallery Connect configuration (client/app_id), read once
+ * service id, and the app id from the service configuration (client/app_id), read once
  * at init and cached.
  */
 public final class ConfigManager {

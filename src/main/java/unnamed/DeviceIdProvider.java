@@ -10,8 +10,8 @@ import android.view.ContextThemeWrapper;
 import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 
 /**
- * System facts of the device: Android SDK level, EMUI / Magic UI version and API level (from the
- * system properties; empty or 0 off EMUI), and the EMUI theme's text colours.
+ * System facts of the device: Android SDK level, vendor ROM's version and API level (from the
+ * system properties; empty or 0 off the vendor ROM), and the vendor ROM's theme's text colours.
  */
 public final class DeviceIdProvider {
 
@@ -39,7 +39,7 @@ public final class DeviceIdProvider {
     }
 
     /**
-     * EMUI API level of the ROM, 0 off EMUI.
+     * vendor ROM API level of the ROM, 0 off the vendor ROM.
      */
     public int getApiLevel() {
         return RomInfo.Companion.getInstance().getApiLevel();
@@ -54,7 +54,7 @@ public final class DeviceIdProvider {
     }
 
     /**
-     * EMUI version text such as "EmotionUI_10.0.0", "" off EMUI.
+     * the vendor ROM's version text, "" off the vendor ROM.
      */
     public String getEmuiVersion() {
         return SystemProperties.get(PROP_EMUI_VERSION);
@@ -106,7 +106,7 @@ public final class DeviceIdProvider {
     }
 
     /**
-     * The context themed with the EMUI theme where the system has it, else the context itself.
+     * The context themed with the vendor ROM's theme where the system has it, else the context itself.
      */
     public static Context wrapContext(Context context) {
         if (context == null) {

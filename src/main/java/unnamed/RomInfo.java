@@ -5,8 +5,8 @@ import android.annotation.SuppressLint;
 import java.lang.reflect.Method;
 
 /**
- * The EMUI API level of the device's ROM, read once from the system property
- * ro.build.hw_emui_api_level. It is 0 on a ROM without the property (any non-EMUI device).
+ * The vendor ROM API level of the device's ROM, read once from the system property
+ * ro.build.hw_emui_api_level. It is 0 on a ROM without the property (any other device).
  */
 public final class RomInfo {
 

@@ -48,7 +48,7 @@ public final class ServerRequestSender {
     }
 
     /**
-     * Base address of the store API, with a trailing "/": the app's AppGallery address from GRS
+     * Base address of the store API, with a trailing "/": the app's store address from the route service
      * (the request adds its store API name). Null while GRS has none, so the request fails.
      */
     private static String storeUrl() {

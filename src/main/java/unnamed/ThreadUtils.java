@@ -23,7 +23,7 @@ public final class ThreadUtils {
 
                 @Override
                 public Thread newThread(Runnable runnable) {
-                    Thread thread = new Thread(runnable, "agc-worker-" + count.incrementAndGet());
+                    Thread thread = new Thread(runnable, "worker-" + count.incrementAndGet());
                     thread.setDaemon(true);
                     return thread;
                 }

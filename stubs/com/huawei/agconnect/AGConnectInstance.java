@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's AGConnectInstance: the process-wide registry of AGConnect
+// Stand-in for the cloud SDK core's AGConnectInstance: the process-wide registry of the cloud
 // services. initialize() collects the services of every ServiceRegistrar named in the application's
 // meta-data (name = registrar class, value = "com.huawei.agconnect.core.ServiceRegistrar") and
 // initializes those registrars; getService() returns the implementation bound to an interface.

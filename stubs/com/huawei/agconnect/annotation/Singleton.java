@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's @Singleton: marks a service implementation of which
+// Stand-in for the cloud SDK core's @Singleton: marks a service implementation of which
 // AGConnectInstance keeps one shared instance.
 package com.huawei.agconnect.annotation;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect APMS (performance monitoring) SDK: a collection switch and named custom
+// Stand-in for the performance monitoring SDK: a collection switch and named custom
 // traces; finished traces are logged and kept (the last 100, nothing is uploaded) while collection is on.
 package com.huawei.agconnect.apms;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect config SDK: reads the app's service settings by path ("client/app_id").
+// Stand-in for the service config SDK: reads the app's service settings by path ("client/app_id").
 // Values come from assets/agconnect-services.json (nested objects give the path segments), then from
 // the JSON file named by the system property "agc.config.file", then from system properties
 // "agc.config.<path>" (e.g. -Dagc.config.client/app_id=123); a later source wins.

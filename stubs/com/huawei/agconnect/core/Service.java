@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's Service: binds a service interface to the class that
+// Stand-in for the cloud SDK core's Service: binds a service interface to the class that
 // implements it (or to a ready instance); AGConnectInstance creates the implementation on demand.
 package com.huawei.agconnect.core;
 

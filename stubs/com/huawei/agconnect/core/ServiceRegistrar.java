@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's ServiceRegistrar: a component that names the services it
+// Stand-in for the cloud SDK core's ServiceRegistrar: a component that names the services it
 // provides. AGConnectInstance finds registrars through the application's meta-data (see there).
 package com.huawei.agconnect.core;
 

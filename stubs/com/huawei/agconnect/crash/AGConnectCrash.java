@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect crash SDK: keeps the collection switch and the custom log lines that
+// Stand-in for the crash reporting SDK: keeps the collection switch and the custom log lines that
 // would go with a crash report (the last 100, also written to android.util.Log). While collection is
 // on, an uncaught exception is logged with those lines before the previous handler runs.
 package com.huawei.agconnect.crash;

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's AGCException: an error message with a numeric code.
+// Stand-in for the cloud SDK core's AGCException: an error message with a numeric code.
 package com.huawei.agconnect.exception;
 
 public class AGCException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect https SDK's Adapter: converts a request body object to an HTTP body
+// Stand-in for the cloud https SDK's Adapter: converts a request body object to an HTTP body
 // and an HTTP body back to the wanted type; a Factory hands out both converters.
 package com.huawei.agconnect.https;
 

@@ -1,7 +1,7 @@
-// Stand-in for the AGConnect remote config SDK's AGConnectConfig. Values come from two layers:
+// Stand-in for the remote config SDK's AGConnectConfig. Values come from two layers:
 // defaults read from an XML resource (<value key="name">text</value> elements) by applyDefault, and
 // the last fetched set that apply made current, which wins over the defaults. fetch asks this
-// machine's stand-in server (the gateway address GRS names for "com.huawei.agconnect", path
+// machine's stand-in server (the gateway address the route service names for "com.huawei.agconnect", path
 // /agc/apigw/remote-config/v1/fetch) for the current set, sending the tag of the set it already
 // has; a set younger than the given interval is returned without asking. Applied and fetched sets
 // are kept in the app's preferences. Fetching needs AccessNetworkManager's network access.
@@ -65,7 +65,7 @@ public class AGConnectConfig {
 
     private final Map<String, String> defaults = new ConcurrentHashMap<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "agc-remote-config");
+        Thread thread = new Thread(runnable, "remote-config");
         thread.setDaemon(true);
         return thread;
     });

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect remote config SDK's ConfigValues: one set of parameter values fetched
+// Stand-in for the remote config SDK's ConfigValues: one set of parameter values fetched
 // from the server, with the tag the server gave that set. AGConnectConfig.apply makes them current.
 package com.huawei.agconnect.remoteconfig;
 

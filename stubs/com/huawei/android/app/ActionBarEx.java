@@ -1,4 +1,4 @@
-// Stand-in for the EMUI ActionBar extension: puts a clickable icon at the start or end of a plain
+// Stand-in for the phone system's ActionBar extension: puts a clickable icon at the start or end of a plain
 // ActionBar, through a custom view that holds both icons and the bar's title.
 package com.huawei.android.app;
 

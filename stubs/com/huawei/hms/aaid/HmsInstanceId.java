@@ -1,4 +1,4 @@
-// Stand-in for the HMS push SDK's HmsInstanceId: the app instance id (AAID) and push tokens, made
+// Stand-in for the push SDK's HmsInstanceId: the app instance id (AAID) and push tokens, made
 // here once and kept in the app's SharedPreferences until deleted. A push token can be fixed with
 // the system property "hms.push.token".
 package com.huawei.hms.aaid;

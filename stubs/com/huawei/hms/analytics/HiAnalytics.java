@@ -1,4 +1,4 @@
-// Stand-in for the HMS analytics SDK's HiAnalytics: the one analytics instance of the process.
+// Stand-in for the analytics SDK's HiAnalytics: the one analytics instance of the process.
 package com.huawei.hms.analytics;
 
 import android.content.Context;

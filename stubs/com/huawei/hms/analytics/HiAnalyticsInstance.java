@@ -1,4 +1,4 @@
-// Stand-in for the HMS analytics SDK's HiAnalyticsInstance: keeps the collection switch, the user
+// Stand-in for the analytics SDK's HiAnalyticsInstance: keeps the collection switch, the user
 // profile and the events reported while collection is on (the last 500, nothing is uploaded);
 // events are logged when HiAnalyticsTools.enableLog() was called.
 package com.huawei.hms.analytics;

@@ -1,4 +1,4 @@
-// Stand-in for the HMS analytics SDK's HiAnalyticsTools: turns on logging of reported events.
+// Stand-in for the analytics SDK's HiAnalyticsTools: turns on logging of reported events.
 package com.huawei.hms.analytics;
 
 public final class HiAnalyticsTools {

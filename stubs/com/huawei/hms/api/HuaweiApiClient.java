@@ -1,4 +1,4 @@
-// Stand-in for the HMS base SDK's HuaweiApiClient: a client connection to HMS Core with its
+// Stand-in for the mobile services base SDK's HuaweiApiClient: a client connection to the mobile services app with its
 // connected state.
 package com.huawei.hms.api;
 

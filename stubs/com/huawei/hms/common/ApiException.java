@@ -1,4 +1,4 @@
-// Stand-in for the HMS base SDK's ApiException: a failed HMS call with its status code.
+// Stand-in for the mobile services base SDK's ApiException: a failed mobile services call with its status code.
 package com.huawei.hms.common;
 
 public class ApiException extends Exception {

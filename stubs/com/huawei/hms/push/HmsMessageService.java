@@ -1,4 +1,4 @@
-// Stand-in for the HMS push SDK's HmsMessageService: a Service that turns the intents it is started
+// Stand-in for the push SDK's HmsMessageService: a Service that turns the intents it is started
 // with into callbacks. Action ACTION_MESSAGING_EVENT with extra "message_type": "received_message"
 // delivers the intent's extras as a RemoteMessage to onMessageReceived; "new_token" delivers the
 // extra "device_token" to onNewToken. A message is delivered only while push is turned on

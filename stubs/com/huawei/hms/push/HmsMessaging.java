@@ -1,4 +1,4 @@
-// Stand-in for the HMS push SDK's HmsMessaging: the push on/off switch and topic subscriptions, kept
+// Stand-in for the push SDK's HmsMessaging: the push on/off switch and topic subscriptions, kept
 // in the app's SharedPreferences. Topic names follow the push rules (1-900 of letters, digits,
 // CJK characters and -_.~%).
 package com.huawei.hms.push;

@@ -1,4 +1,4 @@
-// Stand-in for the HMS push SDK's RemoteMessage: a received data message, read from the Bundle that
+// Stand-in for the push SDK's RemoteMessage: a received data message, read from the Bundle that
 // HmsMessageService gets ("message_body" holds the data string, "message_id" and "from" optional).
 package com.huawei.hms.push;
 

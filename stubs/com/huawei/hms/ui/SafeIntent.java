@@ -1,4 +1,4 @@
-// Stand-in for the HMS base SDK's SafeIntent: the same defensive Intent copy as the secure SDK's,
+// Stand-in for the mobile services base SDK's SafeIntent: the same defensive Intent copy as the secure SDK's,
 // whose getters return defaults instead of throwing on unreadable extras.
 package com.huawei.hms.ui;
 

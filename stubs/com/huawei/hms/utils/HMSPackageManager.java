@@ -1,4 +1,4 @@
-// Stand-in for the HMS base SDK's HMSPackageManager: finds the installed HMS Core package and its
+// Stand-in for the mobile services base SDK's HMSPackageManager: finds the installed mobile services app package and its
 // version through the PackageManager ("com.huawei.hwid", then "com.huawei.hms"); when neither is
 // installed the name is "com.huawei.hwid" and the version code 0.
 package com.huawei.hms.utils;

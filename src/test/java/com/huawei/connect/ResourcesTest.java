@@ -23,7 +23,7 @@ public class ResourcesTest {
     public void readsStringsAndInflatesLayoutThroughAppR() {
         Context context = RuntimeEnvironment.getApplication();
         String msg = context.getString(R.string.IDS_main_root_reminder_msg, context.getString(R.string.IDS_app_name));
-        assertEquals("This device is rooted. Using AppGallery Connect on it may put your data at risk.", msg);
+        assertEquals("This device is rooted. Using Developer Console on it may put your data at risk.", msg);
 
         View view = LayoutInflater.from(context).inflate(R.layout.activity_splash_root_dialog_msg_layout, null);
         assertNotNull(view.findViewById(R.id.agree_checkbox));

@@ -1,5 +1,5 @@
-// Stand-in for the AGConnect APMS SDK's CustomTrace: times a named span and counts named measures;
-// stop() logs the duration and measures and hands the trace to APMS when collection is on.
+// Stand-in for the performance monitoring SDK's CustomTrace: times a named span and counts named measures;
+// stop() logs the duration and measures and hands the trace to the performance monitor when collection is on.
 package com.huawei.agconnect.apms.custom;
 
 import android.os.SystemClock;

@@ -1,5 +1,5 @@
-// Stand-in for the AGConnect APMS SDK's @Instrumented: marks a class whose network calls go through
-// the APMS instrumentation helpers.
+// Stand-in for the performance monitoring SDK's @Instrumented: marks a class whose network calls go through
+// the performance monitoring instrumentation helpers.
 package com.huawei.agconnect.apms.instrument;
 
 import java.lang.annotation.ElementType;

@@ -1,6 +1,6 @@
-// Stand-in for the AGConnect core SDK's Backend: sends a BaseRequest to the AGConnect gateway and
+// Stand-in for the cloud SDK core's Backend: sends a BaseRequest to the console gateway and
 // converts the answer. The request's @Url field gives the path (its own host is replaced by the
-// gateway address that GRS names for "com.huawei.agconnect", i.e. this machine's stand-in server),
+// gateway address that the route service names for "com.huawei.agconnect", i.e. this machine's stand-in server),
 // @Body the JSON body and @Header fields the headers. Calls run on a worker thread; they fail while
 // AccessNetworkManager has network access off.
 package com.huawei.agconnect.common.api;
@@ -34,7 +34,7 @@ public final class Backend {
     private static final String TAG = "Backend";
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "agc-backend");
+        Thread thread = new Thread(runnable, "cloud-backend");
         thread.setDaemon(true);
         return thread;
     });

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's BaseRequest: base of the requests Backend sends. Besides
+// Stand-in for the cloud SDK core's BaseRequest: base of the requests Backend sends. Besides
 // the fields a subclass marks with @Url, @Body and @Header, it carries the SDK's service name and
 // version, the client id of the app's configuration and an Authorization header.
 package com.huawei.agconnect.common.api;
@@ -41,7 +41,7 @@ public class BaseRequest {
     }
 
     /**
-     * The client id of the app's AGConnect configuration (client/client_id), "" when unknown.
+     * The client id of the app's service configuration (client/client_id), "" when unknown.
      */
     public String getHeaderClientId() {
         AGConnectInstance instance = AGConnectInstance.getInstance();

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's Logger: tagged log lines written to android.util.Log.
+// Stand-in for the cloud SDK core's Logger: tagged log lines written to android.util.Log.
 package com.huawei.agconnect.common.api;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's AccessNetworkManager: the switch the app turns on once the
+// Stand-in for the cloud SDK core's AccessNetworkManager: the switch the app turns on once the
 // user has agreed to the privacy terms. Until it is on, the stand-in SDKs that call the servers
 // (cloud functions through Backend, remote config fetches) refuse to. The switch is kept in the
 // app's preferences, so it stays on in later runs.

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect https SDK's JsonBodyAdapterFactory: request bodies go out as JSON
+// Stand-in for the cloud https SDK's JsonBodyAdapterFactory: request bodies go out as JSON
 // (a String as it is, org.json objects as their text, anything else through Gson) and answers are
 // read as a String or parsed with Gson into the wanted type.
 package com.huawei.agconnect.https.adapter;

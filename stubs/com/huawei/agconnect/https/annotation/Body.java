@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect https SDK's @Body: the request field sent as the request body.
+// Stand-in for the cloud https SDK's @Body: the request field sent as the request body.
 package com.huawei.agconnect.https.annotation;
 
 import java.lang.annotation.Documented;

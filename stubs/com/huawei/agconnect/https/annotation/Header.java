@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect https SDK's @Header: the request field sent as the named header
+// Stand-in for the cloud https SDK's @Header: the request field sent as the named header
 // (left out while the field is null or empty).
 package com.huawei.agconnect.https.annotation;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect https SDK's @Url: the request field that holds the request URL.
+// Stand-in for the cloud https SDK's @Url: the request field that holds the request URL.
 package com.huawei.agconnect.https.annotation;
 
 import java.lang.annotation.Documented;

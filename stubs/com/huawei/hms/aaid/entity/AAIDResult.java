@@ -1,4 +1,4 @@
-// Stand-in for the HMS push SDK's AAIDResult: the app instance id.
+// Stand-in for the push SDK's AAIDResult: the app instance id.
 package com.huawei.hms.aaid.entity;
 
 public class AAIDResult {

@@ -1,4 +1,4 @@
-// Stand-in for the HMS network framework's WLACManager: reports the wireless link acceleration
+// Stand-in for the network framework's WLACManager: reports the wireless link acceleration
 // status, read from the system property "hms.wlac.status" (-1, not available, when unset).
 package com.huawei.hms.framework.wlac;
 

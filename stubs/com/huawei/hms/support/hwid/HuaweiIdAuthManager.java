@@ -1,4 +1,4 @@
-// Stand-in for the HMS account SDK's HuaweiIdAuthManager: makes the sign-in service and reads the
+// Stand-in for the account sign-in SDK's HuaweiIdAuthManager: makes the sign-in service and reads the
 // result of the sign-in page. A result Intent that carries no failure status (extra "status_code",
 // 0 = success) signs in the configured test account, with the items listed in its "items" extra.
 package com.huawei.hms.support.hwid;

@@ -1,4 +1,4 @@
-// Stand-in for the HMS account SDK's account store: the one test account that the sign-in stand-ins
+// Stand-in for the account sign-in SDK's account store: the one test account that the sign-in stand-ins
 // (HuaweiIdAuthService, the lite sign-in page) hand back. Its values come from the properties file
 // named by the system property "agc.test.account.file", then from system properties
 // "agc.test.account.<key>" (keys below); a later source wins, unset keys keep the defaults below.

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwBottomNavigationView: a plain horizontal LinearLayout of equal-width
+// Stand-in for the uikit widget HwBottomNavigationView: a plain horizontal LinearLayout of equal-width
 // items (icon over title). One item is checked at a time; taps and setItemChecked tell the listener
 // (interface a) which item was unselected, selected or, on a tap of the checked item, reselected.
 package com.huawei.uikit.hwbottomnavigationview.widget;

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwButton: a plain Button.
+// Stand-in for the uikit widget HwButton: a plain Button.
 package com.huawei.uikit.hwbutton.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwCheckBox: a plain CheckBox.
+// Stand-in for the uikit widget HwCheckBox: a plain CheckBox.
 package com.huawei.uikit.hwcheckbox.widget;
 
 import android.content.Context;

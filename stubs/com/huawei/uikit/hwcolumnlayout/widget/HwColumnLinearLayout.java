@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwColumnLinearLayout: a plain LinearLayout.
+// Stand-in for the uikit widget HwColumnLinearLayout: a plain LinearLayout.
 package com.huawei.uikit.hwcolumnlayout.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwAnimatedGradientDrawable: a click-effect background. It draws
+// Stand-in for the uikit widget HwAnimatedGradientDrawable: a click-effect background. It draws
 // nothing at rest; while its view is pressed it fades in to the set alpha (a) and grows from the
 // minimum (c) to the maximum (b) rectangle scale, and fades out on release.
 package com.huawei.uikit.hwcommon.drawable;

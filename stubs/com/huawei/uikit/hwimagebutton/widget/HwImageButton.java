@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwImageButton: a plain ImageButton.
+// Stand-in for the uikit widget HwImageButton: a plain ImageButton.
 package com.huawei.uikit.hwimagebutton.widget;
 
 import android.content.Context;

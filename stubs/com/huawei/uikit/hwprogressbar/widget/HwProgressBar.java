@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwProgressBar: a plain ProgressBar.
+// Stand-in for the uikit widget HwProgressBar: a plain ProgressBar.
 package com.huawei.uikit.hwprogressbar.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwRecyclerView: the androidx RecyclerView, plus a() which scrolls
+// Stand-in for the uikit widget HwRecyclerView: the androidx RecyclerView, plus a() which scrolls
 // the list smoothly back to its first item (the uikit's scroll-to-top).
 package com.huawei.uikit.hwrecyclerview.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwSearchView: the androidx appcompat SearchView, whose search bar row
+// Stand-in for the uikit widget HwSearchView: the androidx appcompat SearchView, whose search bar row
 // also answers to the app's id "hwsearchview_search_bar" (looked up by name, when the app has it).
 package com.huawei.uikit.hwsearchview.widget;
 

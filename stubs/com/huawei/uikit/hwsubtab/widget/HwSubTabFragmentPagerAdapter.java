@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwSubTabFragmentPagerAdapter: an androidx FragmentPagerAdapter with
+// Stand-in for the uikit widget HwSubTabFragmentPagerAdapter: an androidx FragmentPagerAdapter with
 // one page per sub tab, which keeps the ViewPager and the HwSubTabWidget in step (a tab tap turns the
 // page, a page turn selects the tab).
 package com.huawei.uikit.hwsubtab.widget;

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwSubTabWidget: a plain horizontally scrolling strip of text tabs.
+// Stand-in for the uikit widget HwSubTabWidget: a plain horizontally scrolling strip of text tabs.
 // Each tab is a SubTabItem; a tap selects it: e() tells the item's listener (the selected item's
 // onReplaceFragment, the previous item's onDetachFragment, or onAttachFragment when the selected
 // item is tapped again), f() shows it as selected.

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwSwitch: a plain Switch.
+// Stand-in for the uikit widget HwSwitch: a plain Switch.
 package com.huawei.uikit.hwswitch.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwTextView: a plain TextView.
+// Stand-in for the uikit widget HwTextView: a plain TextView.
 package com.huawei.uikit.hwtextview.widget;
 
 import android.content.Context;

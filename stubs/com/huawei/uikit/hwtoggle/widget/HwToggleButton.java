@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwToggleButton: a plain ToggleButton.
+// Stand-in for the uikit widget HwToggleButton: a plain ToggleButton.
 package com.huawei.uikit.hwtoggle.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's HwViewPager: the androidx ViewPager, with an optional loop mode in
+// Stand-in for the uikit widget HwViewPager: the androidx ViewPager, with an optional loop mode in
 // which moving past the last page goes to the first and before the first to the last.
 package com.huawei.uikit.hwviewpager.widget;
 

@@ -7,7 +7,7 @@ package com.huawei.agconnect.auth;
  */
 public abstract class AGConnectAuthCredential {
     /**
-     * Provider id of the HUAWEI ID sign-in.
+     * Provider id of the account sign-in.
      */
     public static final int HMS_Provider = 1;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect APMS SDK's OkHttp3 instrumentation: builds the request and creates the
+// Stand-in for the performance monitoring SDK's OkHttp3 instrumentation: builds the request and creates the
 // call as OkHttp would, with no monitoring added.
 package com.huawei.agconnect.apms.instrument.okhttp3;
 

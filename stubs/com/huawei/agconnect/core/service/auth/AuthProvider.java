@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's AuthProvider: gives the signed-in user's token, or a null
+// Stand-in for the cloud SDK core's AuthProvider: gives the signed-in user's token, or a null
 // result when nobody is signed in.
 package com.huawei.agconnect.core.service.auth;
 

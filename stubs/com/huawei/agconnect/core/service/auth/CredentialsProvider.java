@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's CredentialsProvider: gives the app's client token.
+// Stand-in for the cloud SDK core's CredentialsProvider: gives the app's client token.
 package com.huawei.agconnect.core.service.auth;
 
 import unnamed.CompleteTask;

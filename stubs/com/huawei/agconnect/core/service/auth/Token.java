@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect core SDK's auth Token: a token string with its expiry time.
+// Stand-in for the cloud SDK core's auth Token: a token string with its expiry time.
 package com.huawei.agconnect.core.service.auth;
 
 public interface Token {

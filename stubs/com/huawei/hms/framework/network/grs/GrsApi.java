@@ -1,4 +1,4 @@
-// Stand-in for the GRS SDK's static GrsApi: grsSdkInit keeps the app's info, and lookups answer
+// Stand-in for the route service SDK's static GrsApi: grsSdkInit keeps the app's info, and lookups answer
 // from GrsRouteTable (which points at this machine's stand-in server).
 package com.huawei.hms.framework.network.grs;
 

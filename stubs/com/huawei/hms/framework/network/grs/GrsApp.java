@@ -1,4 +1,4 @@
-// Stand-in for the GRS SDK's GrsApp: tells the country the device was issued for. Here that is the
+// Stand-in for the route service SDK's GrsApp: tells the country the device was issued for. Here that is the
 // system property "agc.issue.country" when set, else the country of the default locale, else "CN".
 package com.huawei.hms.framework.network.grs;
 

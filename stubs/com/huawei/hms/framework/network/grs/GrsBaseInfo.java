@@ -1,4 +1,4 @@
-// Stand-in for the GRS SDK's GrsBaseInfo: the app and device facts a route lookup is made for.
+// Stand-in for the route service SDK's GrsBaseInfo: the app and device facts a route lookup is made for.
 package com.huawei.hms.framework.network.grs;
 
 public class GrsBaseInfo {

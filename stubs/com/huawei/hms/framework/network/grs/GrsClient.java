@@ -1,4 +1,4 @@
-// Stand-in for the GRS SDK's GrsClient: answers the addresses of a service for the info it was
+// Stand-in for the route service SDK's GrsClient: answers the addresses of a service for the info it was
 // built with, from GrsRouteTable (which points at this machine's stand-in server).
 package com.huawei.hms.framework.network.grs;
 

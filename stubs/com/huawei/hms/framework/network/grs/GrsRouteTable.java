@@ -1,4 +1,4 @@
-// Stand-in for the GRS (global route service) SDK's route table: the addresses of every service
+// Stand-in for the route service SDK's route table: the addresses of every service
 // come from one setting that points at this machine's stand-in server. The setting is the system
 // property "agc.server.url" (e.g. http://127.0.0.1:18080); without it the address is
 // http://127.0.0.1:<port>, the port being the system property "agc.server.port" (default 18080).

@@ -1,4 +1,4 @@
-// Stand-in for the HMS network restclient SDK's Submit: one prepared call of an API interface
+// Stand-in for the network restclient SDK's Submit: one prepared call of an API interface
 // method, run synchronously by execute.
 package com.huawei.hms.framework.network.restclient;
 

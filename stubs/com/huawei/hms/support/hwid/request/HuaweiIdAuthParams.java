@@ -1,4 +1,4 @@
-// Stand-in for the HMS account SDK's HuaweiIdAuthParams: the scopes and account items that a sign-in
+// Stand-in for the account sign-in SDK's HuaweiIdAuthParams: the scopes and account items that a sign-in
 // asks for.
 package com.huawei.hms.support.hwid.request;
 

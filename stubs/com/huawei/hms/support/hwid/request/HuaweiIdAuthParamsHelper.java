@@ -1,4 +1,4 @@
-// Stand-in for the HMS account SDK's HuaweiIdAuthParamsHelper: builds HuaweiIdAuthParams from a base
+// Stand-in for the account sign-in SDK's HuaweiIdAuthParamsHelper: builds HuaweiIdAuthParams from a base
 // set, adding scopes and requested account items.
 package com.huawei.hms.support.hwid.request;
 

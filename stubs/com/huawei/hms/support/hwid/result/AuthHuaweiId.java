@@ -1,4 +1,4 @@
-// Stand-in for the HMS account SDK's AuthHuaweiId: the signed-in account's details. Only the items
+// Stand-in for the account sign-in SDK's AuthHuaweiId: the signed-in account's details. Only the items
 // that the sign-in parameters asked for are filled; the rest are null.
 package com.huawei.hms.support.hwid.result;
 

@@ -1,4 +1,4 @@
-// Stand-in for the HMS account SDK's HuaweiIdAuthService: sign-in with the configured test account.
+// Stand-in for the account sign-in SDK's HuaweiIdAuthService: sign-in with the configured test account.
 // getSignInIntent() names the account sign-in page; its OK result is read by
 // HuaweiIdAuthManager.parseAuthResultFromIntent. silentSignIn() succeeds once the account has
 // signed in and not signed out, and otherwise fails with status SIGN_IN_REQUIRED.

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI uikit's phone HwRecyclerView: the uikit HwRecyclerView (an androidx
+// Stand-in for the uikit phone widget HwRecyclerView: the uikit HwRecyclerView (an androidx
 // RecyclerView).
 package com.huawei.uikit.phone.hwrecyclerview.widget;
 

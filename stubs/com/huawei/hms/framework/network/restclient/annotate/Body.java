@@ -1,4 +1,4 @@
-// Stand-in for the HMS network restclient SDK's @Body: the parameter is sent as the request body.
+// Stand-in for the network restclient SDK's @Body: the parameter is sent as the request body.
 package com.huawei.hms.framework.network.restclient.annotate;
 
 import java.lang.annotation.Documented;

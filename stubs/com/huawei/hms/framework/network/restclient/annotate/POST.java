@@ -1,4 +1,4 @@
-// Stand-in for the HMS network restclient SDK's @POST: marks an interface method as an HTTP POST call;
+// Stand-in for the network restclient SDK's @POST: marks an interface method as an HTTP POST call;
 // the value is the relative path, empty when the URL comes from an @Url parameter.
 package com.huawei.hms.framework.network.restclient.annotate;
 

@@ -1,4 +1,4 @@
-// Stand-in for the HMS network restclient SDK's @Url: the parameter holds the full request URL.
+// Stand-in for the network restclient SDK's @Url: the parameter holds the full request URL.
 package com.huawei.hms.framework.network.restclient.annotate;
 
 import java.lang.annotation.Documented;

@@ -1,4 +1,4 @@
-// Stand-in for the HMS network restclient SDK's HttpClient. The app never builds one (its provider
+// Stand-in for the network restclient SDK's HttpClient. The app never builds one (its provider
 // answers null outside joint debugging), so only the type is needed.
 package com.huawei.hms.framework.network.restclient.hwhttp;
 

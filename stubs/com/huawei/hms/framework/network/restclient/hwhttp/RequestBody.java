@@ -1,4 +1,4 @@
-// Stand-in for the HMS network restclient SDK's RequestBody: content type plus the bytes to send.
+// Stand-in for the network restclient SDK's RequestBody: content type plus the bytes to send.
 package com.huawei.hms.framework.network.restclient.hwhttp;
 
 public class RequestBody {

@@ -1,4 +1,4 @@
-// Stand-in for the HMS network restclient SDK's ResponseBody: the received bytes and their type.
+// Stand-in for the network restclient SDK's ResponseBody: the received bytes and their type.
 package com.huawei.hms.framework.network.restclient.hwhttp;
 
 import java.nio.charset.StandardCharsets;

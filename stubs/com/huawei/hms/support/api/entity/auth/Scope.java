@@ -1,4 +1,4 @@
-// Stand-in for the HMS account SDK's Scope: one authorization scope URI.
+// Stand-in for the account sign-in SDK's Scope: one authorization scope URI.
 package com.huawei.hms.support.api.entity.auth;
 
 public class Scope {

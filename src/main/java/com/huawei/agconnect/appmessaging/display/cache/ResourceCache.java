@@ -27,7 +27,7 @@ import okhttp3.Response;
 
 /**
  * Message images fetched ahead into the app's cache directory, one file per image URL, so that a
- * message shows at once. A relative URL is read from the AGConnect gateway.
+ * message shows at once. A relative URL is read from the console gateway.
  */
 public final class ResourceCache {
     private static final String TAG = "ResourceCache";

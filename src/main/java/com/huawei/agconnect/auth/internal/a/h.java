@@ -4,7 +4,7 @@ import com.huawei.agconnect.auth.AGConnectAuthCredential;
 import com.huawei.agconnect.auth.internal.b.b.CredentialRequest;
 
 /**
- * Credential of a provider that signs in with its own token (HUAWEI ID and the like).
+ * Credential of a provider that signs in with its own token (the account sign-in and the like).
  */
 public class h extends AGConnectAuthCredential {
     private final int provider;

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * GET request to the AGC gateway: no body, and no query parameters unless a subclass adds them.
+ * GET request to the console gateway: no body, and no query parameters unless a subclass adds them.
  */
 public abstract class AgcGetHttpRequest extends AgcHttpRequest {
     @Override

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Analytics, APMS and crash collection on their stand-ins, signed in as the test account (a user
- * registered in China): the app starts with APMS and crash collection off, signing in turns all three
+ * Analytics, performance monitoring and crash collection on their stand-ins, signed in as the test account (a user
+ * registered in China): the app starts with performance monitoring and crash collection off, signing in turns all three
  * on, and the settings' experience-improvement switch turns them off and on; while on, reported
  * events and finished traces are recorded.
  */

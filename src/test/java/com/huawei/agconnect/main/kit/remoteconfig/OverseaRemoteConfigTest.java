@@ -26,7 +26,7 @@ import server.StandInServer;
 import unnamed.SettingsStore;
 
 /**
- * A user registered outside China: signing in turns every settings switch off (analytics and APMS
+ * A user registered outside China: signing in turns every settings switch off (analytics and performance monitoring
  * with them) and takes the remote config from the cloud function's answer, cached by the app; the
  * values the answer lacks come from res/xml/remote_config.xml.
  */
