@@ -108,7 +108,7 @@ public abstract class AsyncDecoder<I extends InputBuffer, O extends AbstractTime
         recycleInputBuffer(inputQueue.removeFirst());
       }
       while (!outputQueue.isEmpty()) {
-        outputQueue.removeFirst().release();
+        outputQueue.removeFirst().execute();
       }
     }
   }
@@ -227,10 +227,10 @@ public abstract class AsyncDecoder<I extends InputBuffer, O extends AbstractTime
     synchronized (lock) {
       // A flush that arrived during decode discards this output.
       if (flushing) {
-        outputBuffer.release();
+        outputBuffer.execute();
       } else if (outputBuffer.shouldBeSkipped()) {
         skippedOutputCount++;
-        outputBuffer.release();
+        outputBuffer.execute();
       } else {
         // Counts outputs skipped since the last delivered one. Two skipped, then one kept, gives
         // priority 2.

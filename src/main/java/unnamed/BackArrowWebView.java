@@ -16,7 +16,7 @@ import com.huawei.appgallery.agwebview.view.WebViewActivity;
  * transparent status bar and may offer a shortcut before leaving the page.
  */
 public class BackArrowWebView extends GeneralWebViewDelegate {
-    public ShortcutHelper pageMetaHandler;
+    public PageShortcutHandler pageMetaHandler;
 
     @Override
     public WebViewClient initWebViewClient() {
@@ -31,17 +31,17 @@ public class BackArrowWebView extends GeneralWebViewDelegate {
         } else {
             // Back navigation waits for the check; when it returns true, the shortcut prompt is
             // shown and the page is not left.
-            pageMetaHandler.checkShortcut(context, currUrl, new ShortcutHelper.ShortcutCheckCallback() {
+            pageMetaHandler.checkNeedShowDialog(context, currUrl, new PageShortcutHandler.ShortcutCheckCallback() {
                 @Override
-                public void onResult(boolean result) {
+                public void onCheckResult(boolean result) {
                     // Checked again because the result can arrive later.
                     if (pageMetaHandler == null) {
                         return;
                     } else if (result) {
-                        pageMetaHandler.showAddShortcut(context, getTitle());
+                        pageMetaHandler.showExitDialog(context, getTitle());
                     } else {
-                        if (pageMetaHandler.isEnabled()) {
-                            pageMetaHandler.onBack(context, currUrl);
+                        if (pageMetaHandler.shouldReportExit()) {
+                            pageMetaHandler.reportShortcutEvent(context, currUrl);
                         }
                         // Qualified super so the base navigation runs rather than this override,
                         // which would check the shortcut again.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CleanupTask extends BaseTask<CleanupTask.CleanupArgs> {
+public class CleanupTask extends TypedTask<CleanupTask.CleanupArgs> {
 
     @Override
     public void execute(final CleanupArgs args) {
@@ -22,5 +22,6 @@ public class CleanupTask extends BaseTask<CleanupTask.CleanupArgs> {
      * 清理任务完成回调对象
      */
     public static class CleanupCallback implements TaskParam {
+        public static final String CACHE_KEY = CleanupCallback.class.getName();
     }
 }

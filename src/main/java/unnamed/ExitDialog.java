@@ -6,7 +6,8 @@ import com.huawei.connect.R;
 
 /**
  * Asked when the user leaves a web page that can be added to the home screen: whether to add a
- * shortcut to it. The confirm button tells the listener and closes the dialog.
+ * shortcut to it, named by the page's title. The confirm button tells the listener and closes the
+ * dialog.
  */
 public class ExitDialog extends BaseAlertDialog {
 
@@ -18,14 +19,13 @@ public class ExitDialog extends BaseAlertDialog {
     public final String iconUrl;
     public ExitDialogListener clickListener;
 
-    public ExitDialog(Context context, String iconUrl) {
-        super(context, "", context.getString(R.string.c_shortcut_dlg_content,
-            context.getApplicationInfo().loadLabel(context.getPackageManager())));
+    public ExitDialog(Context context, String iconUrl, String title) {
+        super(context, "", context.getString(R.string.c_shortcut_dlg_content, title));
         this.iconUrl = iconUrl;
     }
 
-    public static ExitDialog create(Context context, String iconUrl) {
-        return new ExitDialog(context, iconUrl);
+    public static ExitDialog create(Context context, String iconUrl, String title) {
+        return new ExitDialog(context, iconUrl, title);
     }
 
     public void setClickListener(ExitDialogListener listener) {

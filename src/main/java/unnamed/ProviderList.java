@@ -1,5 +1,5 @@
 package unnamed;
 
 public final class ProviderList {
-    public static final CertificateHolder[] providers = {new CertificateEntry(CertificateHolder.getBytesIso88591("")), new NoOpChecker(CertificateHolder.getBytesIso88591(""))};
+    public static final CertificateHolder[] providers = {new CertificateEntry(CertificateHolder.getBytesIso88591("")), new CertificateEntry(CertificateHolder.getBytesIso88591(""))};
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * dialogs. Icon, target URL and the report flag come from the meta JSON at construction.
  * campaignId comes later from the page URL.
  */
-public class WapShortcutHelper implements ShortcutHelper {
+public class WapShortcutHelper implements PageShortcutHandler {
     private static final String TAG = "WapShortcutHelperImpl";
 
     private static final String RESOURCE_DESKTOP_ICON = "desktopIcon";
@@ -53,7 +53,7 @@ public class WapShortcutHelper implements ShortcutHelper {
     }
 
     @Override
-    public void checkNeedShowDialog(Context context, String url, ShortcutHelper.ShortcutCheckCallback listener) {
+    public void checkNeedShowDialog(Context context, String url, PageShortcutHandler.ShortcutCheckCallback listener) {
         if (listener == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class WapShortcutHelper implements ShortcutHelper {
         // The dialog and its click listener are built once. Later calls reuse the context and
         // title captured by the first call.
         if (exitDialog == null) {
-            exitDialog = ExitDialog.create(context, iconUrl);
+            exitDialog = ExitDialog.create(context, iconUrl, title);
             exitDialog.setClickListener(new ExitDialog.ExitDialogListener() {
                 @Override
                 public void onClick() {
@@ -297,9 +297,9 @@ public class WapShortcutHelper implements ShortcutHelper {
 
     public static class ShortcutExistCallback implements ShortcutChecker.ShortcutCheckListener {
 
-        public ShortcutHelper.ShortcutCheckCallback listener;
+        public PageShortcutHandler.ShortcutCheckCallback listener;
 
-        public ShortcutExistCallback(ShortcutHelper.ShortcutCheckCallback listener) {
+        public ShortcutExistCallback(PageShortcutHandler.ShortcutCheckCallback listener) {
             this.listener = listener;
         }
 

@@ -167,6 +167,47 @@ public class WebViewModuleTest {
     }
 
     /**
+     * The page shortcut: a page opened in the back-arrow delegate with shortcut metadata offers,
+     * when the user goes back, a shortcut named by the page's title, and stays open. On "add" the
+     * shortcut manager module is asked; it builds the shortcut's link only for the two store apps'
+     * packages, so in this app it answers with its fallback and pins nothing.
+     */
+    @Test
+    public void leavingAPageWithShortcutMetadataOffersItsShortcut() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentInfo module = ComponentRouter.getInstance().lookup("AGWebView");
+        module.create(WebViewHost.class).registerDelegate("back_arrow_webview", unnamed.BackArrowWebView.class);
+        String url = server.baseUrl() + "/h5/upload-download.html?campaignId=upload-download";
+        module.create(ActionLauncher.class).startAction(app, "back_arrow_webview", url, false);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+            shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView webView = activity.delegate.webview;
+        waitFor(() -> url.equals(shadowOf(webView).getLastLoadedUrl()));
+        // What the WebView reports once the page has loaded (Robolectric's WebView gives the URL
+        // as its title), then the page's own title.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Upload and download");
+        activity.delegate.setPageMetaParams("[{\"name\":\"desktopIcon\",\"content\":\"android.resource://"
+            + app.getPackageName() + "/drawable/ic_launcher\"},{\"name\":\"desktopIconUrl\",\"content\":\""
+            + url + "\"}]");
+
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+            new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog offer = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals(activity.getString(com.huawei.connect.R.string.c_shortcut_dlg_content, "Upload and download"),
+            shadowOf(offer).getMessage().toString());
+        assertTrue(!activity.isFinishing());
+
+        unnamed.WapShortcutHelper helper =
+            (unnamed.WapShortcutHelper) ((unnamed.BackArrowWebView) activity.delegate).pageMetaHandler;
+        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> helper.installDialog != null);
+        assertTrue(app.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().isEmpty());
+    }
+
+    /**
      * Opens the URL as the app does: the module's launcher builds the "webview_activity" request
      * for the general web view delegate and starts WebViewActivity with it.
      */

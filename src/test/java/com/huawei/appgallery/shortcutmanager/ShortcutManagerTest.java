@@ -36,9 +36,9 @@ import unnamed.ShortcutStrings;
 /**
  * The shortcut manager module through the router ("ShortcutManager"): its confirm dialog asks the
  * user, and on "add" its shortcut service asks Android's ShortcutManager to pin the page's
- * shortcut; the launcher's answer reaches the caller through RequestResultReceiver. Nothing in the
- * app's build starts this module (its web page caller stays out of the build), so the test is the
- * caller, as a page's shortcut helper would be.
+ * shortcut; the launcher's answer reaches the caller through RequestResultReceiver. Its web page
+ * caller builds the shortcut's link only for the two store apps' packages and so never asks for the
+ * pin in this app (WebViewModuleTest), so the test is the caller, as a page's shortcut helper would be.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutManagerTest {
