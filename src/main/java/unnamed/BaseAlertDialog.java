@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * A two-button alert with a title and a message. Subclasses set the button texts and the confirm
- * button's click listener in {@link #onCreate()}, which runs when the dialog is first shown; the
+ * button's click listener in {@link #onCreate()} after the base one has shown the dialog; the
  * cancel button calls {@link #doNothing()} and closes the dialog.
  */
 public class BaseAlertDialog {
@@ -37,9 +37,6 @@ public class BaseAlertDialog {
         this.content = content;
     }
 
-    /** Called once, before the dialog is first shown. */
-    public void onCreate() {
-    }
 
     /** What the cancel button does besides closing the dialog: by default, nothing. */
     public void doNothing() {
@@ -58,11 +55,15 @@ public class BaseAlertDialog {
     }
 
     public void show() {
+        onCreate();
+    }
+
+    /** Builds the dialog on first use and shows it; subclasses wire their buttons after calling it. */
+    public void onCreate() {
         if (context == null) {
             return;
         }
         if (dialog == null) {
-            onCreate();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             if (!TextUtils.isEmpty(title)) {
                 builder.setTitle(title);

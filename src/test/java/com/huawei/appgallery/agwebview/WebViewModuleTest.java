@@ -170,7 +170,7 @@ public class WebViewModuleTest {
      * The page shortcut: a page opened in the back-arrow delegate with shortcut metadata offers,
      * when the user goes back, a shortcut named by the page's title, and stays open. On "add" the
      * shortcut manager module is asked; it builds the shortcut's link only for the two store apps'
-     * packages, so in this app it answers with its fallback and pins nothing.
+     * packages, so in this app it shows its fallback, the retry dialog, and pins nothing.
      */
     @Test
     public void leavingAPageWithShortcutMetadataOffersItsShortcut() {
@@ -203,7 +203,9 @@ public class WebViewModuleTest {
         unnamed.WapShortcutHelper helper =
             (unnamed.WapShortcutHelper) ((unnamed.BackArrowWebView) activity.delegate).pageMetaHandler;
         offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> helper.installDialog != null);
+        waitFor(() -> helper.installDialog != null && helper.installDialog.isShowing());
+        assertEquals(activity.getString(com.huawei.connect.R.string.agwebview_shortcut_fail_dialog_content),
+            shadowOf(helper.installDialog.dialog).getMessage().toString());
         assertTrue(app.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().isEmpty());
     }
 
