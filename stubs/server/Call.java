@@ -3,21 +3,29 @@
 package server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
 import java.util.zip.GZIPInputStream;
+
+import javax.imageio.ImageIO;
 
 final class Call {
     final String method;
@@ -122,17 +130,50 @@ final class Call {
         }
 
         /**
-         * A stand-in attachment: images are a 1x1 PNG, anything else the bytes of its name, typed
-         * by its name.
+         * A file as the data gives it (the "files" of data.json): its "content" as text, else
+         * content of its "type" made to measure: a black image of "width" x "height" (a PNG padded
+         * to "size" bytes with a private chunk), or "duration" ms of silent MP3 frames (MPEG-1
+         * layer III, 32 kbit/s, 32 kHz, mono: 144 bytes each, 36 ms each).
          */
-        static Reply file(String name) {
-            String lower = name.toLowerCase(java.util.Locale.ROOT);
-            if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-                return new Reply(200, "image/png", java.util.Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        static Reply file(JsonObject file) {
+            String type = file.get("type").getAsString();
+            if (file.has("content")) {
+                return new Reply(200, type, file.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
             }
-            String type = java.net.URLConnection.guessContentTypeFromName(lower);
-            return new Reply(200, type == null ? "application/octet-stream" : type, name.getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (type.startsWith("image/")) {
+                try {
+                    ImageIO.write(new BufferedImage(file.get("width").getAsInt(), file.get("height").getAsInt(),
+                        BufferedImage.TYPE_INT_RGB), type.substring("image/".length()), out);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                byte[] image = out.toByteArray();
+                int pad = file.has("size") ? file.get("size").getAsInt() - image.length - 12 : -1;
+                if (!type.equals("image/png") || pad < 0) {
+                    return new Reply(200, type, image);
+                }
+                // the chunk goes before IEND, the last 12 bytes
+                ByteBuffer chunk = ByteBuffer.allocate(12 + pad).putInt(pad).put("fiLl".getBytes(StandardCharsets.US_ASCII));
+                CRC32 crc = new CRC32();
+                crc.update(chunk.array(), 4, 4 + pad);
+                chunk.position(8 + pad);
+                chunk.putInt((int) crc.getValue());
+                out.reset();
+                out.write(image, 0, image.length - 12);
+                out.write(chunk.array(), 0, chunk.capacity());
+                out.write(image, image.length - 12, 12);
+            } else if (type.equals("audio/mpeg")) {
+                byte[] frame = new byte[144];
+                frame[0] = (byte) 0xff;
+                frame[1] = (byte) 0xfb;
+                frame[2] = (byte) 0x18;
+                frame[3] = (byte) 0xc0;
+                for (long i = 0; i < file.get("duration").getAsLong() / 36; i++) {
+                    out.write(frame, 0, frame.length);
+                }
+            }
+            return new Reply(200, type, out.toByteArray());
         }
 
         static Reply html(String title) {

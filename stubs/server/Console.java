@@ -3,9 +3,14 @@
 // signs, record reads, settings, push tokens and feedback ratings change the data in memory for
 // later answers. An authorisation code gives tokens once (the codes listed under user.authCodes,
 // those of the sign-in stand-in, any number of times); a refresh token gives a new access token.
-// AGC gateway calls need a valid "oauth2Token" header (a token issued here, or one listed under
-// user.accessTokens) and, where the app sends one, a "teamId" header naming a team of that user;
-// otherwise the answer is 401 or 403 with a ret body.
+// The gateway's console calls (apps, versions, app kinds, overview, support documents but the
+// anonymous list, usage config, csrf token, teams, permissions, interaction centre, developer
+// agreement query and sign) need a valid "oauth2Token" header (a token issued here, or one listed
+// under user.accessTokens) and, where the app sends one, a "teamId" header naming a team of that
+// user; otherwise the answer is 401 or 403 with a ret body. The token calls take a code or a
+// refresh token instead; the auth sign-in and the push-token and settings functions check the token
+// in their body; the other functions, remote config, in-app messages, the agreement address and
+// the anonymous document list check none.
 package server;
 
 import com.google.gson.JsonArray;
@@ -35,6 +40,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 final class Console {
+    static final int CODE_NOT_MODIFIED = 204800304;
     static final int CODE_BAD_REQUEST = 204800400;
     static final int CODE_TOKEN = 204800401;
     static final int CODE_TEAM = 204800403;
@@ -365,7 +371,7 @@ final class Console {
         }
         JsonObject answer = ok();
         answer.addProperty("csrfToken", csrfTokens.computeIfAbsent(token, t -> newToken("CSRF")));
-        answer.addProperty("sessionTimeout", "1800");
+        answer.addProperty("sessionTimeout", str(data, "sessionTimeoutSeconds"));
         return Call.Reply.json(200, answer);
     }
 
@@ -835,23 +841,53 @@ final class Console {
         return Call.Reply.json(200, answer);
     }
 
+    /**
+     * The messages, or "not modified" (ret code 204800304) when the app's tag is theirs. testFlag
+     * is 1 while a test message is among them; deletedIds are the ids of the app's display records
+     * that no message has any more.
+     */
     synchronized Call.Reply appMessages(Call call) throws Call.Fail {
         JsonObject body = call.text().trim().isEmpty() ? new JsonObject() : object(call.json());
         JsonArray messages = array(data, "appMessages").deepCopy();
+        Set<String> ids = new HashSet<>();
+        boolean test = false;
         for (JsonElement message : messages) {
             for (String key : new String[] {"imageUrl", "actionUrl"}) {
                 if (!str(message.getAsJsonObject(), key).isEmpty()) {
                     message.getAsJsonObject().addProperty(key, absolute(str(message.getAsJsonObject(), key)));
                 }
             }
+            ids.add(str(message.getAsJsonObject(), "id"));
+            test |= str(message.getAsJsonObject(), "test").equals("true");
+        }
+        String tag = tagOf(messages.toString());
+        if (tag.equals(str(body, "tag"))) {
+            JsonObject answer = ret(CODE_NOT_MODIFIED, "not modified");
+            answer.addProperty("tag", tag);
+            return Call.Reply.json(200, answer);
+        }
+        JsonArray deleted = new JsonArray();
+        for (JsonElement record : array(body, "displayRecords")) {
+            if (!ids.contains(str(record.getAsJsonObject(), "messageId"))) {
+                deleted.add(record.getAsJsonObject().get("messageId"));
+            }
         }
         JsonObject answer = ok();
         answer.add("messages", messages);
-        answer.addProperty("tag", tagOf(messages.toString()));
-        answer.addProperty("testFlag", 0);
-        answer.add("deletedIds", new JsonArray());
+        answer.addProperty("tag", tag);
+        answer.addProperty("testFlag", test ? 1 : 0);
+        answer.add("deletedIds", deleted);
         answer.addProperty("fetchedTimes", body.has("fetchedTimes") ? body.get("fetchedTimes").getAsInt() + 1 : 1);
         return Call.Reply.json(200, answer);
+    }
+
+    /** A file of the data's "files" (see Call.Reply.file), 404 for a name it doesn't hold. */
+    synchronized Call.Reply file(String name) {
+        JsonObject file = objectIn(data, "files").getAsJsonObject(name);
+        if (file == null) {
+            return Call.Reply.json(404, ret(CODE_NOT_FOUND, "no file " + name));
+        }
+        return Call.Reply.file(file);
     }
 
     /**
@@ -902,7 +938,7 @@ final class Console {
                 report.addProperty("time", System.currentTimeMillis());
                 array(store, "reports").add(report);
                 if (method.equals("client.dailyActiveReport")) {
-                    answer.addProperty("resultDesc", "reported");
+                    answer.addProperty("resultDesc", str(store, "dailyReportResult"));
                 }
                 break;
             }
@@ -910,8 +946,7 @@ final class Console {
                 // The startup answer: the sign that later store calls and the web view pages need.
                 answer.addProperty("sign", "SIGN-" + tagOf(form.getOrDefault("deviceId", "")
                     + form.getOrDefault("locale", "")));
-                answer.addProperty("isServiceZone", 1);
-                answer.addProperty("siteID", 1);
+                copy(store, answer, "isServiceZone", "siteID");
                 break;
             }
             case "client.domainWhiteList": {

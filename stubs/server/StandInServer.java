@@ -143,7 +143,7 @@ public final class StandInServer {
         route("POST", "/feedback/v1/problem/read", (call, m) -> c.feedbackRead(call));
         route("POST", "/feedback/v1/problem/submit", (call, m) -> c.feedbackSubmit(call));
         route("GET", "/feedback/v1/problem/file/([^/]+)/[^/]+", (call, m) -> c.feedbackFile(m.group(1)));
-        route("GET", "/h5/files/(.+)", (call, m) -> Call.Reply.file(m.group(1)));
+        route("GET", "/h5/files/(.+)", (call, m) -> c.file(m.group(1)));
         // web pages the app opens, and a health check
         route("GET", "/h5/(.+)", (call, m) -> c.page(m.group(1)));
         route("GET", "/health", (call, m) -> Call.Reply.json(200, Console.ret(0, "UP")));

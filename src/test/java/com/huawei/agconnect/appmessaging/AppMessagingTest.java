@@ -3,6 +3,7 @@ package com.huawei.agconnect.appmessaging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.agconnect.appmessaging.internal.AppMessagingRepository;
+import com.huawei.agconnect.appmessaging.internal.server.AppMessagingBackend;
+import com.huawei.agconnect.appmessaging.internal.server.AppMessagingResponse;
 import com.huawei.agconnect.appmessaging.internal.storage.MessageCache;
 import com.huawei.agconnect.appmessaging.model.AppMessage;
 import com.huawei.agconnect.ui.setting.SettingActivity;
@@ -88,6 +91,14 @@ public class AppMessagingTest {
         assertNull(message("#AppLaunch"));
         assertEquals(3002, message("#Review_Tips").getId());
         assertNull(message("review"));
+
+        // a forced fetch once the fetches' least interval has passed sends the cached answer's
+        // tag: the server answers "not modified", and the cached answer stays in use
+        AppMessagingResponse cached = MessageCache.getInstance().load();
+        AppFlow.waitUntil(() -> System.currentTimeMillis() - cached.getFetchTime() > AppMessagingBackend.MIN_INTERVAL_MS);
+        messaging.setForceFetch();
+        assertEquals(3002, message("#Review_Tips").getId());
+        assertSame(cached, MessageCache.getInstance().load());
     }
 
     private static AppMessage message(String event) {

@@ -200,6 +200,27 @@ public class MediaModuleTest {
     }
 
     @Test
+    public void aPictureTheServerDoesNotHoldShowsTheFailureView() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            ImageBean image = new ImageBean();
+            image.setImgUrl(server.baseUrl() + "/h5/files/no-such-figures.png");
+            UiModule module = ComponentRouter.getInstance().lookup("Media").createUIModule("ImagePreview");
+            ((IImagePreviewProtocol) module.createTarget()).setImageBeans(new ArrayList<>(Collections.singletonList(image)));
+            ActivityResultDispatcher.getInstance().startActivity(
+                Robolectric.buildActivity(Activity.class).setup().get(), module, null);
+            // the device's GL texture limit, which the host can't query
+            ImageUtil.imageMaxSize = 4096;
+            ImagePreviewActivity preview = (ImagePreviewActivity) AppFlow.next();
+            PictrueFragment page = (PictrueFragment) preview.getSupportFragmentManager().getFragments().get(0);
+            AppFlow.waitUntil(() -> page.Loading_fail.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, page.loadingLayout.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void imageFileTypeReadsTheFileHeader() throws IOException {
         File png = new File(app.getCacheDir(), "header.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

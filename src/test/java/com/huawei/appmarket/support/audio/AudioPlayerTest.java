@@ -101,6 +101,12 @@ public class AudioPlayerTest {
         assertEquals(List.of("start A-5000", "pause", "start A-5000", "complete", "start A-5001"), events);
         assertEquals("A-5001", manager.getCurrentItem().getChecksum());
         assertTrue(manager.hasPrev());
+
+        // the server's file is audio the player prepares, and it plays on
+        waitFor(() -> manager.getCurrentMedia().getPosition() >= 1000);
+        assertTrue(manager.getCurrentMedia().isPlaying());
+        assertTrue(manager.getCurrentMedia().getPosition() >= 1000);
+        assertEquals(List.of("start A-5000", "pause", "start A-5000", "complete", "start A-5001"), events);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
