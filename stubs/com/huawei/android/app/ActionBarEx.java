@@ -1,5 +1,6 @@
 // Stand-in for the EMUI ActionBar extension: puts a clickable icon at the start or end of a plain
-// ActionBar, through a custom view that holds both icons and the bar's title.
+// ActionBar, through a custom view that holds both icons and the bar's title. Each icon shows its
+// word below it: the start one cancels, the end one confirms.
 package com.huawei.android.app;
 
 import android.app.ActionBar;
@@ -9,7 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 public final class ActionBarEx {
@@ -34,8 +34,8 @@ public final class ActionBarEx {
             return;
         }
         FrameLayout container = container(actionBar);
-        ImageButton button = (ImageButton) container.getChildAt(start ? 1 : 2);
-        button.setImageDrawable(icon);
+        TextView button = (TextView) container.getChildAt(start ? 1 : 2);
+        button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         button.setOnClickListener(listener);
         button.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -57,10 +57,10 @@ public final class ActionBarEx {
         titleParams.setMarginStart(side);
         titleParams.setMarginEnd(side);
         container.addView(title, titleParams);
-        container.addView(iconButton(context), new FrameLayout.LayoutParams(side, side,
-            Gravity.START | Gravity.CENTER_VERTICAL));
-        container.addView(iconButton(context), new FrameLayout.LayoutParams(side, side,
-            Gravity.END | Gravity.CENTER_VERTICAL));
+        container.addView(iconButton(context, android.R.string.cancel), new FrameLayout.LayoutParams(side,
+            ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        container.addView(iconButton(context, android.R.string.ok), new FrameLayout.LayoutParams(side,
+            ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         actionBar.setCustomView(container, new ActionBar.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         actionBar.setDisplayShowCustomEnabled(true);
@@ -68,9 +68,11 @@ public final class ActionBarEx {
         return container;
     }
 
-    private static ImageButton iconButton(Context context) {
-        ImageButton button = new ImageButton(context);
-        button.setBackground(null);
+    private static TextView iconButton(Context context, int word) {
+        TextView button = new TextView(context);
+        button.setText(word);
+        button.setTextSize(10);
+        button.setGravity(Gravity.CENTER);
         button.setVisibility(View.GONE);
         return button;
     }

@@ -3,6 +3,7 @@ package com.huawei.agconnect.ui.stories.appanalyse;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -81,6 +82,7 @@ public class AppAnalyseActivity extends AgcBaseActivity {
         titleBar.setBackArrowVisibility(View.VISIBLE);
         titleBar.setRightButtonVisibility(View.VISIBLE);
         titleBar.setRightButtonDrawable(getResources().getDrawable(R.drawable.help));
+        ((TextView) titleBar.findViewById(R.id.btn_right_text)).setText(R.string.agc_help);
         titleBar.setRightButtonOnClickListener((v) -> showHelpDialog());
         titleBar.setCustomTitleBarBackground(getResources().getColor(R.color.analysis_detail_bg));
         String h5Url = getH5Url(bundleHelper);

@@ -239,6 +239,7 @@ public class ImageBrowserActivity extends AbstractBaseActivity {
         if (maxSelectSize == 1) {
             imgCheckBox.setVisibility(View.GONE);
             confirmImg.setVisibility(View.VISIBLE);
+            findViewById(R.id.select_img_text).setVisibility(View.VISIBLE);
             initConfirmImgClick();
         } else {
             confirmImg.setVisibility(View.GONE);
