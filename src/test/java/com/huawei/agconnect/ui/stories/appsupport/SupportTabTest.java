@@ -45,12 +45,29 @@ public class SupportTabTest {
         server.stop();
     }
 
+    /** The documents' English names, whatever the language shown. */
     private static List<String> names(List<AppSupportInfo> docs) {
         List<String> names = new ArrayList<>();
         for (AppSupportInfo doc : docs) {
-            names.add(AppSupportInternationalParser.parse(doc.getName()));
+            names.add(AppSupportInternationalParser.parse(doc.getName(), "EN"));
         }
         return names;
+    }
+
+    /** The laid-out row showing title once the list has been scrolled to where it holds that document. */
+    private static View rowOf(AppSupportFragment support, String name, String title) {
+        View[] found = new View[1];
+        AppFlow.waitUntil(() -> {
+            support.pullDownListView.scrollToPosition(support.pullDownListView.getHeaderCount()
+                + names(support.appSupportInfoList).indexOf(name));
+            try {
+                found[0] = row(support.pullDownListView, R.id.service_name, title);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        return found[0];
     }
 
     @Test
@@ -59,29 +76,16 @@ public class SupportTabTest {
         main.setTab(2);
         main.onBottomNavItemSelected(null, 2);
         AppSupportFragment support = main.appServiceFragment;
-        AppFlow.waitUntil(() -> support.appSupportInfoList.size() > 0
-            && support.hotServiceView1.getVisibility() == View.VISIBLE);
-
-        // Popular: the hot documents (ranked by the server, or in list order when the tab first loaded
-        // before the sign-in settled), an even number of cards.
+        // Popular: the hot documents as the server ranks them (a first load before the sign-in settled
+        // showed them in list order, App Signing first), an even number of cards.
+        AppFlow.waitUntil(() -> texts(support.hotServiceView1).contains("Crash")
+            && support.hotServiceView5.getVisibility() == View.GONE);
         List<String> hot = new ArrayList<>(List.of(texts(support.hotServiceView1).get(0),
             texts(support.hotServiceView2).get(0), texts(support.hotServiceView3).get(0),
             texts(support.hotServiceView4).get(0)));
         hot.sort(null);
         assertEquals(List.of("App Release", "App Signing", "Crash", "Remote Configuration"), hot);
-        assertTrue(texts(support.hotServiceView1).contains("Crash reports")
-            || texts(support.hotServiceView1).contains("Managed signing keys"));
-        assertEquals(View.GONE, support.hotServiceView5.getVisibility());
-        // All (asked again through the tab, signed in): in sequence, without what the team's user type may
-        // not see; tabs only for the kinds shown.
-        support.allServiceButton.performClick();
-        AppFlow.waitUntil(() -> names(support.appSupportInfoList).contains("App Messaging"));
-        List<String> all = names(support.appSupportInfoList);
-        assertEquals(List.of("App Signing", "Crash", "APM", "Remote Configuration", "App Messaging", "Analytics",
-            "Cloud Functions", "App Release"), all.subList(0, 8));
-        assertTrue(!all.contains("In-App Purchases"));
-        assertEquals(View.GONE, support.earnButton.getVisibility());
-        assertEquals(View.VISIBLE, support.qualityButton.getVisibility());
+        assertTrue(texts(support.hotServiceView1).contains("Crash reports"));
 
         // A kind's tab asks the server again and keeps that kind.
         support.qualityButton.performClick();
@@ -89,28 +93,23 @@ public class SupportTabTest {
         assertEquals(List.of("Crash", "APM"), names(support.appSupportInfoList));
 
         // Tapping a document opens its page.
-        View[] crash = new View[1];
-        AppFlow.waitUntil(() -> {
-            support.pullDownListView.scrollToPosition(support.pullDownListView.getHeaderCount());
-            try {
-                crash[0] = row(support.pullDownListView, R.id.service_name, "Crash");
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
-        crash[0].performClick();
+        View crash = rowOf(support, "Crash", "Crash");
+        crash.performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Crash", page.getStringExtra("TitleName"));
         assertEquals(server.baseUrl() + "/h5/docs/crash", page.getStringExtra("TargetUrl"));
 
-        // In Chinese the same documents show their Chinese names.
+        // All (asked again through the tab, signed in, in Chinese): in sequence, without what the team's
+        // user type may not see, by their Chinese names; tabs only for the kinds shown.
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
         support.allServiceButton.performClick();
-        AppFlow.waitUntil(() -> {
-            support.pullDownListView.scrollToPosition(support.pullDownListView.getHeaderCount());
-            return texts(support.pullDownListView).contains("应用签名");
-        });
+        rowOf(support, "App Signing", "应用签名");
+        List<String> all = names(support.appSupportInfoList);
+        assertEquals(List.of("App Signing", "Crash", "APM", "Remote Configuration", "App Messaging", "Analytics",
+            "Cloud Functions", "App Release"), all.subList(0, 8));
+        assertTrue(!all.contains("In-App Purchases"));
+        assertEquals(View.GONE, support.earnButton.getVisibility());
+        assertEquals(View.VISIBLE, support.qualityButton.getVisibility());
     }
 }
