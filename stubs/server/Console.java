@@ -662,6 +662,20 @@ final class Console {
         return Call.Reply.json(200, answer);
     }
 
+    /**
+     * An agreement's page: the agreement of that type in the data's list of that kind, at its latest
+     * version, for the country and language asked.
+     */
+    synchronized Call.Reply agreementPage(String kind, String agrType, String country, String language)
+            throws Call.Fail {
+        JsonObject agreement = find(array(data, kind), "agrType", agrType);
+        if (agreement == null) {
+            throw new Call.Fail(Call.Reply.json(404, ret(CODE_NOT_FOUND, "no agreement " + agrType)));
+        }
+        return Call.Reply.html("Agreement " + agrType + ", version " + agreement.get("latestVersion").getAsLong()
+            + " (" + country + ", " + language + ")");
+    }
+
     // ---- user agreement service ----
 
     synchronized Call.Reply userAgreementVersion(Call call) throws Call.Fail {

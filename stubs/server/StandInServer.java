@@ -134,6 +134,11 @@ public final class StandInServer {
         route("POST", "/agreementservice/common/user/getVersion", (call, m) -> c.userAgreementVersion(call));
         route("POST", "/agreementservice/user", (call, m) -> c.userAgreement(call));
         route("POST", "/rest.php", (call, m) -> c.accountInfo(call));
+        // agreement pages: the user agreement's terms and the privacy statement
+        route("GET", "/legal/[^/]+/terms\\.htm",
+            (call, m) -> c.agreementPage("userAgreements", "345", call.param("country"), call.param("language")));
+        route("GET", "/[a-z]+-privacy-statement-([^-/]+)-([^/]+)\\.htm",
+            (call, m) -> c.agreementPage("developerAgreements", "1165", m.group(1), m.group(2)));
         // store API of the app's framework (audio play lists, reports, web domain white list)
         route("POST", "/clientApi", (call, m) -> c.store(call));
         // feedback

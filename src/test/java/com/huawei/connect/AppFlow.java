@@ -9,12 +9,14 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.agconnect.main.cloud.grs.GrsManager;
 import com.huawei.agconnect.main.db.DataBaseHelper;
 import com.huawei.agconnect.main.login.AccountUtils;
 import com.huawei.agconnect.main.login.UserInfoTable;
 import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.agconnect.ui.SplashActivity;
 import com.huawei.agconnect.ui.team.TeamInfoActivity;
+import com.huawei.appmarket.sdk.service.app.ApplicationWrapper;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,6 +60,8 @@ public final class AppFlow {
         AccountUtils.accessToken = null;
         DataBaseHelper.databaseHelper = null;
         UserInfoTable.getInstance().database = DataBaseHelper.getInstance().getDatabase();
+        GrsManager.getInstance().noRouteDomainsMap = new HashMap<>();
+        ApplicationWrapper.instance = new ApplicationWrapper(app);
         StandInServer server = StandInServer.start(0);
         System.setProperty("agc.server.url", server.baseUrl());
         System.setProperty("agc.issue.country", "CN");

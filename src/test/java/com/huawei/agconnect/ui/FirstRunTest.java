@@ -59,6 +59,7 @@ public class FirstRunTest {
         SplashActivity splash = AppFlow.launch();
         Activity page = AppFlow.next();
         assertTrue(page instanceof DefaultProtocolAndPrivacyActivity);
+        assertTrue(((DefaultProtocolAndPrivacyActivity) page).mMarketingCheckbox.isChecked());
         page.findViewById(R.id.privacy_positive_button).performClick();
         assertEquals(1, shadowOf(page).getResultCode());
         AppFlow.deliverResult(page, splash);

@@ -22,7 +22,7 @@ public final class GrsRouteTable {
     static {
         SERVICE_KEYS.put("com.huawei.connect", new String[] {"ROOT", "TERMS", "GOPEN", "EDGE"});
         SERVICE_KEYS.put("com.huawei.connect.noroute",
-            new String[] {"APPGALLERY", "CONSUMER", "DEVELOPER", "TERMS_CONTENT"});
+            new String[] {"APPGALLERY", "CONSUMER", "DEVELOPER", "TERMS_CONTENT", "AGREEMENT_CONTENT"});
         SERVICE_KEYS.put("com.huawei.agconnect", new String[] {"ROOT"});
     }
 

@@ -43,7 +43,7 @@ public abstract class CommonAgreementHelper {
             return "";
         }
 
-        String host = BaseApplication.getContext().getResources().getString(R.string.agc_agreement_content_domain);
+        String host = GrsManager.getInstance().getAgreementContentDomain();
 
         // Locale.ENGLISH keeps formatting independent of the device locale. Country "cn" and
         // language "zh" give host + "/agcapp-privacy-statement-cn-zh.htm".
@@ -66,7 +66,7 @@ public abstract class CommonAgreementHelper {
             return "";
         }
 
-        // Unlike the privacy statement, this host comes from GrsManager, not a string resource.
+        // Like the privacy statement, this host comes from GrsManager.
         String host = GrsManager.getInstance().geTermsContentDomain();
 
         return String.format(Locale.ENGLISH, host + suffix, countryCode, languageCode);

@@ -71,6 +71,7 @@ public class SettingsTest {
         assertFalse(page.marketingActivitiesSwitch.isChecked());
         assertFalse(page.experienceImprovementSwitch.isChecked());
         assertEquals(Arrays.asList(false, true, false, true, false), checked(page.switchStars));
+        assertTrue(page.star.isShown());
 
         // a change is kept for the user and sent with the user's team to the settings function
         page.marketingActivitiesSwitch.performClick();

@@ -19,5 +19,6 @@ public final class GrsConstants {
     public static final String ADDRESSES_KEY_CONSUMER = "CONSUMER";
     public static final String ADDRESSES_KEY_DEVELOPER = "DEVELOPER";
     public static final String ADDRESSES_KEY_TERMS_CONTENT = "TERMS_CONTENT";
+    public static final String ADDRESSES_KEY_AGREEMENT_CONTENT = "AGREEMENT_CONTENT";
     public static final String ADDRESSES_KEY_EDGE = "EDGE";
 }

@@ -89,6 +89,17 @@ public class GrsManager {
         return noRouteDomainsMap.get(GrsConstants.ADDRESSES_KEY_TERMS_CONTENT);
     }
 
+    /**
+     * The privacy statement's host; falls back to the packaged string resource like the terms host.
+     */
+    public String getAgreementContentDomain() {
+        if (!noRouteDomainsMap.containsKey(GrsConstants.ADDRESSES_KEY_AGREEMENT_CONTENT)) {
+            AppLogger.e(TAG, "get agreement content domain from grs failed");
+            return BaseApplication.getContext().getResources().getString(R.string.agc_agreement_content_domain);
+        }
+        return noRouteDomainsMap.get(GrsConstants.ADDRESSES_KEY_AGREEMENT_CONTENT);
+    }
+
     public String getAgcServiceDomain4Cn() {
         return getApiGwDomain4Cn();
     }

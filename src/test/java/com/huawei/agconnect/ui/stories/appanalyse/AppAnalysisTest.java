@@ -18,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
 /** The analysis tab: each app's downloads over the chosen period, as the stand-in server counts them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppAnalysisTest {
     private StandInServer server;
 
@@ -51,6 +53,8 @@ public class AppAnalysisTest {
         String[] week = AppAnalysePeriodDate.getStartAndEndDateStr(R.id.btn_7days);
         assertEquals(slashed(week[0]) + "-" + slashed(week[1]), analysis.dateTextView.getText().toString());
         assertTrue(analysis.last7Days.isChecked());
+        // the period chips, measured with real text: "30 DAYS" on one line
+        assertEquals(1, analysis.last30Days.getLineCount());
         assertEquals("Trail Notes", analysis.appItems.get(1).getAppName());
         View trail = row(analysis.pullDownListView, R.id.analyse_app_name_text_title, "Trail Notes");
         assertEquals("Phone APK", ((TextView) trail.findViewById(R.id.analyse_app_name_text_type)).getText().toString());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +60,9 @@ public class AppsTabTest {
         assertEquals(12, apps.appMaxCount);
         assertEquals("Block Garden", apps.versionBeanList.get(0).getAppName());
         assertTrue(apps.appInfoAdapter.hasMore());
+        // The title bar without its right button: the title shows and the bell stays at the end.
+        assertTrue(apps.fragmentTitleBar.normalTitleText.getWidth() > 0);
+        assertEquals(apps.fragmentTitleBar.getWidth(), apps.fragmentTitleBar.notifyViewLayout.getRight());
         // A version under review above the released one is marked new; the rejected 3.1.0 of Block
         // Garden folds into its released multi-package version.
         List<String> shown = texts(list);
@@ -79,8 +84,10 @@ public class AppsTabTest {
         assertEquals("Old Weather", apps.versionBeanList.get(11).getAppName());
         assertFalse(apps.appInfoAdapter.hasMore());
 
-        // Tapping the selected tab again pulls the list down: the first page anew.
-        main.onBottomNavItemReselected(null, 0);
+        // A finger's pull-down at the top of the list asks for the first page anew.
+        list.scrollToPosition(0);
+        AppFlow.idle();
+        pullDown(list);
         AppFlow.waitUntil(() -> apps.versionBeanList.size() == 10);
         assertTrue(apps.appInfoAdapter.hasMore());
 
@@ -92,5 +99,17 @@ public class AppsTabTest {
         assertEquals(10, apps.versionBeanList.size());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(texts(apps.topTipsView).contains(main.getString(R.string.hiappbase_refresh_failed_tips)));
+    }
+
+    /** A finger put on the list near its top, dragged 200 px down in steps and lifted. */
+    private static void pullDown(View list) {
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int dy = 10; dy <= 200; dy += 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + dy, MotionEvent.ACTION_MOVE, x, 10 + dy, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 210, MotionEvent.ACTION_UP, x, 210, 0));
+        AppFlow.idle();
     }
 }

@@ -10,12 +10,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.huawei.agconnect.main.login.AccountUtils;
-import com.huawei.agconnect.main.login.LoginSharePreUtil;
 import com.huawei.agconnect.main.webview.CommonWebViewActivity;
 import com.huawei.agconnect.ui.MainActivity;
-import com.huawei.agconnect.ui.protocol.CommonAgreementHelper;
+import com.huawei.agconnect.ui.constants.ActivityConstants;
 import com.huawei.agconnect.ui.setting.SettingActivity;
 import com.huawei.agconnect.ui.team.TeamInfoActivity;
+import com.huawei.appgallery.agwebview.api.delegate.AbstractWebViewDelegate;
+import com.huawei.appgallery.agwebview.view.WebViewFragment;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 import com.huawei.hwidauth.ui.WebViewActivity;
@@ -27,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import server.StandInServer;
 
@@ -72,20 +79,37 @@ public class MeTabTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheAgreements() {
+    public void aboutShowsTheVersionAndItsThreeLinksOpenTheirPages() throws IOException {
         OwnerInfoFragment me = meTab();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(me.about)).setup().get();
         assertTrue(about.tvVersion.getText().toString().endsWith("1.0.0"));
         assertEquals(about.getString(R.string.IDS_agc_app_privacy), about.tvPrivacy.getText().toString());
-        String country = LoginSharePreUtil.getInstance().getCountryCode();
-        Intent agreement = started(about.tvProtocol);
-        assertEquals(CommonWebViewActivity.class.getName(), agreement.getComponent().getClassName());
-        String agreementUrl = agreement.getStringExtra("TargetUrl");
-        assertEquals(CommonAgreementHelper.getProtocolUrl(345, country), agreementUrl);
-        String privacyUrl = started(about.tvPrivacy).getStringExtra("TargetUrl");
-        assertEquals(CommonAgreementHelper.getProtocolUrl(1165, country), privacyUrl);
-        assertTrue(agreementUrl.startsWith("http") && privacyUrl.startsWith("http"));
-        assertFalse(agreementUrl.equals(privacyUrl));
+        // the agreements: the pages the server makes from its agreement data, at their latest versions
+        assertTrue(opened(about.tvProtocol).contains("Agreement 345, version 20240115"));
+        assertTrue(opened(about.tvPrivacy).contains("Agreement 1165, version 20240301"));
+        // the licences: the page packaged with the app
+        com.huawei.appgallery.agwebview.view.WebViewActivity licences = Robolectric.buildActivity(
+            com.huawei.appgallery.agwebview.view.WebViewActivity.class, started(about.tvOsLicense)).setup().get();
+        AppFlow.waitUntil(() -> ActivityConstants.OS_PATH.equals(shadowOf(licences.delegate.webview).getLastLoadedUrl()));
+        assertEquals(View.GONE, licences.delegate.webErrorGlobalView.getVisibility());
+        about.getAssets().open("opensrc.html").close();
+    }
+
+    /** Opens an agreement link in the app's web page; the page's answer, as the web view asks for it. */
+    private static String opened(View link) throws IOException {
+        Intent intent = started(link);
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        AbstractWebViewDelegate delegate = ((WebViewFragment) page.getSupportFragmentManager()
+            .findFragmentById(R.id.webview_container)).delegate;
+        String url = intent.getStringExtra("TargetUrl");
+        AppFlow.waitUntil(() -> url.equals(shadowOf(delegate.webview).getLastLoadedUrl()));
+        assertEquals(View.GONE, delegate.webErrorGlobalView.getVisibility());
+        // Robolectric's WebView fetches nothing
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

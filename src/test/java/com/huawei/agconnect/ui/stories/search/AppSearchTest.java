@@ -57,6 +57,7 @@ public class AppSearchTest {
         AppListSearchResultFragment result = (AppListSearchResultFragment) search.resultFragment;
         AppFlow.waitUntil(() -> result.pullDownListView != null && result.pullDownListView.getChildCount() > 1);
         assertEquals(2, result.versionBeanList.size());
+        assertTrue(search.findViewById(com.huawei.connect.R.id.search_src_text).isShown());
         assertTrue(texts(result.pullDownListView).containsAll(List.of("Trail Notes", "Trail Notes Watch")));
         AppFlow.waitUntil(() -> "[\"trail\"]".equals(SettingsStore.getStringFromApp("APP_LIST_HISTORY", "", "200007")));
 

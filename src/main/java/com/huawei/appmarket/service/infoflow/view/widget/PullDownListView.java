@@ -28,7 +28,11 @@ public class PullDownListView extends PullUpListView {
 
     {
         // The pull-down header: the list's first row, so the pages' own rows start at position 1.
-        addHeaderView(new View(getContext()));
+        // One pixel high: the layout manager counts no 0 px row as shown, so at the top it would
+        // report an offset and isAtTop() would never hold.
+        View header = new View(getContext());
+        header.setMinimumHeight(1);
+        addHeaderView(header);
     }
 
     public PullDownListView(Context context) {
