@@ -43,7 +43,7 @@ public class AppIconLoader implements IconLoader {
         AppIconLoader appIconLoader;
         synchronized (AppIconLoader.class) {
             if (instance == null) {
-                instance = new AppIconLoader(ApplicationWrapper.b().a());
+                instance = new AppIconLoader(ApplicationWrapper.getInstance().getContext());
             }
             appIconLoader = instance;
         }

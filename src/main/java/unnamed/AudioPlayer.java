@@ -498,7 +498,7 @@ public class AudioPlayer {
                 LogUtil.i(TAG, "play audio error: type" + error.type + ",logId=" + mediaInfo.getLogId()
                     + ",serviceType=" + mediaInfo.getServiceType());
 
-                ErrorReporter.report(String.valueOf(error.type), getSourceUrl());
+                ErrorReporter.report(error.type, error.type, getSourceUrl(), mediaInfo.getLogId());
 
                 AnalyticsReporter.report("340402", AnalyticsParams.buildParams(error.type, mediaInfo.getLogId(),
                     mediaInfo.getUrl(), mediaInfo.getServiceType(), mediaInfo.getLogSource()));

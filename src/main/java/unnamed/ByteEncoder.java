@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Base64;
-
 /**
  * Base64 text of bytes, on one line, for values put into urls, scripts and post data.
  */
@@ -12,9 +10,6 @@ public final class ByteEncoder {
 
     /** The bytes as standard Base64 without line breaks; null gives an empty string. */
     public static String encode(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+        return Base64Util.encode(bytes);
     }
 }

@@ -115,4 +115,11 @@ public class ErrorReporter extends BaseEventHandler {
         EventReporter.report(HandlerFactory.createHandler(ErrorReporter.class), errCode, errDesc);
     }
 
+    /**
+     * A player's error: its type and code make the error code, the address and log id the description.
+     */
+    public static void report(int errorType, int errorCode, String url, String logId) {
+        report(errorType + "_" + errorCode, url + "_" + logId);
+    }
+
 }

@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -12,8 +8,6 @@ import android.view.View;
  * network settings, so the user can connect and then tap the error view to retry.
  */
 public final class ErrorViewBinder {
-    private static final String TAG = "ErrorViewBinder";
-
     private ErrorViewBinder() {
     }
 
@@ -28,20 +22,8 @@ public final class ErrorViewBinder {
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openNetworkSettings(context);
+                NetworkSettingsLauncher.launch(context);
             }
         });
-    }
-
-    private static void openNetworkSettings(Context context) {
-        Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            WebViewLogger.instance.w(TAG, "no network settings activity");
-        }
     }
 }

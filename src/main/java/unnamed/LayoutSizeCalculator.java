@@ -108,12 +108,12 @@ public class LayoutSizeCalculator {
     }
 
     public final int getGridSpacing() {
-        return ApplicationWrapper.b().a().getResources()
+        return ApplicationWrapper.getInstance().getContext().getResources()
                 .getDimensionPixelSize(DimenRes2.appgallery_grid_layout_space);
     }
 
     public final int getMaxPaddingStart() {
-        return ApplicationWrapper.b().a().getResources()
+        return ApplicationWrapper.getInstance().getContext().getResources()
                 .getDimensionPixelSize(DimenRes2.appgallery_max_padding_start);
     }
 

@@ -10,7 +10,6 @@ import com.huawei.appgallery.parcelable.AutoParcelable;
 import com.huawei.appgallery.parcelable.TypeException;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,16 +48,10 @@ public final class ParcelWriter {
      * The bound fields of the class and its super classes, super class fields first.
      */
     private static List<Field> bindingFields(Class<?> clazz) {
-        List<Class<?>> chain = new ArrayList<>();
-        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
-            chain.add(0, c);
-        }
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c : chain) {
-            for (Field field : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers()) && field.isAnnotationPresent(FieldBinding.class)) {
-                    fields.add(field);
-                }
+        for (Field field : FieldUtils.getAllFields(clazz)) {
+            if (field.isAnnotationPresent(FieldBinding.class)) {
+                fields.add(field);
             }
         }
         return fields;

@@ -42,12 +42,12 @@ public final class ScreenUtil {
         // statusBarHeight field.
         int statusBarHeight = 0;
         // 获取status_bar_height资源的ID
-        int resourceId = ApplicationWrapper.b().a().getResources()
+        int resourceId = ApplicationWrapper.getInstance().getContext().getResources()
             .getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             // 根据资源ID获取响应的尺寸值
-            statusBarHeight = ApplicationWrapper.b()
-                .a()
+            statusBarHeight = ApplicationWrapper.getInstance()
+                .getContext()
                 .getResources()
                 .getDimensionPixelSize(resourceId);
         }
@@ -157,7 +157,7 @@ public final class ScreenUtil {
     }
 
     public static boolean isAppOnTop(Context context) {
-        String packageName = ApplicationWrapper.b().a().getPackageName();
+        String packageName = ApplicationWrapper.getInstance().getContext().getPackageName();
         ActivityManager activityManager = ScreenUtil.getActivityManager(context);
         // Only the top task is requested. A null or empty list gives false.
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = activityManager.getRunningTasks(1);
@@ -198,7 +198,7 @@ public final class ScreenUtil {
 
     public static int getTabHeight() {
         int tabColumnHeight =
-            ApplicationWrapper.b().a().getResources().getDimensionPixelSize(DimenRes2.tab_column_height);
+            ApplicationWrapper.getInstance().getContext().getResources().getDimensionPixelSize(DimenRes2.tab_column_height);
         return tabColumnHeight + getStatusBarHeight();
     }
 

@@ -13,7 +13,7 @@ public final class UserStatus {
     public UserStatus() {
         // User id 0 is the primary user. It is read once, so it never changes afterwards.
         primaryUser = BuildInfo.getUserId() == 0;
-        UserManager userManager = (UserManager) ApplicationWrapper.b().a()
+        UserManager userManager = (UserManager) ApplicationWrapper.getInstance().getContext()
                 .getSystemService("user");
     }
 

@@ -26,7 +26,7 @@ public class WlacStatusHelper {
     }
 
     public static boolean isAppForeground() {
-        Context context = ApplicationWrapper.b().a();
+        Context context = ApplicationWrapper.getInstance().getContext();
         return ActivityUtil.isAppInForegroundProcess(context);
     }
 

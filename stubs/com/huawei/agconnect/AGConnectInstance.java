@@ -210,11 +210,12 @@ public class AGConnectInstance {
         }
     }
 
-    private static final class SimpleToken implements Token {
+    /** A token's text with its expiry time; the auth component hands out its user tokens in it too. */
+    public static final class SimpleToken implements Token {
         private final String tokenString;
         private final long expiration;
 
-        SimpleToken(String tokenString, long expiration) {
+        public SimpleToken(String tokenString, long expiration) {
             this.tokenString = tokenString;
             this.expiration = expiration;
         }

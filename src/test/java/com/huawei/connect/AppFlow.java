@@ -17,6 +17,7 @@ import com.huawei.agconnect.ui.SplashActivity;
 import com.huawei.agconnect.ui.team.TeamInfoActivity;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,6 +62,29 @@ public final class AppFlow {
         System.setProperty("agc.server.url", server.baseUrl());
         System.setProperty("agc.issue.country", "CN");
         return server;
+    }
+
+    /** A test's stand-in server: started by startServer() before each test, stopped after it. */
+    public static final class Server extends ExternalResource {
+        private StandInServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public String baseUrl() {
+            return server.baseUrl();
+        }
+
+        public String data(String key) {
+            return server.data(key);
+        }
     }
 
     /** Starts SplashActivity as the launcher does. */

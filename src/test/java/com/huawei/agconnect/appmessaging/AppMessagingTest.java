@@ -17,8 +17,7 @@ import com.huawei.agconnect.appmessaging.model.AppMessage;
 import com.huawei.agconnect.ui.setting.SettingActivity;
 import com.huawei.connect.AppFlow;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.StandInServer;
 import unnamed.CompleteTask;
 
 /**
@@ -39,17 +37,8 @@ import unnamed.CompleteTask;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppMessagingTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void fetchedMessageIsShownAndItsClickAndDismissReachListeners() {

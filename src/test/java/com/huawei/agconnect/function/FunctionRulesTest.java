@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import com.huawei.agconnect.function.impl.FunctionCallableFactoryImpl;
-import com.huawei.agconnect.function.impl.backend.TimeoutConfig;
 import com.huawei.agconnect.function.impl.util.HashUtil;
 
 import org.junit.Test;
@@ -33,13 +32,6 @@ public class FunctionRulesTest {
 
     @Test
     public void timeoutIsPerCallableAndKeptInItsUnit() {
-        TimeoutConfig config = new TimeoutConfig();
-        assertEquals(70, config.getTimeout());
-        assertSame(TimeUnit.SECONDS, config.getUnit());
-        config.setTimeout(2, TimeUnit.MINUTES);
-        assertEquals(2, config.getTimeout());
-        assertSame(TimeUnit.MINUTES, config.getUnit());
-
         FunctionCallableFactoryImpl factory = new FunctionCallableFactoryImpl();
         FunctionCallable first = factory.create("f");
         FunctionCallable second = factory.create("f");

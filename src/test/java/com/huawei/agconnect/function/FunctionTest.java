@@ -11,7 +11,7 @@ import com.huawei.agconnect.main.settings.UserSettingsTable;
 import com.huawei.connect.AppFlow;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +21,6 @@ import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.StandInServer;
 import unnamed.CompleteTask;
 
 /**
@@ -31,17 +30,12 @@ import unnamed.CompleteTask;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @After
     public void tearDown() {
         System.setProperty("agc.server.url", server.baseUrl());
-        server.stop();
     }
 
     @Test

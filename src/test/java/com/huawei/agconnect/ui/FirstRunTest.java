@@ -24,15 +24,13 @@ import com.huawei.connect.R;
 import com.huawei.hwidauth.ui.WebViewActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowProcess;
-
-import server.StandInServer;
 
 /**
  * The first start from the launcher: the privacy agreement page of the issue country's site, agree
@@ -41,16 +39,11 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @After
     public void tearDown() {
-        server.stop();
         System.clearProperty("agc.test.account.cancel");
     }
 

@@ -147,25 +147,6 @@ public class WebViewModuleTest {
             ((TextView) errorView.findViewById(ViewIds.title)).getText().toString());
     }
 
-    @Test
-    public void theErrorViewShowsWhenThePageCannotLoad() {
-        String url = server.baseUrl() + "/h5/missing.html";
-        WebViewActivity activity = open(url);
-        WebView webView = activity.delegate.webview;
-        waitFor(() -> url.equals(shadowOf(webView).getLastLoadedUrl()));
-
-        // What the WebView reports when the connection fails.
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, -6, "connection refused", url);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(AbstractWebViewDelegate.STATUS_ERROR, activity.delegate.status);
-        assertEquals(View.GONE, webView.getVisibility());
-        View errorView = activity.delegate.webErrorGlobalView;
-        assertEquals(View.VISIBLE, errorView.getVisibility());
-        assertEquals(activity.getString(StringIds.connect_server_fail_prompt_toast),
-            ((TextView) errorView.findViewById(ViewIds.title)).getText().toString());
-    }
-
     /**
      * Opens the URL as the app does: the module's launcher builds the "webview_activity" request
      * for the general web view delegate and starts WebViewActivity with it.

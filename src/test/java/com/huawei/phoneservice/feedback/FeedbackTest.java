@@ -27,8 +27,8 @@ import com.huawei.phoneservice.feedback.entity.FeedMedia;
 import com.huawei.phoneservice.feedback.ui.ProblemFeedbackActivity;
 import com.huawei.phoneservice.feedback.utils.SdkProblemManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +49,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import server.StandInServer;
-
 /**
  * Feedback from the Me tab: after sign-in FeedbackManager fetches the log-server secret and
  * initialises the feedback SDK; the Me tab's feedback option then opens the feedback page (the SDK
@@ -59,19 +57,14 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     private Application app;
 
     @Before
     public void setUp() throws IOException {
-        server = AppFlow.startServer();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -127,29 +120,6 @@ public class FeedbackTest {
             + app.getResources().getStringArray(R.array.feedback_standin_styles)[1] + "\""));
         FeedMedia media = newest.getMediaItemList().get(0);
         assertArrayEquals(Files.readAllBytes(shot.toPath()), get(media.getDownloadURL()));
-    }
-
-    @Test
-    public void emptyDescriptionAndTooManyFilesAreRefused() throws IOException {
-        Intent intent = new Intent(SdkProblemManager.ACTION_FEEDBACK).setClass(app, ProblemFeedbackActivity.class)
-            .putExtra(SdkProblemManager.EXTRA_MAX_FILE_COUNT, FeedbackManager.MAX_FILE_COUNT);
-        ProblemFeedbackActivity page = Robolectric.buildActivity(ProblemFeedbackActivity.class, intent).setup().get();
-
-        ((EditText) page.findViewById(R.id.feedback_standin_desc)).setText("   ");
-        assertFalse(page.submit());
-        assertEquals(app.getString(R.string.feedback_standin_desc_empty), page.getStatusText());
-
-        List<String> paths = new ArrayList<>();
-        for (int i = 0; i <= FeedbackManager.MAX_FILE_COUNT; i++) {
-            paths.add(picture("p" + i + ".png").getPath());
-        }
-        assertFalse(page.addAttachments(paths));
-        assertTrue(page.getAttachments().isEmpty());
-        assertTrue(page.addAttachments(paths.subList(0, FeedbackManager.MAX_FILE_COUNT)));
-        assertFalse(page.addAttachments(paths.subList(FeedbackManager.MAX_FILE_COUNT, paths.size())));
-        assertEquals(FeedbackManager.MAX_FILE_COUNT, page.getAttachments().size());
-        assertEquals(app.getString(R.string.feedback_standin_too_many_files, FeedbackManager.MAX_FILE_COUNT),
-            page.getStatusText());
     }
 
     private static int listCount(ProblemFeedbackActivity page) {

@@ -48,7 +48,7 @@ public class CommonWebViewActivity extends AgcBaseActivity {
         ((WebPageFragment) webViewModule.createProtocol()).setUrl(url);
         return FragmentHelper
             .fromWrapper(ActivityResultDispatcher.getInstance()
-                .createInstance(ApplicationWrapper.b().a(), webViewModule))
+                .createInstance(ApplicationWrapper.getInstance().getContext(), webViewModule))
             .getFragment();
     }
 

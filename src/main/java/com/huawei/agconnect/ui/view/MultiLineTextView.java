@@ -43,7 +43,7 @@ public class MultiLineTextView extends AppCompatTextView {
      * constructor.
      */
     public MultiLineTextView() {
-        super(ApplicationWrapper.b().a());
+        super(ApplicationWrapper.getInstance().getContext());
         this.maxLine = 2;
     }
 

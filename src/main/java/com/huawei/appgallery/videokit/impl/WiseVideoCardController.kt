@@ -1094,7 +1094,7 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
                 rotationAngle -= 360
             }
             // While orientationPending is set, reaching the original rotation is ignored until a
-            // play request is pending. Any other angle marks playPending, and notifyPlayRequest
+            // play request is pending. Any other angle marks playPending, and notifyReplay
             // clears it again.
             if (controller.orientationPending) {
                 val currentAngle = rotationAngle

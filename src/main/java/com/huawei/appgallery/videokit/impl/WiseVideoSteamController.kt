@@ -92,7 +92,7 @@ class WiseVideoSteamController : BaseVideoController, View.OnClickListener {
 
     override fun onBackPressed(): Boolean {
         if (mContext is Activity) {
-            // In full screen inside an Activity, back is consumed and calls notifyRetry.
+            // In full screen inside an Activity, back is consumed and calls notifyNetChanged.
             if (isFullScreen()) {
                 notifyNetChanged()
                 return true

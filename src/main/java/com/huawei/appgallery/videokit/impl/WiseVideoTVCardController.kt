@@ -728,7 +728,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
                         // With auto-rotate off, the code falls through to rotate. With it on, the
                         // rotation is skipped while the angle equals startRotation and no earlier
                         // change was seen. Once set, rotationChanged stays true until
-                        // notifyPlayRequest clears it.
+                        // notifyReplay clears it.
                         if (!videoView.isAutoRotateEnabled) {
                         } else if (videoView.startRotation.toInt() != currentAngle
                             || videoView.rotationChanged

@@ -30,7 +30,7 @@ import com.huawei.hms.support.hwid.TestAccount;
 import com.huawei.hwidauth.ui.WebViewActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.StandInServer;
 import unnamed.HttpRequestSender;
 import unnamed.IdHashUtils;
 
@@ -54,16 +53,11 @@ public class SignInTest {
     private static final String UID = "900086000000000001";
     private static final String TEAM = "900086000000000001";
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @After
     public void tearDown() {
-        server.stop();
         System.clearProperty("agc.test.account.uid");
         System.clearProperty("agc.test.account.displayName");
         System.clearProperty("agc.test.account.ageRangeFlag");

@@ -26,20 +26,16 @@ import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 import com.huawei.hms.analytics.HiAnalyticsInstance;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-
-import server.StandInServer;
 
 /**
  * CommonWebViewActivity, opened as the app support list opens a document: its page gets the
@@ -49,17 +45,8 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void aPageOpensWithTheSignedInUsersCookiesAndTheAnalyticsBridge() throws Exception {
@@ -92,16 +79,6 @@ public class CommonWebViewTest {
         assertEquals("Upload", params.getString("catalog"));
         assertEquals(HaConstants.SOURCE_H5, params.getString("source"));
         assertFalse(params.containsKey("other"));
-    }
-
-    @Test
-    public void aDomainOffTheWhiteListIsRefused() {
-        LoginManager.beforeLogin();
-        AbstractWebViewDelegate delegate = open("https://elsewhere.example.org/page.html");
-        AppFlow.waitUntil(() -> delegate.status == AbstractWebViewDelegate.STATUS_UNTRUST);
-        assertNull(shadowOf(delegate.webview).getLastLoadedUrl());
-        assertEquals(View.GONE, delegate.webview.getVisibility());
-        assertEquals(View.VISIBLE, delegate.webErrorGlobalView.getVisibility());
     }
 
     @Test

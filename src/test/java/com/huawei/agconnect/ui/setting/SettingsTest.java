@@ -22,8 +22,7 @@ import com.huawei.agconnect.ui.stories.ownerinfo.OwnerInfoFragment;
 import com.huawei.connect.AppFlow;
 import com.huawei.uikit.hwswitch.widget.HwSwitch;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,25 +32,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.StandInServer;
-
 /**
  * Me > Settings signed in against the stand-in server, and the rules of SettingManager and
  * UserSettingsTable it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void switchesShowStoredValuesPersistChangesAndSendThem() {

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.agconnect.main.cloud.serverbean.AppSupportInfo;
+import com.huawei.agconnect.ui.stories.appsupport.AppSupportInternationalParser;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,15 @@ public final class Screens {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The shown names of support documents, in their order. */
+    public static List<String> names(List<AppSupportInfo> docs) {
+        List<String> names = new ArrayList<>();
+        for (AppSupportInfo doc : docs) {
+            names.add(AppSupportInternationalParser.parse(doc.getName()));
+        }
+        return names;
     }
 
     /** The laid-out row of list whose view titleId shows title. */

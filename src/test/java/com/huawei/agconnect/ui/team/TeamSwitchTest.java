@@ -14,13 +14,10 @@ import com.huawei.agconnect.ui.stories.ownerinfo.OwnerInfoFragment;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import server.StandInServer;
 
 /**
  * Me > Switch team signed in against the stand-in server: the user's teams are listed, and picking
@@ -28,17 +25,8 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamSwitchTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void switchingTeamChangesTheTeamOfLaterRequestsAndTheTabs() {

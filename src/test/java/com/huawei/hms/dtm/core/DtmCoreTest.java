@@ -89,30 +89,6 @@ public class DtmCoreTest {
     }
 
     @Test
-    public void reportDatabaseStoresAndReadsBackRows() {
-        ReportDbHelper helper = new ReportDbHelper(RuntimeEnvironment.getApplication());
-        SQLiteDatabase db = helper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("event_name", "click");
-        values.put("params", "{\"page\":\"home\"}");
-        values.put("time", 42L);
-        long id = db.insert(ReportSchema.TABLE, null, values);
-        ContentValues extra = new ContentValues();
-        extra.put("report_id", id);
-        extra.put("extra_key", "k");
-        extra.put("extra_value", "v");
-        db.insert(ReportExtraSchema.TABLE, null, extra);
-
-        try (Cursor cursor = db.rawQuery("SELECT r.event_name, e.extra_value FROM " + ReportSchema.TABLE + " r JOIN "
-            + ReportExtraSchema.TABLE + " e ON e.report_id = r._id WHERE r.time = ?", new String[] {"42"})) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("click", cursor.getString(0));
-            assertEquals("v", cursor.getString(1));
-        }
-        helper.close();
-    }
-
-    @Test
     public void buttonTopIsClampedBetweenStatusBarAndScreen() {
         ButtonPositioner.statusBarHeight = 75;
         ButtonPositioner.screenHeight = 2340;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.auth.AGCAuthException;
 import com.huawei.agconnect.auth.internal.b.a.b;
 import com.huawei.agconnect.auth.internal.b.a_2;
@@ -94,7 +95,7 @@ public class SecureTokenService implements Parcelable {
         synchronized (this) {
             long now = System.currentTimeMillis();
             if (!forceRefresh && !TextUtils.isEmpty(accessToken) && accessExpiration - now > REFRESH_MARGIN_MS) {
-                source.setResult(new UserToken(accessToken, accessExpiration));
+                source.setResult(new AGConnectInstance.SimpleToken(accessToken, accessExpiration));
                 return;
             }
             if (TextUtils.isEmpty(refreshToken) || refreshExpiration <= now) {
@@ -118,7 +119,7 @@ public class SecureTokenService implements Parcelable {
                     if (response.getRefreshToken() != null) {
                         setRefresh(response.getRefreshToken(), now);
                     }
-                    token = new UserToken(accessToken, accessExpiration);
+                    token = new AGConnectInstance.SimpleToken(accessToken, accessExpiration);
                 }
                 Logger.i(TAG, "access token refreshed");
                 com.huawei.agconnect.auth.internal.c.b.c(SecureTokenService.this);
@@ -138,26 +139,5 @@ public class SecureTokenService implements Parcelable {
         parcel.writeLong(accessExpiration);
         parcel.writeString(refreshToken);
         parcel.writeLong(refreshExpiration);
-    }
-
-    private static final class UserToken implements Token {
-        private final String tokenString;
-
-        private final long expiration;
-
-        UserToken(String tokenString, long expiration) {
-            this.tokenString = tokenString;
-            this.expiration = expiration;
-        }
-
-        @Override
-        public long getExpiration() {
-            return expiration;
-        }
-
-        @Override
-        public String getTokenString() {
-            return tokenString;
-        }
     }
 }

@@ -72,7 +72,7 @@ public class PushMessageActivity extends AgcBaseActivity {
         WebPageFragment webPageFragment = (WebPageFragment) module.getProtocol();
         webPageFragment.setUrl(getH5Url());
         FragmentHelper fragmentHelper = FragmentHelper.from(ActivityResultDispatcher.getInstance()
-                .dispatch(ApplicationWrapper.b().a(), module));
+                .dispatch(ApplicationWrapper.getInstance().getContext(), module));
         webFragment = fragmentHelper.getFragment();
         fragmentManager = getSupportFragmentManager();
     }

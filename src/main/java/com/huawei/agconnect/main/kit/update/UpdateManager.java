@@ -91,7 +91,7 @@ public final class UpdateManager implements CheckUpdateCallBack {
         // positive installed version code.
         long localVersionCode = SettingsStore.getLong("newestVersionCode", 0, "300011");
         return localVersionCode
-                > AppUtils.getVersionCode(ApplicationWrapper.b().a());
+                > AppUtils.getVersionCode(ApplicationWrapper.getInstance().getContext());
     }
 
     /**
@@ -191,7 +191,7 @@ public final class UpdateManager implements CheckUpdateCallBack {
             // This runs after the block above, so for status 3 the installed version wins and
             // hasNewAppVersion returns false.
             SettingsStore.setLong("newestVersionCode",
-                    AppUtils.getVersionCode(ApplicationWrapper.b().a()), "300011");
+                    AppUtils.getVersionCode(ApplicationWrapper.getInstance().getContext()), "300011");
         }
         // The red point is set for both status 3 and status 7; the listener decides what to show.
         if (status == STATUS_NO_UPDATE_INFO || status == STATUS_HAS_UPDATE_INFO) {

@@ -126,7 +126,7 @@ public class AppAnalyseActivity extends AgcBaseActivity {
         // The URL is set on the created fragment before it is wrapped and returned.
         webPageFragment.setUrl(h5Url);
         return FragmentHelper.fromWrapper(
-            ActivityResultDispatcher.getInstance().createInstance(ApplicationWrapper.b().a(), module)).getFragment();
+            ActivityResultDispatcher.getInstance().createInstance(ApplicationWrapper.getInstance().getContext(), module)).getFragment();
     }
 
     /**

@@ -139,7 +139,7 @@ public class AboutActivity extends AgcBaseActivity implements View.OnClickListen
             // instead of a protocol URL.
             ActionLauncher launcher = ComponentRouter.getInstance().lookup("AGWebView")
                 .create(ActionLauncher.class);
-            launcher.startAction(ApplicationWrapper.b().a(),
+            launcher.startAction(ApplicationWrapper.getInstance().getContext(),
                 "user_privacy_webview",
                 "file:///android_asset/opensrc.html", false);
         } else {

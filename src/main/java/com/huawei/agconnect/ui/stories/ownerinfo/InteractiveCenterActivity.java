@@ -66,7 +66,7 @@ public class InteractiveCenterActivity extends AgcBaseActivity {
             .create("webview_fragment");
         ((WebPageFragment) uiModule.createTarget()).setUrl(generateInteractUrl());
         webFragment = FragmentHelper.fromWrapper(ActivityResultDispatcher.getInstance()
-                .createInstance(ApplicationWrapper.b().a(), uiModule))
+                .createInstance(ApplicationWrapper.getInstance().getContext(), uiModule))
                 .getFragment();
 
         fragmentManager = getSupportFragmentManager();

@@ -39,12 +39,4 @@ public class ApplicationWrapper {
     public Context getContext() {
         return this.context;
     }
-
-    public static ApplicationWrapper b() {
-        return getInstance();
-    }
-
-    public Context a() {
-        return getContext();
-    }
 }

@@ -16,14 +16,11 @@ import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 import com.huawei.hms.analytics.HiAnalyticsInstance;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import server.StandInServer;
 
 /**
  * Analytics, APMS and crash collection on their stand-ins, signed in as the test account (a user
@@ -33,17 +30,8 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void experienceSwitchTurnsCollectionOffAndOn() {

@@ -27,6 +27,7 @@ import com.huawei.hms.push.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
-import server.StandInServer;
-
 /**
  * Push messages on the push stand-in, signed in as the test account: a new token reaches the server,
  * a marketing message becomes a notification in the user's language, tapping it opens PushMessageActivity on the message's page,
@@ -49,7 +48,8 @@ import server.StandInServer;
 public class PushTest {
     private static final String TOPIC = "/topics/" + PushManager.SUBSCRIBE_TOPIC_MARKETING;
 
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     private Application app;
 
@@ -58,14 +58,12 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         locale = Locale.getDefault();
-        server = AppFlow.startServer();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
         Locale.setDefault(locale);
-        server.stop();
     }
 
     @Test

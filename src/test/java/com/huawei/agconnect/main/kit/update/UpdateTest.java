@@ -16,6 +16,7 @@ import com.huawei.updatesdk.UpdateDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import server.StandInServer;
-
 /**
  * The update check on the update-service stand-in, which reports the version set in
  * "agc.update.versionCode": a newer version brings the update dialog over MainActivity when the
@@ -33,11 +32,11 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppFlow.startServer();
         System.setProperty("agc.update.versionCode", "2");
         System.setProperty("agc.update.versionName", "1.0.1");
     }
@@ -46,7 +45,6 @@ public class UpdateTest {
     public void tearDown() {
         System.clearProperty("agc.update.versionCode");
         System.clearProperty("agc.update.versionName");
-        server.stop();
     }
 
     @Test

@@ -41,8 +41,8 @@ import com.huawei.appgallery.common.media.api.OriginalMediaBean;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +63,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import server.StandInServer;
 import unnamed.ResultBuilder;
 
 /**
@@ -76,7 +75,8 @@ import unnamed.ResultBuilder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebFilesTest {
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     private Application app;
 
@@ -84,18 +84,12 @@ public class WebFilesTest {
 
     @Before
     public void setUp() throws IOException {
-        server = AppFlow.startServer();
         // What the splash screen does before any page opens: keys and routing (GRS).
         LoginManager.beforeLogin();
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         storage = Environment.getExternalStorageDirectory().getCanonicalFile();
         storage.mkdirs();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

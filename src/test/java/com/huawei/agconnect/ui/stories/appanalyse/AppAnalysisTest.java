@@ -13,28 +13,16 @@ import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** The analysis tab: each app's downloads over the chosen period, as the stand-in server counts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAnalysisTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     private static long downloads(AppAnalyseFragment analysis, int index) {
         return Long.parseLong(analysis.appItems.get(index).getAppDownloadTimes());

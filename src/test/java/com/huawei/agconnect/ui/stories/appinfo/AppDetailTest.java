@@ -10,28 +10,16 @@ import android.view.View;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
 /** An app's detail page (VersionInfoActivity), opened from its row in the apps tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void anAppsDetailShowsItsKindDevicesAndVersions() {

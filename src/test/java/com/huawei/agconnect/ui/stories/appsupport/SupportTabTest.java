@@ -1,6 +1,7 @@
 package com.huawei.agconnect.ui.stories.appsupport;
 
 import static com.huawei.agconnect.ui.stories.Screens.row;
+import static com.huawei.agconnect.ui.stories.Screens.names;
 import static com.huawei.agconnect.ui.stories.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.huawei.agconnect.main.cloud.serverbean.AppSupportInfo;
 import com.huawei.agconnect.main.webview.CommonWebViewActivity;
 import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,31 +26,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import server.StandInServer;
-
 /** The support tab signed in: popular and all documents for the team's user type and site, by language. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTabTest {
     private final Locale locale = Locale.getDefault();
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @After
     public void tearDown() {
         Locale.setDefault(locale);
-        server.stop();
-    }
-
-    private static List<String> names(List<AppSupportInfo> docs) {
-        List<String> names = new ArrayList<>();
-        for (AppSupportInfo doc : docs) {
-            names.add(AppSupportInternationalParser.parse(doc.getName()));
-        }
-        return names;
     }
 
     @Test

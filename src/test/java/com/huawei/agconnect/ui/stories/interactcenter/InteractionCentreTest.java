@@ -22,16 +22,13 @@ import com.huawei.agconnect.ui.view.InteractCenterAlertView;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.HttpRequestSender;
-
-import server.StandInServer;
 
 /**
  * The interaction centre signed in against the stand-in server: its records as alert cards on the
@@ -40,17 +37,8 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionCentreTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void recordsAreListedAndOpeningOneMarksItRead() {

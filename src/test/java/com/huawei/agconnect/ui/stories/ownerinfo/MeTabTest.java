@@ -22,13 +22,12 @@ import com.huawei.hwidauth.ui.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.StandInServer;
 
 /**
  * The Me tab signed in against the stand-in server: the user's details, the options and the
@@ -36,11 +35,11 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppFlow.startServer();
         // the account stand-in's own name differs from the account service's (GOpen) one
         System.setProperty("agc.test.account.displayName", "Account Stand-in");
     }
@@ -48,7 +47,6 @@ public class MeTabTest {
     @After
     public void tearDown() {
         System.clearProperty("agc.test.account.displayName");
-        server.stop();
     }
 
     @Test

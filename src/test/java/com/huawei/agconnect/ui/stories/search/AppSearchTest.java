@@ -11,8 +11,7 @@ import android.view.View;
 import com.huawei.agconnect.ui.stories.appinfo.AppInfoFragment;
 import com.huawei.connect.AppFlow;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,23 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-import server.StandInServer;
 import unnamed.SettingsStore;
 
 /** Searching the team's apps by name from the apps tab, signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSearchTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     /** Submits a query and lets the search's delay pass. */
     static void submit(SearchActivity search, String query) {

@@ -1,5 +1,6 @@
 package com.huawei.agconnect.ui.stories.search;
 
+import static com.huawei.agconnect.ui.stories.Screens.names;
 import static com.huawei.agconnect.ui.stories.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +11,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.huawei.agconnect.main.cloud.serverbean.AppSupportInfo;
 import com.huawei.agconnect.main.login.LoginManager;
-import com.huawei.agconnect.ui.stories.appsupport.AppSupportInternationalParser;
 import com.huawei.connect.AppFlow;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StandInServer;
 import unnamed.KeyManager;
 
 /** Searching the support documents signed out: the anonymous list, filtered by the page. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportSearchTest {
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppFlow.startServer();
         KeyManager.initAllKey();
         // The routing the app sets up before any sign-in.
         LoginManager.beforeLogin();
         AppFlow.idle();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static SearchActivity startSupportSearch() {
@@ -54,14 +47,6 @@ public class SupportSearchTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         AppFlow.idle();
         return search;
-    }
-
-    private static List<String> names(List<AppSupportInfo> docs) {
-        List<String> names = new ArrayList<>();
-        for (AppSupportInfo doc : docs) {
-            names.add(AppSupportInternationalParser.parse(doc.getName()));
-        }
-        return names;
     }
 
     @Test
