@@ -1,23 +1,18 @@
 // Stand-in for androidx.databinding's ViewDataBinding (the databinding runtime is not served by the
 // registry): the base of generated layout bindings. It holds the root view, finds the views with
 // ids for the generated constructor (mapBindings) and runs executeBindings on the next frame after
-// requestRebind, or at once from executePendingBindings.
+// requestRebind, or at once from executePendingBindings. Nothing here looks a binding up by its
+// view, so setRootTag records nothing.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class ViewDataBinding {
     private final View root;
-    private final DataBindingComponent bindingComponent;
     private boolean pendingRebind;
     private final Runnable rebindRunnable = new Runnable() {
         @Override
@@ -30,19 +25,7 @@ public abstract class ViewDataBinding {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.bindingComponent = bindingComponent instanceof DataBindingComponent
-            ? (DataBindingComponent) bindingComponent : null;
         this.root = root;
-    }
-
-    @NonNull
-    public View getRoot() {
-        return root;
-    }
-
-    @Nullable
-    public DataBindingComponent getBindingComponent() {
-        return bindingComponent;
     }
 
     public abstract boolean setVariable(int variableId, @Nullable Object value);
@@ -74,24 +57,7 @@ public abstract class ViewDataBinding {
         root.post(rebindRunnable);
     }
 
-    /**
-     * Records this binding as the one of its root view so that the binding of a view can be found again.
-     */
     protected void setRootTag(View view) {
-        synchronized (BINDINGS) {
-            BINDINGS.put(view, new WeakReference<>(this));
-        }
-    }
-
-    /**
-     * The binding set on root by setRootTag, or null.
-     */
-    @Nullable
-    public static ViewDataBinding getBinding(View root) {
-        synchronized (BINDINGS) {
-            WeakReference<ViewDataBinding> ref = root == null ? null : BINDINGS.get(root);
-            return ref == null ? null : ref.get();
-        }
     }
 
     /**
@@ -127,28 +93,8 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * The binding of each root view; neither the view nor the binding is kept alive by this map.
-     */
-    private static final Map<View, WeakReference<ViewDataBinding>> BINDINGS = new WeakHashMap<>();
-
-    /**
-     * The layouts included in a bound layout, by index.
+     * The layouts included in a bound layout (the generated binding passes none).
      */
     public static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 }

@@ -9,10 +9,6 @@ public class AccountConfig {
 
     private volatile boolean autoLoginOnResume;
 
-    public void setAutoLoginOnResume(boolean autoLoginOnResume) {
-        this.autoLoginOnResume = autoLoginOnResume;
-    }
-
     /**
      * Whether pages sign in silently on resume.
      */

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -11,14 +10,5 @@ public class ActionEntry {
 
     public ActionEntry(Method method) {
         this.method = method;
-    }
-
-    public Method getMethod() {
-        return method;
-    }
-
-    /** Runs the action on the target with the arguments; returns the method's result. */
-    public Object invoke(Object target, Object... args) throws InvocationTargetException, IllegalAccessException {
-        return method.invoke(target, args);
     }
 }

@@ -28,19 +28,4 @@ public final class ActivityStateManager {
     public static void f() {
         lastPauseTime = SystemClock.elapsedRealtime();
     }
-
-    public static boolean isRestarting() {
-        return restarting;
-    }
-
-    public static void clearRestarting() {
-        restarting = false;
-    }
-
-    /**
-     * elapsedRealtime of the last pause; 0 before any.
-     */
-    public static long getLastPauseTime() {
-        return lastPauseTime;
-    }
 }

@@ -45,32 +45,6 @@ public final class ActivityTracker {
         }
     }
 
-    /**
-     * The tracked activities that are still alive, oldest first.
-     */
-    public synchronized List<Activity> getActivities() {
-        List<Activity> alive = new ArrayList<>();
-        for (WeakReference<Activity> ref : activities) {
-            Activity item = ref.get();
-            if (item != null) {
-                alive.add(item);
-            }
-        }
-        return alive;
-    }
-
-    /**
-     * Finishes every tracked activity that is not finishing yet.
-     */
-    public synchronized void finishAll() {
-        for (Activity item : getActivities()) {
-            if (!item.isFinishing()) {
-                item.finish();
-            }
-        }
-        activities.clear();
-    }
-
     private boolean contains(Activity activity) {
         for (WeakReference<Activity> ref : activities) {
             if (ref.get() == activity) {

@@ -58,10 +58,6 @@ public final class AnalyticsReporter {
         sSign = sign;
     }
 
-    public static String getSign() {
-        return sSign;
-    }
-
     /**
      * Current wall-clock time in milliseconds, the base of stay-time measures.
      */

@@ -27,9 +27,4 @@ public final class ApiMethodRegistry {
         }
         methods.add(method);
     }
-
-    public static boolean isRegistered(int serviceType, String method) {
-        Set<String> methods = METHODS.get(serviceType);
-        return methods != null && methods.contains(method);
-    }
 }

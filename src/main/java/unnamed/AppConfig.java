@@ -47,24 +47,12 @@ public final class AppConfig {
         return thirdId;
     }
 
-    public void setThirdId(String thirdId) {
-        this.thirdId = thirdId;
-    }
-
     public String getSelectedZone() {
         return selectedZone;
     }
 
-    public void setSelectedZone(String selectedZone) {
-        this.selectedZone = selectedZone;
-    }
-
     public String getCachedHomeCountry() {
         return cachedHomeCountry;
-    }
-
-    public void setCachedHomeCountry(String homeCountry) {
-        this.cachedHomeCountry = homeCountry;
     }
 
     /**
@@ -87,9 +75,5 @@ public final class AppConfig {
      */
     public boolean isRestricted() {
         return restricted;
-    }
-
-    public void setRestricted(boolean restricted) {
-        this.restricted = restricted;
     }
 }

@@ -107,39 +107,19 @@ public class AppDetailAppRequest implements WebViewRequest {
         return css;
     }
 
-    public void setCss(String css) {
-        this.css = css;
-    }
-
     public int getStyle() {
         return style;
-    }
-
-    public void setStyle(int style) {
-        this.style = style;
     }
 
     public String getCssSelector() {
         return cssSelector;
     }
 
-    public void setCssSelector(String cssSelector) {
-        this.cssSelector = cssSelector;
-    }
-
     public String getAppId() {
         return appId;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
     public String getPackageName() {
         return packageName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
     }
 }

@@ -52,23 +52,6 @@ public interface AppStatusService {
 
         private final Map<String, Boolean> ignored = new ConcurrentHashMap<>();
 
-        public void putUpgradeInfo(ApkUpgradeInfo info, boolean fallback) {
-            if (info != null && info.package_ != null) {
-                (fallback ? fallbackUpgrades : upgrades).put(info.package_, info);
-            }
-        }
-
-        public void setIgnored(String packageName, boolean isIgnored) {
-            if (packageName == null) {
-                return;
-            }
-            if (isIgnored) {
-                ignored.put(packageName, Boolean.TRUE);
-            } else {
-                ignored.remove(packageName);
-            }
-        }
-
         @Override
         public int getAppStatus(String packageName) {
             PackageInfo info = PackageInfoProvider.getPackageInfo(packageName,

@@ -12,9 +12,4 @@ public final class Assertions {
     public static void checkArgument(boolean expression) {
         Preconditions.checkArgument(expression);
     }
-
-    /** Throws IllegalStateException when the expression is false. */
-    public static void checkState(boolean expression) {
-        Preconditions.checkState(expression);
-    }
 }

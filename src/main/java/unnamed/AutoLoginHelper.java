@@ -33,10 +33,6 @@ public final class AutoLoginHelper {
     private AutoLoginHelper() {
     }
 
-    public static void setAccountService(AccountService service) {
-        accountService = service;
-    }
-
     /**
      * Whether an account is usable; true when no account service is set.
      */

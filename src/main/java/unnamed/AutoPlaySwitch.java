@@ -63,12 +63,5 @@ public final class AutoPlaySwitch {
         public int getState(Context context) {
             return getStatus(context);
         }
-
-        public void setStatus(Context context, int status) {
-            StoreFlag store = StoreFlag.Companion.getOrCreate(context);
-            if (store != null) {
-                store.putInt(KEY_SWITCH_STATUS, status);
-            }
-        }
     }
 }

@@ -33,10 +33,6 @@ public final class BackIpManager {
         backIps = ips == null ? Collections.<StartupResponse.IPInfo>emptyList() : new ArrayList<>(ips);
     }
 
-    public List<StartupResponse.IPInfo> getBackIps() {
-        return backIps;
-    }
-
     /**
      * The addresses of the given use, in the order the server sent them.
      */

@@ -16,18 +16,4 @@ public final class Base64Utils {
         }
         return Base64.encodeToString(data, flags);
     }
-
-    /**
-     * Malformed input gives an empty array.
-     */
-    public static byte[] decode(String data, int flags) {
-        if (data == null) {
-            return new byte[0];
-        }
-        try {
-            return Base64.decode(data, flags);
-        } catch (IllegalArgumentException e) {
-            return new byte[0];
-        }
-    }
 }

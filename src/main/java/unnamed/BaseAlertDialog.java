@@ -3,7 +3,6 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -55,35 +54,6 @@ public class BaseAlertDialog {
     public void setButtonText(ButtonType type, CharSequence text) {
         buttonTexts.put(type, text);
         applyButtons();
-    }
-
-    public void show() {
-        if (context == null) {
-            return;
-        }
-        if (dialog == null) {
-            onCreate();
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            if (!TextUtils.isEmpty(title)) {
-                builder.setTitle(title);
-            }
-            builder.setMessage(content);
-            builder.setPositiveButton(textOf(ButtonType.CONFIRM, android.R.string.ok), null);
-            builder.setNegativeButton(textOf(ButtonType.CANCEL, android.R.string.cancel),
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        doNothing();
-                    }
-                });
-            dialog = builder.create();
-        }
-        dialog.show();
-        applyButtons();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 
     public void dismiss() {

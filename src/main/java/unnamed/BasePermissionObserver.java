@@ -22,14 +22,6 @@ public abstract class BasePermissionObserver {
     }
 
     /**
-     * The activity the request belongs to, or null once it is gone.
-     */
-    @Nullable
-    public Activity getActivity() {
-        return activityRef.get();
-    }
-
-    /**
      * The request code this observer answers.
      */
     public abstract int getPermissionRequestCode();

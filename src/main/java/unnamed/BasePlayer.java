@@ -14,13 +14,6 @@ public abstract class BasePlayer {
         return getPlayer().getCurrentPosition();
     }
 
-    /**
-     * Buffered part of the duration, 0 to 100.
-     */
-    public int getBufferedPercentage() {
-        return getPlayer().getBufferedPercentage();
-    }
-
     public void seekTo(long positionMs) {
         getPlayer().seekTo(positionMs);
     }

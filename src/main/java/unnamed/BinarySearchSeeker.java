@@ -94,18 +94,6 @@ public abstract class BinarySearchSeeker {
                 floorTimePosition, ceilingTimePosition, floorBytePosition, ceilingBytePosition, approxBytesPerFrame);
         }
 
-        void updateSeekFloor(long floorTimePosition, long floorBytePosition) {
-            this.floorTimePosition = floorTimePosition;
-            this.floorBytePosition = floorBytePosition;
-            updateNextSearchBytePosition();
-        }
-
-        void updateSeekCeiling(long ceilingTimePosition, long ceilingBytePosition) {
-            this.ceilingTimePosition = ceilingTimePosition;
-            this.ceilingBytePosition = ceilingBytePosition;
-            updateNextSearchBytePosition();
-        }
-
         private void updateNextSearchBytePosition() {
             nextSearchBytePosition = calculateNextSearchBytePosition(targetTimePosition, floorTimePosition,
                 ceilingTimePosition, floorBytePosition, ceilingBytePosition, approxBytesPerFrame);
@@ -154,66 +142,5 @@ public abstract class BinarySearchSeeker {
         this.ceilingBytePosition = ceilingBytePosition;
         this.approxBytesPerFrame = approxBytesPerFrame;
         this.minimumSearchRange = minimumSearchRange;
-    }
-
-    public long getDurationUs() {
-        return durationUs;
-    }
-
-    /** Starts a seek to the given time, unless one to the same time is already running. */
-    public final void setSeekTargetUs(long timeUs) {
-        if (seekOperationParams != null && seekOperationParams.seekTimeUs == timeUs) {
-            return;
-        }
-        seekOperationParams = new SeekOperationParams(timeUs, seekTimestampConverter.timeUsToTargetTime(timeUs),
-            floorTimePosition, ceilingTimePosition, floorBytePosition, ceilingBytePosition, approxBytesPerFrame);
-    }
-
-    public final boolean isSeeking() {
-        return seekOperationParams != null;
-    }
-
-    /**
-     * Runs the pending seek on the input. Returns the byte position the extractor must continue
-     * reading from: either where the target was found, or (when the range got small enough) the
-     * floor. Returns -1 when no seek is pending.
-     */
-    public long handlePendingSeek(ExtractorInput input) throws IOException, InterruptedException {
-        while (true) {
-            SeekOperationParams params = seekOperationParams;
-            if (params == null) {
-                return -1;
-            }
-            if (params.ceilingBytePosition - params.floorBytePosition <= minimumSearchRange) {
-                markSeekOperationFinished();
-                return params.floorBytePosition;
-            }
-            long searchPosition = params.nextSearchBytePosition;
-            if (input.getPosition() != searchPosition) {
-                // The caller seeks the input there and calls again.
-                return searchPosition;
-            }
-            input.resetPeekPosition();
-            SeekResult result = timestampSeeker.searchForTimestamp(input, params.targetTimePosition, params);
-            switch (result.type) {
-                case SeekResult.TYPE_POSITION_OVERESTIMATED:
-                    params.updateSeekCeiling(result.timestampToUpdate, result.bytePositionToUpdate);
-                    break;
-                case SeekResult.TYPE_POSITION_UNDERESTIMATED:
-                    params.updateSeekFloor(result.timestampToUpdate, result.bytePositionToUpdate);
-                    break;
-                case SeekResult.TYPE_TARGET_TIMESTAMP_FOUND:
-                    markSeekOperationFinished();
-                    return result.bytePositionToUpdate;
-                default:
-                    markSeekOperationFinished();
-                    return searchPosition;
-            }
-        }
-    }
-
-    protected final void markSeekOperationFinished() {
-        seekOperationParams = null;
-        timestampSeeker.reset();
     }
 }

@@ -26,10 +26,4 @@ public class BindInfo {
         }
         return info;
     }
-
-    public Bundle toBundle() {
-        Bundle bundle = new Bundle();
-        bundle.putString(KEY_PACKAGE_NAME, packageName);
-        return bundle;
-    }
 }

@@ -51,8 +51,4 @@ public final class BitmapUtils {
     public static int hash(@Nullable Object object, int accumulator) {
         return hash(object == null ? 0 : object.hashCode(), accumulator);
     }
-
-    public static int hashCode(int value) {
-        return hash(value, HASH_ACCUMULATOR);
-    }
 }

@@ -29,15 +29,6 @@ public class BundleHelper {
         return bundle;
     }
 
-    public boolean containsKey(String key) {
-        try {
-            return bundle.containsKey(key);
-        } catch (RuntimeException e) {
-            LogUtil.w(TAG, "containsKey failed: " + e.getClass().getSimpleName());
-            return false;
-        }
-    }
-
     public String getString(String key) {
         return getString(key, null);
     }
@@ -106,16 +97,7 @@ public class BundleHelper {
         return this;
     }
 
-    public BundleHelper put(String key, Parcelable value) {
-        bundle.putParcelable(key, value);
-        return this;
-    }
-
     public BundleHelper putInt(String key, int value) {
-        return put(key, value);
-    }
-
-    public BundleHelper putBoolean(String key, boolean value) {
         return put(key, value);
     }
 }

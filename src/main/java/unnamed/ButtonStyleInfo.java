@@ -15,24 +15,11 @@ public class ButtonStyleInfo {
     public ButtonStyleInfo() {
     }
 
-    public ButtonStyleInfo(Drawable progressDrawable, int textColor) {
-        this.progressDrawable = progressDrawable;
-        this.textColor = textColor;
-    }
-
     public Drawable getProgressDrawable() {
         return progressDrawable;
     }
 
-    public void setProgressDrawable(Drawable progressDrawable) {
-        this.progressDrawable = progressDrawable;
-    }
-
     public int getTextColor() {
         return textColor;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
     }
 }

@@ -25,18 +25,6 @@ public class ButtonStyleSet {
         return defaultStyle;
     }
 
-    public void setDefaultStyle(ButtonStyleInfo style) {
-        if (style != null) {
-            defaultStyle = style;
-        }
-    }
-
-    public void putStyle(ActionType type, ButtonStyleInfo style) {
-        if (type != null && style != null) {
-            styles.put(type, style);
-        }
-    }
-
     public ButtonStyleInfo getStyle(ActionType type) {
         ButtonStyleInfo style = type == null ? null : styles.get(type);
         return style != null ? style : defaultStyle;

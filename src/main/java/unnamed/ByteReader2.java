@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 /**
  * A byte array read from a moving position up to a limit; values are big-endian unless the
@@ -71,13 +70,6 @@ public final class ByteReader2 {
         reset(data);
     }
 
-    /** Grows the array, keeping its content, so that it holds at least the given number of bytes. */
-    public void ensureCapacity(int minimumCapacity) {
-        if (minimumCapacity > capacity()) {
-            data = Arrays.copyOf(data, minimumCapacity);
-        }
-    }
-
     public int bytesLeft() {
         return limit - position;
     }
@@ -114,24 +106,12 @@ public final class ByteReader2 {
         position += length;
     }
 
-    public int peekUnsignedByte() {
-        return data[position] & 0xFF;
-    }
-
     public int readUnsignedByte() {
         return data[position++] & 0xFF;
     }
 
     public int readUnsignedShort() {
         return (data[position++] & 0xFF) << 8 | (data[position++] & 0xFF);
-    }
-
-    public int readLittleEndianUnsignedShort() {
-        return (data[position++] & 0xFF) | (data[position++] & 0xFF) << 8;
-    }
-
-    public short readShort() {
-        return (short) readUnsignedShort();
     }
 
     public int readUnsignedInt24() {
@@ -148,38 +128,9 @@ public final class ByteReader2 {
                 | (data[position++] & 0xFFL) << 16 | (data[position++] & 0xFFL) << 24;
     }
 
-    public int readInt() {
-        return (data[position++] & 0xFF) << 24 | (data[position++] & 0xFF) << 16
-                | (data[position++] & 0xFF) << 8 | (data[position++] & 0xFF);
-    }
-
-    public int readLittleEndianInt() {
-        return (int) readLittleEndianUnsignedInt();
-    }
-
-    public long readLong() {
-        return readUnsignedInt() << 32 | readUnsignedInt();
-    }
-
     public long readLittleEndianLong() {
         long low = readLittleEndianUnsignedInt();
         return readLittleEndianUnsignedInt() << 32 | low;
-    }
-
-    /** Reads an unsigned int and fails if its top bit is set. */
-    public int readUnsignedIntToInt() {
-        int result = readInt();
-        if (result < 0) {
-            throw new IllegalStateException("Top bit not zero: " + result);
-        }
-        return result;
-    }
-
-    /** Reads {@code length} bytes as UTF-8. */
-    public String readString(int length) {
-        String result = new String(data, position, length, StandardCharsets.UTF_8);
-        position += length;
-        return result;
     }
 
     /**

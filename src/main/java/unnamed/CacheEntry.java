@@ -13,10 +13,6 @@ public class CacheEntry {
         this.value = value;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     /**
      * The cached content; a String for html, css and js text.
      */

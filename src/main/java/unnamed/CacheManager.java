@@ -48,10 +48,6 @@ public final class CacheManager {
         return name != null ? name : getDefaultName();
     }
 
-    public void setMarketName(String marketName) {
-        this.marketName = marketName;
-    }
-
     /**
      * Drops the cached texts; they are read again in the current language on next use.
      */

@@ -23,10 +23,6 @@ public class CachedPage {
         return url;
     }
 
-    public String getHtml() {
-        return html;
-    }
-
     /**
      * Shows the page in the view when it is a web view; other views are left as they are.
      */

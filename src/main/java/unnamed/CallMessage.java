@@ -11,9 +11,4 @@ public class CallMessage {
 
     public CallMessage() {
     }
-
-    public CallMessage(String method, Bundle args) {
-        this.method = method;
-        this.args = args;
-    }
 }

@@ -34,16 +34,6 @@ public final class CardClickDispatcher {
         return INSTANCE;
     }
 
-    public void addHandler(Handler handler) {
-        if (handler != null) {
-            handlers.add(handler);
-        }
-    }
-
-    public void removeHandler(Handler handler) {
-        handlers.remove(handler);
-    }
-
     public boolean dispatch(Activity activity, BaseCardBean bean, int itemType) {
         for (Handler handler : handlers) {
             if (handler.onCardClick(activity, bean, itemType)) {

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.List;
 
 /**
  * Remembers the most recent card clicks (service type and detail id), newest first, for the
@@ -34,10 +32,6 @@ public final class CardClickRecorder {
             records.removeLast();
         }
         LogUtil.d("CardClickRecorder", "record click, sid:" + serviceType + ", detailId:" + bean.getDetailId_());
-    }
-
-    public synchronized List<Record> getRecords() {
-        return new ArrayList<>(records);
     }
 
     /**

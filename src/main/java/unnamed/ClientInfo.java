@@ -9,9 +9,4 @@ public class ClientInfo {
 
     public ClientInfo() {
     }
-
-    public ClientInfo(String appId, String packageName) {
-        this.appId = appId;
-        this.packageName = packageName;
-    }
 }

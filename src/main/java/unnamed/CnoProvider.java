@@ -26,9 +26,4 @@ public final class CnoProvider {
     public String getCode() {
         return code;
     }
-
-    public void setChannel(String channelNo, String channelCode) {
-        cno = channelNo == null ? "" : channelNo;
-        code = channelCode == null ? "" : channelCode;
-    }
 }

@@ -29,14 +29,6 @@ public class ComponentInfo {
         return moduleName;
     }
 
-    public ComponentRegistry getRegistry() {
-        return registry;
-    }
-
-    public Object getInterceptor() {
-        return interceptor;
-    }
-
     public void setInterceptor(Object interceptor) {
         this.interceptor = interceptor;
     }

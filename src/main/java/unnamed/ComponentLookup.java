@@ -30,12 +30,6 @@ public final class ComponentLookup {
         COMPONENTS.put(type, impl);
     }
 
-    public static void unregister(Class<?> type) {
-        if (type != null) {
-            COMPONENTS.remove(type);
-        }
-    }
-
     public static <T> T lookup(Class<T> type) {
         if (type == null) {
             return null;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,14 +35,6 @@ public class ComponentRegistry {
      */
     public static ComponentRegistry getInstance() {
         return GLOBAL;
-    }
-
-    public List<Entry> getEntries() {
-        return entries;
-    }
-
-    public boolean isEmpty() {
-        return entries.isEmpty();
     }
 
     /**
@@ -162,10 +152,6 @@ public class ComponentRegistry {
             }
             RouteAnnotation route = implClass.getAnnotation(RouteAnnotation.class);
             return route != null ? route.alias() : null;
-        }
-
-        public boolean isActivity() {
-            return Activity.class.isAssignableFrom(implClass);
         }
     }
 

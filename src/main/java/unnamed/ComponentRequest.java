@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * What a call into a module asks for: the module, and the bindings (result types) the started
@@ -17,14 +16,6 @@ public class ComponentRequest {
 
     public ComponentRequest(String module) {
         this.module = module;
-    }
-
-    public String getModule() {
-        return module;
-    }
-
-    public List<String> getItems() {
-        return items;
     }
 
     public void add(String item) {

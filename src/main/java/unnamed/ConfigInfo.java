@@ -8,12 +8,4 @@ import java.util.Map;
  */
 public class ConfigInfo {
     public final Map<String, String> values = new HashMap<>();
-
-    public String get(String key) {
-        return values.get(key);
-    }
-
-    public void put(String key, String value) {
-        values.put(key, value);
-    }
 }

@@ -45,12 +45,4 @@ public final class ConfigManager {
     public String getCachedAppId() {
         return cachedAppId;
     }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public int getServiceId() {
-        return serviceId;
-    }
 }

@@ -22,8 +22,4 @@ public class ContextAwareModuleImpl implements ContextAwareModule {
             this.context = appContext != null ? appContext : context;
         }
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -46,10 +46,6 @@ public class ContractDelegate {
         return allocator;
     }
 
-    public void setAllocator(Allocator allocator) {
-        this.allocator = allocator;
-    }
-
     public void saveState(Bundle outState) {
         if (outState != null && getProtocol() != null) {
             outState.putParcelable(KEY_PROTOCOL, protocolRef);

@@ -14,8 +14,4 @@ public final class CssSupport {
     public static boolean isUnsupported() {
         return unsupported;
     }
-
-    public static void setUnsupported(boolean value) {
-        unsupported = value;
-    }
 }

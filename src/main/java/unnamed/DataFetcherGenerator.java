@@ -13,10 +13,6 @@ public interface DataFetcherGenerator {
     /** Told when a fetcher started by a generator has its data, or failed. */
     interface FetcherReadyCallback {
 
-        /** Asks for the load to continue on the load thread (e.g. after a cache miss). */
-        default void reschedule() {
-        }
-
         void onDataFetcherReady(Key sourceKey, @Nullable Object data, Fetcher<?> fetcher,
                                 DataSource dataSource, Key attemptedKey);
 

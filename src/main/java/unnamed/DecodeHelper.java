@@ -53,39 +53,6 @@ public final class DecodeHelper<Transcode> {
     private List<Key> cacheKeys;
     private List<Class<?>> registeredResourceClasses;
 
-    /** Sets up the helper for one decode; the helper may be reused after {@link #clear()}. */
-    public void init(Object model, Class<?> resourceClass, Class<Transcode> transcodeClass, int width, int height,
-                     Key signature, Options options, Map<Class<?>, Transformation<?>> transformations,
-                     Priority2 priority, ArrayPool arrayPool, DiskCache diskCache, LoaderLookup loaderLookup) {
-        this.model = model;
-        this.resourceClass = resourceClass;
-        this.transcodeClass = transcodeClass;
-        this.width = width;
-        this.height = height;
-        this.signature = signature;
-        this.options = options;
-        this.transformations = transformations;
-        this.priority = priority;
-        this.arrayPool = arrayPool;
-        this.diskCache = diskCache;
-        this.loaderLookup = loaderLookup;
-    }
-
-    public void clear() {
-        model = null;
-        resourceClass = null;
-        transcodeClass = null;
-        signature = null;
-        options = null;
-        transformations = null;
-        priority = null;
-        arrayPool = null;
-        diskCache = null;
-        loaderLookup = null;
-        cacheKeys = null;
-        registeredResourceClasses = null;
-    }
-
     public Class<?> getModelClass() {
         return model.getClass();
     }

@@ -25,11 +25,6 @@ public final class DefaultParamsProvider implements ParamsProvider {
     public static final class Builder {
         private final Map<String, String> params = new LinkedHashMap<>();
 
-        public Builder addParam(String key, String value) {
-            params.put(key, value);
-            return this;
-        }
-
         public ParamsProvider build() {
             return new DefaultParamsProvider(params);
         }

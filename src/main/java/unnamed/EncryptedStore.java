@@ -66,10 +66,6 @@ public class EncryptedStore {
         }
     }
 
-    public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
-
     public long getLong(String key, long defValue) {
         try {
             return preferences.getLong(key, defValue);
@@ -83,25 +79,8 @@ public class EncryptedStore {
         preferences.edit().putLong(key, value).apply();
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        try {
-            return preferences.getBoolean(key, defValue);
-        } catch (ClassCastException e) {
-            LogUtil.w(TAG, "getBoolean: not a boolean, " + key);
-            return defValue;
-        }
-    }
-
-    public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
-    }
-
     public void remove(String key) {
         preferences.edit().remove(key).apply();
-    }
-
-    public boolean contains(String key) {
-        return preferences.contains(key);
     }
 
     /**

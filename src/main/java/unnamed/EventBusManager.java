@@ -69,20 +69,6 @@ public final class EventBusManager {
         }
     }
 
-    /**
-     * The kept activities of the class, oldest first.
-     */
-    public synchronized List<Activity> getActivities(Class<? extends Activity> activityClass) {
-        List<Activity> result = new ArrayList<>();
-        for (WeakReference<Activity> ref : activities) {
-            Activity activity = ref.get();
-            if (activity != null && activityClass.isInstance(activity)) {
-                result.add(activity);
-            }
-        }
-        return result;
-    }
-
     private boolean isRegistered(Class<?> activityClass) {
         for (Class<? extends Activity> registered : registeredClasses) {
             if (registered.isAssignableFrom(activityClass)) {

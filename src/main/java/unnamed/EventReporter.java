@@ -40,10 +40,6 @@ public final class EventReporter {
         sBigDataLogReport = report;
     }
 
-    public static boolean isBigDataLogReport() {
-        return sBigDataLogReport;
-    }
-
     public static void report(String eventId, Map<String, ?> params) {
         if (!sBigDataLogReport) {
             LogUtil.d(TAG, "big data report off, event dropped: " + eventId);
@@ -63,25 +59,6 @@ public final class EventReporter {
             QUEUE.add(new PendingEvent(eventId, copy));
         }
         WORKER.execute(EventReporter::flush);
-    }
-
-    /**
-     * An event with one value.
-     */
-    public static void report(String eventId, String value) {
-        LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("value", value);
-        report(eventId, params);
-    }
-
-    /**
-     * An event with one value, filed under the service type of the page it came from.
-     */
-    public static void report(String eventId, String value, int serviceType) {
-        LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("value", value);
-        params.put("service_type", String.valueOf(serviceType));
-        report(eventId, params);
     }
 
     /**

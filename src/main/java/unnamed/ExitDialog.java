@@ -24,14 +24,6 @@ public class ExitDialog extends BaseAlertDialog {
         this.iconUrl = iconUrl;
     }
 
-    public static ExitDialog create(Context context, String iconUrl) {
-        return new ExitDialog(context, iconUrl);
-    }
-
-    public void setClickListener(ExitDialogListener listener) {
-        this.clickListener = listener;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

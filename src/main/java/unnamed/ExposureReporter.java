@@ -36,13 +36,4 @@ public class ExposureReporter {
         Logger2.debug(TAG, "report, serviceType: " + serviceType + ", layoutId: " + detail.getLayoutId()
                 + ", size: " + detail.getDetailInfos().size());
     }
-
-    /**
-     * Hands over and forgets the records collected for one service type.
-     */
-    public synchronized List<ExposureDetail> take(int serviceType) {
-        List<ExposureDetail> list = pending.get(serviceType);
-        pending.remove(serviceType);
-        return list == null ? new ArrayList<>() : list;
-    }
 }

@@ -16,10 +16,6 @@ public final class FirstPageLoadState {
         return INSTANCE;
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
     }

@@ -17,10 +17,6 @@ public final class GradeInfoProvider {
         return INSTANCE;
     }
 
-    public void setGradeInfo(String info) {
-        gradeInfo = info;
-    }
-
     public String getGradeInfo() {
         return gradeInfo;
     }

@@ -20,32 +20,16 @@ public final class HostConfig {
         return host;
     }
 
-    public static void setHost(String value) {
-        host = value == null ? "" : value;
-    }
-
     public static String getZone() {
         return zone;
-    }
-
-    public static void setZone(String value) {
-        zone = value == null ? "" : value;
     }
 
     public static String getAccountZone() {
         return accountZone;
     }
 
-    public static void setAccountZone(String value) {
-        accountZone = value == null ? "" : value;
-    }
-
     public static String getServiceZone() {
         return serviceZone;
-    }
-
-    public static void setServiceZone(String value) {
-        serviceZone = value == null ? "" : value;
     }
 
     /**
@@ -55,15 +39,7 @@ public final class HostConfig {
         return serviceZoneRequired;
     }
 
-    public static void setServiceZoneRequired(boolean required) {
-        serviceZoneRequired = required;
-    }
-
     public static boolean isPageCacheSupported() {
         return pageCacheSupported;
-    }
-
-    public static void setPageCacheSupported(boolean supported) {
-        pageCacheSupported = supported;
     }
 }

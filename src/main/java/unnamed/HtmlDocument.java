@@ -18,8 +18,4 @@ public final class HtmlDocument {
     public String getTitle() {
         return title;
     }
-
-    public String getText() {
-        return text;
-    }
 }

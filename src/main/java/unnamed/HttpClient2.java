@@ -53,10 +53,6 @@ public class HttpClient2 {
         this.targetServer = targetServer;
     }
 
-    public String getTargetServer() {
-        return targetServer;
-    }
-
     public void setHeaders(List<String> headerLines) {
         headers.clear();
         if (headerLines != null) {

@@ -21,10 +21,6 @@ public final class HwLogConfig {
         this.logPath = builder.logPath;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public String getTagPrefix() {
         return tagPrefix;
     }

@@ -5,5 +5,4 @@ package unnamed;
  * M and returns its answer.
  */
 public interface IServerCall<M> {
-    Object call(M message);
 }

@@ -14,9 +14,4 @@ public class InputBuffer extends DecoderInputBuffer {
     public InputBuffer(int bufferReplacementMode) {
         super(bufferReplacementMode);
     }
-
-    /** Makes sure the data buffer can take the given number of bytes, growing it if needed. */
-    public void reserveCapacity(int size) {
-        ensureSpaceForWrite(size);
-    }
 }

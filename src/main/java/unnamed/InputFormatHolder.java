@@ -16,9 +16,4 @@ public final class InputFormatHolder {
 
     @Nullable
     public DrmSession drmSession;
-
-    public void clear() {
-        format = null;
-        drmSession = null;
-    }
 }

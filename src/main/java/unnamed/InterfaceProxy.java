@@ -55,24 +55,12 @@ public class InterfaceProxy implements InvocationHandler {
         return proxy;
     }
 
-    public Class<?> getType() {
-        return type;
-    }
-
     public Map<String, Object> getValues() {
         return values;
     }
 
-    public Object getValue(String name) {
-        return values.get(name);
-    }
-
     public void setValue(String name, Object value) {
         values.put(name, value);
-    }
-
-    public ComponentRequest getRequest() {
-        return request;
     }
 
     public void setRequest(ComponentRequest request) {

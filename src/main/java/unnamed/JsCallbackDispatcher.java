@@ -31,13 +31,6 @@ public final class JsCallbackDispatcher {
         void onResult(int type, int resultCode, List<?> data);
     }
 
-    public synchronized void register(String callbackId, JsCallback callback) {
-        if (callbackId == null || callback == null) {
-            return;
-        }
-        callbacks.put(callbackId, callback);
-    }
-
     public void dispatch(int type, int resultCode, String callbackId, List<?> data) {
         JsCallback callback;
         synchronized (this) {

@@ -17,12 +17,6 @@ public final class JsInterfaceReleaser {
     private JsInterfaceReleaser() {
     }
 
-    public static synchronized void register(WebView webView, String jsInterface) {
-        if (webView != null && jsInterface != null) {
-            ENTRIES.add(new Entry(webView, jsInterface));
-        }
-    }
-
     public static synchronized void release(String jsInterface) {
         Iterator<Entry> iterator = ENTRIES.iterator();
         while (iterator.hasNext()) {

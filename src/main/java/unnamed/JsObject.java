@@ -13,12 +13,4 @@ public class JsObject {
         this.name = name;
         this.target = target;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public Object getTarget() {
-        return target;
-    }
 }

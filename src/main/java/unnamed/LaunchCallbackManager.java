@@ -1,8 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,16 +29,5 @@ public final class LaunchCallbackManager {
 
     public synchronized void unregister(String key) {
         callbacks.remove(key);
-    }
-
-    public synchronized LaunchCallback get(String key) {
-        return callbacks.get(key);
-    }
-
-    /**
-     * The waiting callbacks, in the order they were registered.
-     */
-    public synchronized List<LaunchCallback> getCallbacks() {
-        return new ArrayList<>(callbacks.values());
     }
 }

@@ -28,16 +28,6 @@ public final class ListViewRefresher {
     private ListViewRefresher() {
     }
 
-    public static synchronized void addListener(Listener listener) {
-        if (listener != null && !LISTENERS.contains(listener)) {
-            LISTENERS.add(listener);
-        }
-    }
-
-    public static synchronized void removeListener(Listener listener) {
-        LISTENERS.remove(listener);
-    }
-
     /**
      * Records the scroll position of a list.
      */
@@ -60,21 +50,6 @@ public final class ListViewRefresher {
             homeColumnShown = homeColumn;
         }
         notifyListeners();
-    }
-
-    /**
-     * True when the home page's first column is shown and its list is at the top.
-     */
-    public static synchronized boolean isHomeTop() {
-        return homeColumnShown && firstVisiblePosition <= 0;
-    }
-
-    public static synchronized PullUpListView getCurrentList() {
-        return currentList == null ? null : currentList.get();
-    }
-
-    public static synchronized int getFirstVisiblePosition() {
-        return firstVisiblePosition;
     }
 
     private static void notifyListeners() {

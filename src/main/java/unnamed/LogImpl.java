@@ -21,10 +21,6 @@ public class LogImpl {
         this.loggableLevel = loggableLevel;
     }
 
-    public String getModuleTag() {
-        return moduleTag;
-    }
-
     /**
      * A level passes when it is at least the level given at construction and the app-wide
      * threshold.
@@ -47,17 +43,6 @@ public class LogImpl {
 
     private String tagOrModule(String tag) {
         return tag == null || tag.isEmpty() ? moduleTag : tag;
-    }
-
-    /**
-     * Lowest level (an android.util.Log priority) the static loggers print.
-     */
-    public static void setMinLevel(int level) {
-        sMinLevel = level;
-    }
-
-    public static int getMinLevel() {
-        return sMinLevel;
     }
 
     public static boolean isDebugEnabled() {

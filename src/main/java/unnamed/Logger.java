@@ -17,14 +17,6 @@ public final class Logger {
         LOG.d(tag, msg);
     }
 
-    public static void i(String tag, String msg) {
-        LOG.i(tag, msg);
-    }
-
-    public static void w(String tag, String msg) {
-        LOG.w(tag, msg);
-    }
-
     public static void e(String tag, String msg) {
         LOG.e(tag, msg);
     }

@@ -56,48 +56,24 @@ public class MediaInfo {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getDetailId() {
         return detailId;
-    }
-
-    public void setDetailId(String detailId) {
-        this.detailId = detailId;
     }
 
     public String getExtraInfo() {
         return extraInfo;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
-    }
-
     public String getLogId() {
         return logId;
-    }
-
-    public void setLogId(String logId) {
-        this.logId = logId;
     }
 
     public String getLogSource() {
         return logSource;
     }
 
-    public void setLogSource(String logSource) {
-        this.logSource = logSource;
-    }
-
     public int getServiceType() {
         return serviceType;
-    }
-
-    public void setServiceType(int serviceType) {
-        this.serviceType = serviceType;
     }
 
     /**
@@ -106,10 +82,6 @@ public class MediaInfo {
      */
     public int getOwnerActivityId() {
         return ownerActivityId;
-    }
-
-    public void setOwnerActivityId(int ownerActivityId) {
-        this.ownerActivityId = ownerActivityId;
     }
 
     public int getPlayState() {

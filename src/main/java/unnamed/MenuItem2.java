@@ -19,15 +19,6 @@ public abstract class MenuItem2 {
      */
     public String url;
 
-    /**
-     * Binds the item to the page it acts on.
-     */
-    public void bind(Context context, WebView webView, String url) {
-        this.context = context;
-        this.webView = webView;
-        this.url = url;
-    }
-
     public abstract int getTitleResId();
 
     public abstract int getIconResId();

@@ -14,11 +14,6 @@ public class ModelLoaderRegistry {
 
     private final List<Entry<?, ?>> entries = new ArrayList<>();
 
-    public synchronized <Model, Data> void append(@NonNull Class<Model> modelClass,
-            @NonNull Class<Data> dataClass, @NonNull ModelLoaderFactory<? extends Model, ? extends Data> factory) {
-        entries.add(new Entry<>(modelClass, dataClass, factory));
-    }
-
     /**
      * The loader of the first matching factory.
      *

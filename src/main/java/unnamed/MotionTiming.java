@@ -42,19 +42,6 @@ public final class MotionTiming {
         return duration;
     }
 
-    @Nullable
-    public TimeInterpolator getInterpolator() {
-        return interpolator;
-    }
-
-    public int getRepeatCount() {
-        return repeatCount;
-    }
-
-    public int getRepeatMode() {
-        return repeatMode;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {

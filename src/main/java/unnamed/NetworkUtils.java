@@ -113,10 +113,6 @@ public class NetworkUtils {
         LogUtil.d(TAG, "updateNetworkInfo, type = " + sLastNetworkType);
     }
 
-    public static int getLastNetworkType() {
-        return sLastNetworkType;
-    }
-
     public static boolean isNetworkConnected(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
         return info != null && info.isConnected();

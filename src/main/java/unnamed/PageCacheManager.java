@@ -1,8 +1,6 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,30 +24,5 @@ public class PageCacheManager {
 
     public synchronized void unregister(String uri) {
         callbacks.remove(uri);
-    }
-
-    public synchronized boolean isRegistered(String uri) {
-        return callbacks.containsKey(uri);
-    }
-
-    /** Tells the page of the uri that its cache is gone. */
-    public void clear(String uri) {
-        PageCacheCallback callback;
-        synchronized (this) {
-            callback = callbacks.get(uri);
-        }
-        if (callback != null) {
-            callback.onPageCacheCleared(uri);
-        }
-    }
-
-    public void clearAll() {
-        List<String> uris;
-        synchronized (this) {
-            uris = new ArrayList<>(callbacks.keySet());
-        }
-        for (String uri : uris) {
-            clear(uri);
-        }
     }
 }

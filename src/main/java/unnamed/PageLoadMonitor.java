@@ -16,16 +16,6 @@ public class PageLoadMonitor {
         return INSTANCE;
     }
 
-    public synchronized void monitor(String uri) {
-        if (uri != null) {
-            monitoredUris.add(uri);
-        }
-    }
-
-    public synchronized void remove(String uri) {
-        monitoredUris.remove(uri);
-    }
-
     public synchronized boolean isMonitored(String uri) {
         return uri != null && monitoredUris.contains(uri);
     }

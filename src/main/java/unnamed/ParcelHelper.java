@@ -27,18 +27,6 @@ public final class ParcelHelper {
     }
 
     /**
-     * Writes a parcelable after an int mark (0 for null).
-     */
-    public static void writeParcelable(Parcel parcel, @Nullable Parcelable parcelable) {
-        if (parcelable == null) {
-            parcel.writeInt(0);
-        } else {
-            parcel.writeInt(1);
-            parcelable.writeToParcel(parcel, 0);
-        }
-    }
-
-    /**
      * Writes the binder of the interface, or null.
      */
     public static void writeInterface(Parcel parcel, @Nullable IInterface iInterface) {

@@ -23,10 +23,6 @@ public final class PayloadReader {
         private int trackId;
         private String formatId;
 
-        public TrackIdGenerator(int firstTrackId, int trackIdIncrement) {
-            this(ID_UNSET, firstTrackId, trackIdIncrement);
-        }
-
         public TrackIdGenerator(int programNumber, int firstTrackId, int trackIdIncrement) {
             this.formatIdPrefix = programNumber != ID_UNSET ? programNumber + "/" : "";
             this.firstTrackId = firstTrackId;

@@ -19,10 +19,6 @@ public interface PeriodSource {
         public final int adIndexInAdGroup;
         public final long windowSequenceNumber;
 
-        public PeriodId(Object periodUid) {
-            this(periodUid, -1L);
-        }
-
         public PeriodId(Object periodUid, long windowSequenceNumber) {
             this(periodUid, -1, -1, windowSequenceNumber);
         }
@@ -32,10 +28,6 @@ public interface PeriodSource {
             this.adGroupIndex = adGroupIndex;
             this.adIndexInAdGroup = adIndexInAdGroup;
             this.windowSequenceNumber = windowSequenceNumber;
-        }
-
-        public boolean isAd() {
-            return adGroupIndex != -1;
         }
 
         @Override

@@ -66,21 +66,12 @@ public final class PlayProgressCache {
         return position != null ? position : 0L;
     }
 
-    public long getCurrentPosition(String videoKey) {
-        return getProgress(videoKey);
-    }
-
     /**
      * The last reported duration in milliseconds; 0 when none was reported.
      */
     public long getDuration(String videoKey) {
         Long duration = videoKey == null ? null : durations.get(videoKey);
         return duration != null ? duration : 0L;
-    }
-
-    public int getPercent(String videoKey) {
-        Integer percent = videoKey == null ? null : percents.get(videoKey);
-        return percent != null ? percent : 0;
     }
 
     /**
@@ -106,14 +97,6 @@ public final class PlayProgressCache {
 
     public int getStatusCode(String videoKeyOrUrl) {
         return getTargetState(videoKeyOrUrl);
-    }
-
-    public void remove(String videoKey) {
-        if (videoKey != null) {
-            positions.remove(videoKey);
-            durations.remove(videoKey);
-            percents.remove(videoKey);
-        }
     }
 
     /**

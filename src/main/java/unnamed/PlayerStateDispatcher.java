@@ -25,8 +25,4 @@ public final class PlayerStateDispatcher {
     public void sendValue(PlayerStateEvent event) {
         events.setValue(event);
     }
-
-    public MutableLiveData<PlayerStateEvent> getEvents() {
-        return events;
-    }
 }

@@ -36,23 +36,11 @@ public class PlayerStateEvent {
         return errorCode;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
     public String getExtraInfo() {
         return extraInfo;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
-    }
-
     public String getExtraValue() {
         return extraValue;
-    }
-
-    public void setExtraValue(String extraValue) {
-        this.extraValue = extraValue;
     }
 }

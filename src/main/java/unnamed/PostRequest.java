@@ -47,10 +47,6 @@ public final class PostRequest {
             this.body = body;
         }
 
-        public boolean getFlag() {
-            return flag;
-        }
-
         public void setFlag(boolean flag) {
             this.flag = flag;
         }

@@ -24,8 +24,4 @@ public final class RecommendConfig {
     public int getRecommendSwitch() {
         return recommendSwitch;
     }
-
-    public void setRecommendSwitch(int value) {
-        recommendSwitch = value == SWITCH_OFF ? SWITCH_OFF : SWITCH_ON;
-    }
 }

@@ -25,14 +25,4 @@ public final class RemindStore {
             prefs.edit().putBoolean(packageName, true).apply();
         }
     }
-
-    public boolean isNotRemind(String packageName) {
-        return packageName != null && prefs.getBoolean(packageName, false);
-    }
-
-    public void clear(String packageName) {
-        if (packageName != null) {
-            prefs.edit().remove(packageName).apply();
-        }
-    }
 }

@@ -16,18 +16,6 @@ public final class RequestBeanRegistry {
     private RequestBeanRegistry() {
     }
 
-    public static void register(String method, Class<? extends RequestBean> extraClass) {
-        if (method != null && extraClass != null) {
-            EXTRAS.put(method, extraClass);
-        }
-    }
-
-    public static void unregister(String method) {
-        if (method != null) {
-            EXTRAS.remove(method);
-        }
-    }
-
     public static Class<? extends RequestBean> findClass(String method) {
         return method == null ? null : EXTRAS.get(method);
     }

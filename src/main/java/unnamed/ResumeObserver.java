@@ -27,16 +27,6 @@ public final class ResumeObserver {
         return INSTANCE;
     }
 
-    public void register(Listener listener) {
-        if (listener != null) {
-            listeners.addIfAbsent(listener);
-        }
-    }
-
-    public void unregister(Listener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * Tells every listener that the activity resumed.
      */

@@ -22,15 +22,4 @@ public final class ResumeTracker {
         lastResumed = activity.getClass().getName();
         lastResumeTime = SystemClock.elapsedRealtime();
     }
-
-    public static String getLastResumed() {
-        return lastResumed;
-    }
-
-    /**
-     * elapsedRealtime of the last resume; 0 before any.
-     */
-    public static long getLastResumeTime() {
-        return lastResumeTime;
-    }
 }

@@ -23,8 +23,4 @@ public final class RouteStrategy {
     public static RouteStrategy getNoBlockStrategy() {
         return NO_BLOCK;
     }
-
-    public boolean isBlockIfProtocolNotAgreed() {
-        return blockIfProtocolNotAgreed;
-    }
 }

@@ -12,9 +12,4 @@ public class SeekMapConfig {
 
     public SeekMapConfig() {
     }
-
-    public SeekMapConfig(int bitrate, int frameSize) {
-        this.bitrate = bitrate;
-        this.frameSize = frameSize;
-    }
 }

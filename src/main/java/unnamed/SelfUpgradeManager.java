@@ -23,22 +23,6 @@ public final class SelfUpgradeManager {
     }
 
     /**
-     * Records the version code of an upgrade of the app that was started.
-     */
-    public void setPendingVersion(Context context, int versionCode) {
-        if (context != null) {
-            prefs(context).edit().putInt(KEY_PENDING_VERSION, versionCode).apply();
-        }
-    }
-
-    /**
-     * The version code of a started upgrade, or 0.
-     */
-    public int getPendingVersion(Context context) {
-        return context == null ? 0 : prefs(context).getInt(KEY_PENDING_VERSION, 0);
-    }
-
-    /**
      * The upgrade is done: its pending record is cleared.
      */
     public void a(Context context) {

@@ -27,17 +27,6 @@ public interface ServiceProvider extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        /**
-         * The provider behind the binder, or null when it lives in another process.
-         */
-        public static ServiceProvider asInterface(IBinder binder) {
-            if (binder == null) {
-                return null;
-            }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof ServiceProvider ? (ServiceProvider) local : null;
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

@@ -36,23 +36,11 @@ public final class SidConfig {
         return sDefaultServiceType;
     }
 
-    public static void setDefaultServiceType(int serviceType) {
-        sDefaultServiceType = serviceType;
-    }
-
     public static int getStartupServiceType() {
         return sStartupServiceType;
     }
 
-    public static void setStartupServiceType(int serviceType) {
-        sStartupServiceType = serviceType;
-    }
-
     public static int getDefaultReportType() {
         return sDefaultReportType;
-    }
-
-    public static void setDefaultReportType(int reportType) {
-        sDefaultReportType = reportType;
     }
 }

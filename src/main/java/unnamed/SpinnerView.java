@@ -38,16 +38,6 @@ public abstract class SpinnerView {
     public abstract View createView();
 
     /**
-     * The title view, built on first use.
-     */
-    public View getView() {
-        if (view == null) {
-            view = createView();
-        }
-        return view;
-    }
-
-    /**
      * Shows the current bean again.
      */
     public void refresh() {

@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.app.Activity;
-
 import com.huawei.appgallery.foundation.ui.framework.titleframe.bean.BaseTitleBean;
 import com.huawei.appmarket.support.widget.title.spinner.SpinnerTitle;
 import com.huawei.appmarket.support.widget.title.spinner.bean.SpinnerTitleBean;
 
-import java.lang.reflect.Constructor;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,27 +45,6 @@ public final class SpinnerViewFactory {
             return beanClass.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             LogUtil.e(TAG, "can not create title bean " + beanClass.getName());
-            return null;
-        }
-    }
-
-    /**
-     * The title view of the model's type with the model's bean; null for an unknown type.
-     */
-    public static SpinnerView create(Activity activity, TitleModel titleModel) {
-        if (activity == null || titleModel == null || titleModel.getTitle() == null) {
-            return null;
-        }
-        Class<? extends SpinnerView> viewClass = VIEWS.get(titleModel.getTitle());
-        if (viewClass == null) {
-            return null;
-        }
-        try {
-            Constructor<? extends SpinnerView> constructor =
-                viewClass.getConstructor(Activity.class, BaseTitleBean.class);
-            return constructor.newInstance(activity, titleModel.getTitleBean());
-        } catch (ReflectiveOperationException e) {
-            LogUtil.e(TAG, "can not create title view " + viewClass.getName());
             return null;
         }
     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +52,6 @@ public class SqlHelper {
         return result;
     }
 
-    public <T extends DbEntity> List<T> queryAll(Class<T> clazz) {
-        return query(clazz, null, null, null, null, null);
-    }
-
     /**
      * The new row id, or -1 on failure.
      */
@@ -66,26 +61,6 @@ public class SqlHelper {
         } catch (SQLException e) {
             DataStorageLog.LOG.error(TAG, "insert failed:" + tableName);
             return -1;
-        }
-    }
-
-    /**
-     * Inserts all entities in one transaction; none is kept when one fails.
-     */
-    public boolean insertAll(List<? extends DbEntity> entities) {
-        SQLiteDatabase db = database.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            for (DbEntity entity : entities) {
-                db.insertOrThrow(tableName, null, entity.toContentValues());
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } catch (SQLException e) {
-            DataStorageLog.LOG.error(TAG, "insertAll failed:" + tableName);
-            return false;
-        } finally {
-            db.endTransaction();
         }
     }
 

@@ -16,8 +16,4 @@ public final class SslPolicy {
     public static CertValidator getPolicy() {
         return policy;
     }
-
-    public static void setPolicy(CertValidator validator) {
-        policy = validator;
-    }
 }

@@ -21,16 +21,8 @@ public final class StartupCache {
         return INSTANCE;
     }
 
-    public long getRoamingTime() {
-        return roamingTime;
-    }
-
     public void setRoamingTime(long roamingTime) {
         this.roamingTime = roamingTime;
-    }
-
-    public String getPhysicalAddress() {
-        return physicalAddress;
     }
 
     public void setPhysicalAddress(String physicalAddress) {
@@ -51,10 +43,6 @@ public final class StartupCache {
 
     public synchronized int getServiceType() {
         return serviceType;
-    }
-
-    public int getGmsSupport() {
-        return gmsSupport;
     }
 
     public void setGmsSupport(int gmsSupport) {

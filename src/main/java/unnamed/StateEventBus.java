@@ -46,10 +46,6 @@ public final class StateEventBus {
         return (MutableLiveData<T>) channel;
     }
 
-    public static <T> MutableLiveData<T> get(String key, Class<T> type) {
-        return get(key, type, BusMode.SINGLE);
-    }
-
     /**
      * A channel whose observers skip the event that was current when they started observing.
      */

@@ -46,10 +46,6 @@ public final class StatusBarHelper {
         }
     }
 
-    public static void applyTransparentStatusBar(Window window) {
-        setTranslucent(window);
-    }
-
     public static void initStatusBar(Window window) {
         setTranslucent(window);
     }

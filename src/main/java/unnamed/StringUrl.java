@@ -13,10 +13,6 @@ public class StringUrl extends GlideUrl {
         super(url);
     }
 
-    public StringUrl(String url, Headers headers) {
-        super(url, headers);
-    }
-
     public String getUrl() {
         return toStringUrl();
     }

@@ -18,8 +18,4 @@ public final class SubStringUtils {
         int to = Math.max(from, Math.min(end, length));
         return text.substring(from, to);
     }
-
-    public static String substring(String text, int begin) {
-        return text == null ? "" : substring(text, begin, text.length());
-    }
 }

@@ -56,16 +56,8 @@ public abstract class SubTabInfo {
         this.chunk = chunk;
     }
 
-    public CardChunk getChunk() {
-        return chunk;
-    }
-
     public void setCardIndex(int cardIndex) {
         this.cardIndex = cardIndex;
-    }
-
-    public int getCardIndex() {
-        return cardIndex;
     }
 
     /**

@@ -19,18 +19,6 @@ public class TabClickReportData {
         this.serviceType = builder.serviceType;
     }
 
-    public String getTabId() {
-        return tabId;
-    }
-
-    public String getTabName() {
-        return tabName;
-    }
-
-    public String getServiceType() {
-        return serviceType;
-    }
-
     /**
      * The event's parameters; values that are not set are left out.
      */

@@ -21,14 +21,6 @@ public final class TabFragmentFactory {
     private TabFragmentFactory() {
     }
 
-    public static void register(int fragmentId, String route) {
-        if (route == null) {
-            ROUTES.remove(fragmentId);
-        } else {
-            ROUTES.put(fragmentId, route);
-        }
-    }
-
     /**
      * The fragment registered for the id, with the tab's settings as its request; null when the id
      * has none (the caller then opens the list page).

@@ -54,24 +54,12 @@ public class TabItem2 implements Serializable {
         return tabId;
     }
 
-    public void setTabId(String tabId) {
-        this.tabId = tabId;
-    }
-
     public String getTabName() {
         return tabName;
     }
 
-    public void setTabName(String tabName) {
-        this.tabName = tabName;
-    }
-
     public String getUri() {
         return uri;
-    }
-
-    public void setUri(String uri) {
-        this.uri = uri;
     }
 
     public String getAnalyticId() {
@@ -84,10 +72,6 @@ public class TabItem2 implements Serializable {
 
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getTraceId() {
@@ -136,10 +120,6 @@ public class TabItem2 implements Serializable {
 
     public int getFragmentId() {
         return fragmentId;
-    }
-
-    public void setFragmentId(int fragmentId) {
-        this.fragmentId = fragmentId;
     }
 
     @Override

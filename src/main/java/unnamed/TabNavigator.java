@@ -5,28 +5,4 @@ package unnamed;
  * past its end ("top" is the tab before, "bottom" the tab after).
  */
 public interface TabNavigator {
-
-    /**
-     * Whether there is a tab before the current one.
-     */
-    boolean isTopEnabled();
-
-    /**
-     * Whether there is a tab after the current one.
-     */
-    boolean isBottomEnabled();
-
-    /**
-     * The name of the tab before the current one.
-     */
-    String getTopTabName();
-
-    /**
-     * The name of the tab after the current one.
-     */
-    String getBottomTabName();
-
-    void switchToNextTab();
-
-    void switchToPreviousTab();
 }

@@ -37,10 +37,6 @@ public final class TaskDispatcher {
         executor.allowCoreThreadTimeOut(true);
     }
 
-    public static TaskDispatcher getInstance() {
-        return INSTANCE;
-    }
-
     /**
      * Runs the task as the mode says; CONCURRENT is the only mode, a worker of the pool.
      */

@@ -35,14 +35,4 @@ public class TimedSeekMapBase {
         }
         return startPosition + offset;
     }
-
-    /**
-     * The time of the given byte position.
-     */
-    public long getTimeUsAtPosition(long position) {
-        if (bitrate <= 0) {
-            return 0L;
-        }
-        return (Math.max(0L, position - startPosition) * 8L * 1000000L) / bitrate;
-    }
 }

@@ -28,10 +28,6 @@ public final class ToolTypeHelper {
             this.value = value;
         }
 
-        public int getValue() {
-            return value;
-        }
-
         /**
          * The type of an attribute value; unknown values give SINGLE_LINE.
          */

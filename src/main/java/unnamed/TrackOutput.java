@@ -72,11 +72,6 @@ public interface TrackOutput {
         setFormat(format);
     }
 
-    default int sampleData(ExtractorInput input, int length, boolean allowEndOfInput)
-            throws IOException, InterruptedException {
-        return readSampleData(input, length, allowEndOfInput);
-    }
-
     default void sampleData(ByteReader2 data, int length) {
         skipSampleData(data, length);
     }

@@ -13,8 +13,4 @@ public final class TrackSelectionResult {
     public TrackSelectionResult(TrackSelectorResult result) {
         this.result = result;
     }
-
-    public boolean isRendererEnabled(int index) {
-        return result.isRendererEnabled(index);
-    }
 }

@@ -18,10 +18,6 @@ public final class UserInfoInspectorFactory {
     private UserInfoInspectorFactory() {
     }
 
-    public static void setSupplier(Supplier newSupplier) {
-        supplier = newSupplier;
-    }
-
     /**
      * A new inspector, or null when none is set.
      */

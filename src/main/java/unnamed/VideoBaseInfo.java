@@ -35,23 +35,7 @@ public class VideoBaseInfo {
         return backImageUrl;
     }
 
-    public void setBackImageUrl(String backImageUrl) {
-        this.backImageUrl = backImageUrl;
-    }
-
-    public String getExtraInfo() {
-        return extraInfo;
-    }
-
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
-    }
-
     public VideoInfo getVideoInfo() {
         return videoInfo;
-    }
-
-    public void setVideoInfo(VideoInfo videoInfo) {
-        this.videoInfo = videoInfo;
     }
 }

@@ -21,16 +21,8 @@ public class VideoInfo {
         return videoId;
     }
 
-    public void setVideoId(String videoId) {
-        this.videoId = videoId;
-    }
-
     public String getVideoUrl() {
         return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
     }
 
     /**
@@ -40,48 +32,24 @@ public class VideoInfo {
         return playUrl != null ? playUrl : videoUrl;
     }
 
-    public void setPlayUrl(String playUrl) {
-        this.playUrl = playUrl;
-    }
-
     public String getAppId() {
         return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public String getAppName() {
         return appName;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
     public String getSpId() {
         return spId;
-    }
-
-    public void setSpId(String spId) {
-        this.spId = spId;
     }
 
     public String getLogId() {
         return logId;
     }
 
-    public void setLogId(String logId) {
-        this.logId = logId;
-    }
-
     public String getLogSource() {
         return logSource;
-    }
-
-    public void setLogSource(String logSource) {
-        this.logSource = logSource;
     }
 
     /**
@@ -91,18 +59,10 @@ public class VideoInfo {
         return preview;
     }
 
-    public void setPreview(boolean preview) {
-        this.preview = preview;
-    }
-
     /**
      * Whether the buffer error of this video was already reported.
      */
     public boolean isReported() {
         return reported;
-    }
-
-    public void setReported(boolean reported) {
-        this.reported = reported;
     }
 }

@@ -21,12 +21,4 @@ public class ViewCreateTracker {
         }
         createCount++;
     }
-
-    public synchronized int getCreateCount() {
-        return createCount;
-    }
-
-    public synchronized long getFirstCreateTime() {
-        return firstCreateTime;
-    }
 }

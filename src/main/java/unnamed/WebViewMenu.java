@@ -43,28 +43,12 @@ public class WebViewMenu {
         return menuLayout != null && menuLayout.getVisibility() == View.VISIBLE;
     }
 
-    public LinearLayout getMenuLayout() {
-        return menuLayout;
-    }
-
-    public WebView getWebView() {
-        return webView;
-    }
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
     public String getUrl() {
         return url;
     }
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public Options getOptions() {
-        return options;
     }
 
     public void setOptions(Options options) {
@@ -111,10 +95,6 @@ public class WebViewMenu {
 
         public String getUrl() {
             return url;
-        }
-
-        public String getForumPostId() {
-            return forumPostId;
         }
     }
 }

@@ -5,8 +5,4 @@ package unnamed;
  * the domain white list, which is saved for the web view pages, and tells the listener when done.
  */
 public class WhitelistTask {
-
-    public void requestWhitelist(UpgradeListener upgradeListener) {
-        UrlParamParser.requestWhitelist(upgradeListener);
-    }
 }

@@ -60,10 +60,6 @@ public interface dc {
         private final long durationUs;
         private final a startPoints;
 
-        public b(long durationUs) {
-            this(durationUs, 0);
-        }
-
         public b(long durationUs, long startPosition) {
             this.durationUs = durationUs;
             this.startPoints = new a(startPosition == 0 ? ec.c : new ec(0, startPosition));

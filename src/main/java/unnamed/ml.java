@@ -14,11 +14,4 @@ public final class ml {
     public static void d(String tag, String message) {
         LogUtil.d(tag, message);
     }
-
-    /**
-     * Logs a warning.
-     */
-    public static void w(String tag, String message) {
-        LogUtil.w(tag, message);
-    }
 }

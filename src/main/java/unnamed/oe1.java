@@ -11,8 +11,4 @@ public abstract class oe1<R> {
     public oe1(int arity) {
         this.arity = arity;
     }
-
-    public int getArity() {
-        return arity;
-    }
 }

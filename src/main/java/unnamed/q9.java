@@ -19,10 +19,6 @@ public final class q9 {
         this.player = player;
     }
 
-    public ExoPlayer getPlayer() {
-        return player;
-    }
-
     /**
      * Current position in ms.
      */

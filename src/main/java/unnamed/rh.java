@@ -41,11 +41,4 @@ public class rh {
     public final boolean d() {
         return (flags & FLAG_END_OF_STREAM) == FLAG_END_OF_STREAM;
     }
-
-    /**
-     * Adds a flag.
-     */
-    public final void a(int flag) {
-        flags |= flag;
-    }
 }

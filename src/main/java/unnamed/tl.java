@@ -9,10 +9,6 @@ public class tl {
     public int position;
     public int limit;
 
-    public tl(byte[] data) {
-        this(data, data.length);
-    }
-
     public tl(byte[] data, int limit) {
         this.data = data;
         this.limit = limit;

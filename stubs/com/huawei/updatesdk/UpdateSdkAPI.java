@@ -50,10 +50,6 @@ public final class UpdateSdkAPI {
         serviceZone = zone;
     }
 
-    public static String getServiceZone() {
-        return serviceZone;
-    }
-
     /**
      * Checks unless the last check was less than days days ago; days 0 always checks.
      */

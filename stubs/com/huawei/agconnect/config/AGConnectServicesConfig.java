@@ -79,13 +79,6 @@ public class AGConnectServicesConfig {
         return value == null ? defaultValue : value;
     }
 
-    /**
-     * Sets or replaces one value at run time, for the rest of the process.
-     */
-    public void overlayWith(String path, String value) {
-        values.put(normalize(path), value);
-    }
-
     private static String normalize(String path) {
         String p = path.trim();
         while (p.startsWith("/")) {

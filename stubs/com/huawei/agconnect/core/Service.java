@@ -62,11 +62,6 @@ public final class Service {
                 || implementationClass.isAnnotationPresent(Singleton.class);
         }
 
-        public Builder isSingleton(boolean singleton) {
-            this.singleton = singleton || instance != null;
-            return this;
-        }
-
         public Service build() {
             return new Service(interfaceClass, implementationClass, instance, singleton);
         }

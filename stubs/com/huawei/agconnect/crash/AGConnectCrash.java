@@ -42,14 +42,6 @@ public class AGConnectCrash {
         }
     }
 
-    public boolean isCrashCollectionEnabled() {
-        return collectionEnabled;
-    }
-
-    public void log(String message) {
-        log(Log.INFO, message);
-    }
-
     public void log(int level, String message) {
         Log.println(level, TAG, String.valueOf(message));
         synchronized (logLines) {

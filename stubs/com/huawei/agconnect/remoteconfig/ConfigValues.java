@@ -5,7 +5,6 @@ package com.huawei.agconnect.remoteconfig;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class ConfigValues {
     private final Map<String, String> values;
@@ -27,10 +26,6 @@ public class ConfigValues {
     public String getValueAsString(String key) {
         String value = values.get(key);
         return value == null ? "" : value;
-    }
-
-    public Set<String> keySet() {
-        return values.keySet();
     }
 
     public String getTag() {

@@ -53,10 +53,6 @@ public class HmsInstanceId {
         return aaid;
     }
 
-    public synchronized void deleteAAID() {
-        prefs.edit().clear().apply();
-    }
-
     /**
      * Returns the token for appId and scope, making one on first request.
      */

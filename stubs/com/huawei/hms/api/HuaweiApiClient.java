@@ -1,19 +1,8 @@
-// Stand-in for the HMS base SDK's HuaweiApiClient: a client connection to HMS Core with its
-// connected state.
+// Stand-in for the base SDK's HuaweiApiClient: a client connection to the platform's services,
+// which is never connected here, so disconnect has nothing to close.
 package com.huawei.hms.api;
 
 public class HuaweiApiClient {
-    private volatile boolean connected;
-
-    public void connect() {
-        connected = true;
-    }
-
     public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 }

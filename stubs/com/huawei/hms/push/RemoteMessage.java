@@ -20,10 +20,6 @@ public class RemoteMessage {
         return data == null ? "" : data;
     }
 
-    public String getMessageId() {
-        return bundle.getString(KEY_MESSAGE_ID, "");
-    }
-
     public String getFrom() {
         return bundle.getString(KEY_FROM, "");
     }

@@ -1,5 +1,5 @@
 // Stand-in for the AGConnect APMS SDK's CustomTrace: times a named span and counts named measures;
-// stop() logs the duration and measures and hands the trace to APMS when collection is on.
+// stop() logs the duration and measures when collection is on.
 package com.huawei.agconnect.apms.custom;
 
 import android.os.SystemClock;
@@ -24,10 +24,6 @@ public class CustomTrace {
         this.apms = apms;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public synchronized void start() {
         if (startTime >= 0) {
             Log.w(TAG, "trace " + name + " already started");
@@ -44,17 +40,11 @@ public class CustomTrace {
         stopTime = SystemClock.elapsedRealtime();
         if (apms.isCollectionEnabled()) {
             Log.i(TAG, "trace " + name + " took " + (stopTime - startTime) + " ms, measures " + measures);
-            apms.record(this);
         }
     }
 
     public synchronized void incrementMeasure(String measureName, long value) {
         Long old = measures.get(measureName);
         measures.put(measureName, (old == null ? 0L : old) + value);
-    }
-
-    public synchronized long getMeasure(String measureName) {
-        Long value = measures.get(measureName);
-        return value == null ? 0L : value;
     }
 }

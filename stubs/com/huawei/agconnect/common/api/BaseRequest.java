@@ -16,24 +16,12 @@ public class BaseRequest {
     private String sdkVersion;
     private String authorization;
 
-    public String getSdkServiceName() {
-        return sdkServiceName;
-    }
-
     public void setSdkServiceName(String sdkServiceName) {
         this.sdkServiceName = sdkServiceName;
     }
 
-    public String getSdkVersion() {
-        return sdkVersion;
-    }
-
     public void setSdkVersion(String sdkVersion) {
         this.sdkVersion = sdkVersion;
-    }
-
-    public String getAuthorization() {
-        return authorization;
     }
 
     public void setAuthorization(String authorization) {

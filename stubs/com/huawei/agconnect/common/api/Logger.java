@@ -13,10 +13,6 @@ public final class Logger {
         return String.valueOf(message);
     }
 
-    public static void v(String tag, Object message) {
-        Log.v(PREFIX + tag, text(message));
-    }
-
     public static void d(String tag, Object message) {
         Log.d(PREFIX + tag, text(message));
     }
@@ -31,9 +27,5 @@ public final class Logger {
 
     public static void e(String tag, Object message) {
         Log.e(PREFIX + tag, text(message));
-    }
-
-    public static void e(String tag, Object message, Throwable throwable) {
-        Log.e(PREFIX + tag, text(message), throwable);
     }
 }

@@ -177,14 +177,6 @@ public class ProblemFeedbackActivity extends Activity implements FeedbackView {
         ActivityResultDispatcher.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
-    public List<FeedMedia> getAttachments() {
-        return new ArrayList<>(attachments);
-    }
-
-    public int getMaxFileCount() {
-        return maxFileCount;
-    }
-
     /**
      * Opens the Media module's picker for the pictures still allowed.
      */
@@ -319,10 +311,6 @@ public class ProblemFeedbackActivity extends Activity implements FeedbackView {
     private void showStatus(String text) {
         statusView.setText(text);
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
-    }
-
-    public String getStatusText() {
-        return statusView.getText().toString();
     }
 
     @Override

@@ -43,10 +43,6 @@ public class HwBottomNavigationView extends LinearLayout {
         this.listener = listener;
     }
 
-    public Menu getMenu() {
-        return menu;
-    }
-
     /**
      * Appends an item with this title and icon; the icon's checked state follows the item's.
      */
@@ -76,10 +72,6 @@ public class HwBottomNavigationView extends LinearLayout {
         itemViews.clear();
         removeAllViews();
         checkedIndex = -1;
-    }
-
-    public int getCheckedIndex() {
-        return checkedIndex;
     }
 
     private void onItemClick(int index) {

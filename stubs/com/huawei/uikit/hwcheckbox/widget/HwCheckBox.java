@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 public class HwCheckBox extends CheckBox {
-    public HwCheckBox(Context context) {
-        super(context);
-    }
 
     public HwCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);

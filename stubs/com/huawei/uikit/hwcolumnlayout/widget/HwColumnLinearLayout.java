@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class HwColumnLinearLayout extends LinearLayout {
-    public HwColumnLinearLayout(Context context) {
-        super(context);
-    }
 
     public HwColumnLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class HwImageButton extends ImageButton {
-    public HwImageButton(Context context) {
-        super(context);
-    }
 
     public HwImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);

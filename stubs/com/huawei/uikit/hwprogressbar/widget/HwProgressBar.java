@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 public class HwProgressBar extends ProgressBar {
-    public HwProgressBar(Context context) {
-        super(context);
-    }
 
     public HwProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);

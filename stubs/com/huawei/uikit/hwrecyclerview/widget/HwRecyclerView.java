@@ -30,10 +30,6 @@ public class HwRecyclerView extends RecyclerView {
         this.pageMode = pageMode;
     }
 
-    public boolean isPageMode() {
-        return pageMode;
-    }
-
     /**
      * Jumps to the first item at once.
      */

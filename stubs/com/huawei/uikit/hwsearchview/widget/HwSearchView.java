@@ -9,9 +9,6 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 
 public class HwSearchView extends SearchView {
-    public HwSearchView(Context context) {
-        this(context, null);
-    }
 
     public HwSearchView(Context context, AttributeSet attrs) {
         this(context, attrs, androidx.appcompat.R.attr.searchViewStyle);

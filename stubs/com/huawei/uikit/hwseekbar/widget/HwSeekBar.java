@@ -20,10 +20,6 @@ public class HwSeekBar extends SeekBar {
         void onStopTrackingTouch(HwSeekBar seekBar);
     }
 
-    public HwSeekBar(Context context) {
-        super(context);
-    }
-
     public HwSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class HwSubTabWidget extends HorizontalScrollView {
     private final List<SubTabItem> items = new ArrayList<>();
     private SubTabItem selected;
 
-    public HwSubTabWidget(Context context) {
-        this(context, null);
-    }
-
     public HwSubTabWidget(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -71,16 +67,8 @@ public class HwSubTabWidget extends HorizontalScrollView {
         }
     }
 
-    public int getSubTabCount() {
-        return items.size();
-    }
-
     public SubTabItem getSubTabAt(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
-    }
-
-    public int getSelectedSubTabPostion() {
-        return selected == null ? -1 : selected.getPosition();
     }
 
     /**

@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class HwTextView extends TextView {
-    public HwTextView(Context context) {
-        super(context);
-    }
 
     public HwTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -8,12 +8,4 @@ public class AGConnectUserExtra {
     private String createTime;
 
     private String lastSignInTime;
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public String getLastSignInTime() {
-        return lastSignInTime;
-    }
 }

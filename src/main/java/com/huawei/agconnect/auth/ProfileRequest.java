@@ -26,19 +26,5 @@ public class ProfileRequest {
         private String displayName;
 
         private String photoUrl;
-
-        public Builder setDisplayName(String displayName) {
-            this.displayName = displayName;
-            return this;
-        }
-
-        public Builder setPhotoUrl(String photoUrl) {
-            this.photoUrl = photoUrl;
-            return this;
-        }
-
-        public ProfileRequest build() {
-            return new ProfileRequest(this);
-        }
     }
 }

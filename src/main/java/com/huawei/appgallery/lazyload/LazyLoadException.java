@@ -10,8 +10,4 @@ public class LazyLoadException extends RuntimeException {
     public LazyLoadException(String message) {
         super(message);
     }
-
-    public LazyLoadException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -22,10 +22,6 @@ public abstract class HwBaseManager {
      */
     public abstract String getModuleId();
 
-    public Context getContext() {
-        return context;
-    }
-
     /**
      * The stored value, or "" when there is none.
      */

@@ -2,7 +2,6 @@ package com.huawei.phoneservice.feedback;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,9 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Feedback from the Me tab: after sign-in FeedbackManager fetches the log-server secret and
@@ -84,8 +82,8 @@ public class FeedbackTest {
         }
         assertEquals(ProblemFeedbackActivity.class.getName(),
             app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals(FeedbackManager.MAX_FILE_COUNT, started.getIntExtra(SdkProblemManager.EXTRA_MAX_FILE_COUNT, 0));
         ProblemFeedbackActivity page = Robolectric.buildActivity(ProblemFeedbackActivity.class, started).setup().get();
-        assertEquals(FeedbackManager.MAX_FILE_COUNT, page.getMaxFileCount());
 
         // the user's earlier problems, and one's conversation
         AppFlow.waitUntil(() -> listCount(page) == 2);
@@ -106,8 +104,9 @@ public class FeedbackTest {
         File shot = picture("shot.png");
         assertTrue(page.addAttachments(Collections.singletonList(shot.getPath())));
         assertTrue(page.submit());
-        AppFlow.waitUntil(() -> page.getStatusText().contains("FB-") && listCount(page) == 3);
-        assertTrue(page.getAttachments().isEmpty());
+        TextView status = page.findViewById(R.id.feedback_standin_status);
+        AppFlow.waitUntil(() -> status.getText().toString().contains("FB-") && listCount(page) == 3);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.feedback_standin_media)).getAdapter().getItemCount());
 
         ListView list = page.findViewById(R.id.feedback_standin_list);
         FeedBackResponse.ProblemEnity newest = (FeedBackResponse.ProblemEnity) list.getAdapter().getItem(0);

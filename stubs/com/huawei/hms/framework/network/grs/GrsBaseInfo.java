@@ -29,10 +29,6 @@ public class GrsBaseInfo {
         this.appName = appName;
     }
 
-    public String getCountrySource() {
-        return countrySource;
-    }
-
     public void setCountrySource(String countrySource) {
         this.countrySource = countrySource;
     }

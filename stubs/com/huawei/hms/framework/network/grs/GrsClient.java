@@ -35,8 +35,4 @@ public class GrsClient {
     public String synGetGrsUrl(String serviceName, String key) {
         return GrsRouteTable.urlOf(serviceName, key);
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -1,11 +1,6 @@
 // Stand-in for the HMS network restclient SDK's Submit: one prepared call of an API interface
-// method, run synchronously by execute.
+// method (the type the code names; nothing here runs it).
 package com.huawei.hms.framework.network.restclient;
 
-import java.io.IOException;
-
 public interface Submit<T> {
-    T execute() throws IOException;
-
-    void cancel();
 }

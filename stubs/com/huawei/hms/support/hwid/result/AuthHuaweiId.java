@@ -59,24 +59,12 @@ public class AuthHuaweiId {
         return uid;
     }
 
-    public String getOpenId() {
-        return openId;
-    }
-
-    public String getUnionId() {
-        return unionId;
-    }
-
     public String getDisplayName() {
         return displayName;
     }
 
     public String getAvatarUriString() {
         return avatarUriString;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public String getCountryCode() {
@@ -93,13 +81,5 @@ public class AuthHuaweiId {
 
     public String getAccessToken() {
         return accessToken;
-    }
-
-    public String getIdToken() {
-        return idToken;
-    }
-
-    public String getAuthorizationCode() {
-        return authorizationCode;
     }
 }

@@ -32,10 +32,6 @@ public class HuaweiIdAuthService {
         this.params = params == null ? HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM : params;
     }
 
-    public HuaweiIdAuthParams getParams() {
-        return params;
-    }
-
     public Intent getSignInIntent() {
         Intent intent = new Intent(ACTION_SIGN_IN);
         ArrayList<String> scopes = new ArrayList<>();
@@ -54,13 +50,6 @@ public class HuaweiIdAuthService {
         } else {
             source.setException(new ApiException(SIGN_IN_REQUIRED, "sign in required"));
         }
-        return source.getTask();
-    }
-
-    public CompleteTask<Void> signOut() {
-        TestAccount.setSignedIn(context, false);
-        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        source.setResult(null);
         return source.getTask();
     }
 }

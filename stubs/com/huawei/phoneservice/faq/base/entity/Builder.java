@@ -15,10 +15,6 @@ public class Builder {
         return this;
     }
 
-    public String get(String key) {
-        return values.get(key);
-    }
-
     public Map<String, String> getMap() {
         return new LinkedHashMap<>(values);
     }

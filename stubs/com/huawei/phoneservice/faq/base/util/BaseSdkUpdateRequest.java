@@ -9,10 +9,6 @@ public abstract class BaseSdkUpdateRequest<T> implements SdkUpdateListener {
         this.request = request;
     }
 
-    public T getRequest() {
-        return request;
-    }
-
     @Override
     public final void onSdkUpdate(String key, String errorMsg, String value) {
         onCallback(key, errorMsg, value, request);

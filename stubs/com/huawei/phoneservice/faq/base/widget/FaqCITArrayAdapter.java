@@ -21,10 +21,6 @@ public abstract class FaqCITArrayAdapter<T> extends RecyclerView.Adapter<FaqCITV
         notifyDataSetChanged();
     }
 
-    public List<T> getItems() {
-        return items;
-    }
-
     public T getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }

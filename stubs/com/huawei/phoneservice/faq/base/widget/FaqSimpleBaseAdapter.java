@@ -17,10 +17,6 @@ public abstract class FaqSimpleBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List<T> getResource() {
-        return items;
-    }
-
     @Override
     public int getCount() {
         return items.size();

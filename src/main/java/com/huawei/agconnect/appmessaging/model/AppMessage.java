@@ -68,14 +68,6 @@ public class AppMessage {
         return actionUrl;
     }
 
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public long getEndTime() {
-        return endTime;
-    }
-
     /**
      * @return true for a message sent to a test device; its events are not reported
      */

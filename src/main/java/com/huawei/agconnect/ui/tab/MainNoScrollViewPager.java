@@ -14,10 +14,6 @@ public class MainNoScrollViewPager extends ViewPager {
 
     private boolean isScroll = true;
 
-    public MainNoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public MainNoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class CircleView extends View {
 
     private String text = "";
 
-    public CircleView(Context context) {
-        this(context, null);
-    }
-
     public CircleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -51,10 +47,6 @@ public class CircleView extends View {
         circlePaint.setColor(COLORS[index]);
         setContentDescription(text);
         invalidate();
-    }
-
-    public String getText() {
-        return text;
     }
 
     /**

@@ -124,13 +124,6 @@ public class WiseVideoView extends FrameLayout
         return url != null ? url : "";
     }
 
-    public void setVideoKey(String videoKey) {
-        this.videoKey = videoKey;
-        if (controller != null) {
-            controller.setVideoKey(getVideoKey());
-        }
-    }
-
     /**
      * The id the position of this video is stored under; the url when none was set.
      */
@@ -145,10 +138,6 @@ public class WiseVideoView extends FrameLayout
         }
     }
 
-    public VideoBaseInfo getBaseInfo() {
-        return baseInfo;
-    }
-
     /**
      * Takes the url from the info and hands the info to the controller (title, cover, report data).
      */
@@ -160,10 +149,6 @@ public class WiseVideoView extends FrameLayout
         if (controller != null && baseInfo != null) {
             controller.setBaseInfo(baseInfo);
         }
-    }
-
-    public BaseVideoController getController() {
-        return controller;
     }
 
     /**

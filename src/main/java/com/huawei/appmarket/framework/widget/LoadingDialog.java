@@ -53,8 +53,4 @@ public class LoadingDialog extends AlertDialog {
             messageView.setText(message);
         }
     }
-
-    public CharSequence getMessage() {
-        return message;
-    }
 }

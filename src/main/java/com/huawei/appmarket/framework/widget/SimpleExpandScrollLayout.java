@@ -26,10 +26,6 @@ public class SimpleExpandScrollLayout extends LinearLayout {
 
     public OnScrollListener scrollListener;
 
-    public SimpleExpandScrollLayout(Context context) {
-        this(context, null);
-    }
-
     public SimpleExpandScrollLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -56,10 +52,6 @@ public class SimpleExpandScrollLayout extends LinearLayout {
     public void setExpandable(boolean expandable) {
         this.expandable = expandable;
         updateHead();
-    }
-
-    public boolean isHeadShown() {
-        return headView != null && headView.getVisibility() == VISIBLE;
     }
 
     public final void updateHead() {

@@ -66,13 +66,6 @@ public class AudioPlayFloatButton extends LinearLayout {
         return Math.min(1f, Math.max(0f, data.getPosition() / (float) data.getDuration()));
     }
 
-    /**
-     * Whether the button is shown for the current playback (between onShow and onHide).
-     */
-    public boolean isShowingPlayback() {
-        return shown;
-    }
-
     public void refreshProgress() {
         if (data != null) {
             setContentDescription(data.getDetailId());

@@ -9,8 +9,4 @@ public class SessionHolder {
     public static String getSession() {
         return session;
     }
-
-    public static void setSession(String newSession) {
-        session = newSession;
-    }
 }

@@ -17,19 +17,11 @@ public class FeedBackRequest {
         this.problemId = problemId;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 
     public String getProblemId() {
         return problemId;
-    }
-
-    public void setProblemId(String problemId) {
-        this.problemId = problemId;
     }
 }

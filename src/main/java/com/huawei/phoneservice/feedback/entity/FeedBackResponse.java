@@ -12,10 +12,6 @@ public class FeedBackResponse {
         return dataList;
     }
 
-    public void setDataList(List<ProblemEnity> dataList) {
-        this.dataList = dataList;
-    }
-
     /**
      * One problem (or one message of a problem's conversation): the user's text and attachments,
      * the answer with its picture, and the user's rating of the answer. Times are UTC, in
@@ -47,64 +43,32 @@ public class FeedBackResponse {
             return problemId;
         }
 
-        public void setProblemId(String problemId) {
-            this.problemId = problemId;
-        }
-
         public String getProblemDesc() {
             return problemDesc;
-        }
-
-        public void setProblemDesc(String problemDesc) {
-            this.problemDesc = problemDesc;
         }
 
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getAnswer() {
             return answer;
-        }
-
-        public void setAnswer(String answer) {
-            this.answer = answer;
         }
 
         public String getAnswerTime() {
             return answerTime;
         }
 
-        public void setAnswerTime(String answerTime) {
-            this.answerTime = answerTime;
-        }
-
         public String getScore() {
             return score;
-        }
-
-        public void setScore(String score) {
-            this.score = score;
         }
 
         public List<FeedMedia> getMediaItemList() {
             return mediaItemList;
         }
 
-        public void setMediaItemList(List<FeedMedia> mediaItemList) {
-            this.mediaItemList = mediaItemList;
-        }
-
         public FeedMedia getPicURL() {
             return picURL;
-        }
-
-        public void setPicURL(FeedMedia picURL) {
-            this.picURL = picURL;
         }
 
         /**
@@ -112,10 +76,6 @@ public class FeedBackResponse {
          */
         public boolean getIsRead() {
             return isRead;
-        }
-
-        public void setIsRead(boolean isRead) {
-            this.isRead = isRead;
         }
     }
 }

@@ -22,26 +22,6 @@ public class FeedBackSubmitRequest {
         this.problemType = problemType;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getProblemDesc() {
-        return problemDesc;
-    }
-
-    public String getProblemType() {
-        return problemType;
-    }
-
-    public List<Attachment> getMediaItemList() {
-        return mediaItemList;
-    }
-
     public void addAttachment(String fileName, String base64Content) {
         mediaItemList.add(new Attachment(fileName, base64Content));
     }
@@ -57,14 +37,6 @@ public class FeedBackSubmitRequest {
         public Attachment(String fileName, String content) {
             this.fileName = fileName;
             this.content = content;
-        }
-
-        public String getFileName() {
-            return fileName;
-        }
-
-        public String getContent() {
-            return content;
         }
     }
 }

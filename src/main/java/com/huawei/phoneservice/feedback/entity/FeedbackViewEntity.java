@@ -19,32 +19,16 @@ public class FeedbackViewEntity {
 
     private String problemId;
 
-    public ImageView getIvYes() {
-        return ivYes;
-    }
-
     public void setIvYes(ImageView ivYes) {
         this.ivYes = ivYes;
-    }
-
-    public ImageView getIvNo() {
-        return ivNo;
     }
 
     public void setIvNo(ImageView ivNo) {
         this.ivNo = ivNo;
     }
 
-    public TextView getTextView() {
-        return textView;
-    }
-
     public void setTextView(TextView textView) {
         this.textView = textView;
-    }
-
-    public View getView() {
-        return view;
     }
 
     public void setView(View view) {

@@ -77,10 +77,6 @@ public final class SdkProblemManager {
         fileProviderAuthorities = authorities;
     }
 
-    public static String getFileProviderAuthorities() {
-        return fileProviderAuthorities;
-    }
-
     /**
      * At most this many files (pictures and videos together) may be attached to one problem.
      */
@@ -99,19 +95,11 @@ public final class SdkProblemManager {
         maxVideoCount = count;
     }
 
-    public static int getMaxVideoCount() {
-        return maxVideoCount;
-    }
-
     /**
      * Largest video, in MB.
      */
     public static void setMaxVideoSize(int sizeMb) {
         maxVideoSize = sizeMb;
-    }
-
-    public static int getMaxVideoSize() {
-        return maxVideoSize;
     }
 
     /**

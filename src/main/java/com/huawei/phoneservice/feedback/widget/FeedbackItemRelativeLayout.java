@@ -9,9 +9,6 @@ import android.widget.RelativeLayout;
  * end margin.
  */
 public class FeedbackItemRelativeLayout extends RelativeLayout {
-    public FeedbackItemRelativeLayout(Context context) {
-        super(context);
-    }
 
     public FeedbackItemRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

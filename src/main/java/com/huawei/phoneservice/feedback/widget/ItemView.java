@@ -8,9 +8,6 @@ import android.view.View;
  * The leading spacer of a feedback list row; the list adapter sets its width to the start margin.
  */
 public class ItemView extends View {
-    public ItemView(Context context) {
-        super(context);
-    }
 
     public ItemView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -2,18 +2,15 @@ package com.huawei.agconnect.main.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.huawei.agconnect.main.kit.analytics.AnalyticsManager;
 import com.huawei.agconnect.main.kit.analytics.HaConstants;
 import com.huawei.agconnect.main.kit.analytics.HiAnalyticsWebInterface;
 import com.huawei.agconnect.main.login.AccountUtils;
@@ -24,7 +21,6 @@ import com.huawei.appgallery.agwebview.api.delegate.AbstractWebViewDelegate;
 import com.huawei.appgallery.agwebview.view.WebViewFragment;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
-import com.huawei.hms.analytics.HiAnalyticsInstance;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,10 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 /**
  * CommonWebViewActivity, opened as the app support list opens a document: its page gets the
@@ -72,13 +67,16 @@ public class CommonWebViewTest {
         // The page's JavaScript bridge reports to analytics with the H5 source, type and catalog only.
         HiAnalyticsWebInterface bridge = (HiAnalyticsWebInterface) shadowOf(webView).getJavascriptInterface("HiAnalyticsObj");
         bridge.onEvent("h5_upload", "{\"type\":\"click\",\"catalog\":\"Upload\",\"other\":\"x\"}");
-        List<HiAnalyticsInstance.Event> events = AnalyticsManager.getInstance().getHiAnalyticsInstance().getEvents();
-        Bundle params = events.get(events.size() - 1).params;
-        assertEquals("h5_upload", events.get(events.size() - 1).id);
-        assertEquals("click", params.getString("type"));
-        assertEquals("Upload", params.getString("catalog"));
-        assertEquals(HaConstants.SOURCE_H5, params.getString("source"));
-        assertFalse(params.containsKey("other"));
+        // what the analytics stand-in logs of the event it is given
+        String event = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HiAnalytics")) {
+            event = item.msg;
+        }
+        assertTrue(event, event.startsWith("event h5_upload "));
+        assertTrue(event, event.contains("type=click"));
+        assertTrue(event, event.contains("catalog=Upload"));
+        assertTrue(event, event.contains("source=" + HaConstants.SOURCE_H5));
+        assertFalse(event, event.contains("other"));
     }
 
     @Test

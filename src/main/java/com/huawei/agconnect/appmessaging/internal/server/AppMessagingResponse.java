@@ -46,10 +46,6 @@ public class AppMessagingResponse {
         return deletedIds;
     }
 
-    public long getFetchTime() {
-        return fetchTime;
-    }
-
     public void setFetchTime(long fetchTime) {
         this.fetchTime = fetchTime;
     }
@@ -102,10 +98,6 @@ public class AppMessagingResponse {
 
         public long getId() {
             return id;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public int getMessageType() {

@@ -140,17 +140,5 @@ public final class DisplayRecordStore {
             this.count = times.size();
             this.lastTime = times.isEmpty() ? 0 : times.get(times.size() - 1);
         }
-
-        public long getMessageId() {
-            return messageId;
-        }
-
-        public int getCount() {
-            return count;
-        }
-
-        public long getLastTime() {
-            return lastTime;
-        }
     }
 }

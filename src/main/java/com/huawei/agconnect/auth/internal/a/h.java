@@ -21,10 +21,6 @@ public class h extends AGConnectAuthCredential {
         return provider;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     /**
      * Puts the provider and its token into a sign-in or link request.
      */

@@ -26,16 +26,4 @@ public class AppSubKindType {
     public List<AppTagsType> getTags() {
         return tags;
     }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setTags(List<AppTagsType> tags) {
-        this.tags = tags;
-    }
 }

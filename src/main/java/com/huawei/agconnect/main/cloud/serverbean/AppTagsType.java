@@ -17,12 +17,4 @@ public class AppTagsType {
     public String getName() {
         return name;
     }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -29,48 +29,20 @@ public class TeamBean implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getSiteId() {
         return siteId;
     }
 
-    public void setSiteId(int siteId) {
-        this.siteId = siteId;
-    }
-
-    public int getUpSiteId() {
-        return upSiteId;
-    }
-
-    public void setUpSiteId(int upSiteId) {
-        this.upSiteId = upSiteId;
-    }
-
     public String getCountryCode() {
         return countryCode;
     }
 
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
-
     public int getUserType() {
         return userType;
-    }
-
-    public void setUserType(int userType) {
-        this.userType = userType;
     }
 
     public boolean isSelect() {

@@ -79,16 +79,8 @@ public class FileInfo implements Parcelable {
         this.fileType = fileType;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getSize() {
-        return size;
     }
 
     public void setSize(String size) {

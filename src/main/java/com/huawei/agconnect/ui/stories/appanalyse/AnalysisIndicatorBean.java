@@ -21,19 +21,11 @@ public class AnalysisIndicatorBean {
         return zhCnList;
     }
 
-    public void setZhCnList(List<AnalysisBean> zhCnList) {
-        this.zhCnList = zhCnList;
-    }
-
     public List<AnalysisBean> getEnUsList() {
         if (enUsList == null) {
             enUsList = new ArrayList<>();
         }
         return enUsList;
-    }
-
-    public void setEnUsList(List<AnalysisBean> enUsList) {
-        this.enUsList = enUsList;
     }
 
     /**
@@ -49,16 +41,8 @@ public class AnalysisIndicatorBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getDescription() {
             return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
         }
     }
 }

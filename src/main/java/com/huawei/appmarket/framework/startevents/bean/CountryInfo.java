@@ -10,12 +10,4 @@ public class CountryInfo extends JsonBean {
     public String countryCode_;
 
     public String countryName_;
-
-    public String getCountryCode() {
-        return countryCode_;
-    }
-
-    public String getCountryName() {
-        return countryName_;
-    }
 }

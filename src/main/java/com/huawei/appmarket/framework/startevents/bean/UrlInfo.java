@@ -10,12 +10,4 @@ public class UrlInfo extends JsonBean {
     public String name_;
 
     public String url_;
-
-    public String getName() {
-        return name_;
-    }
-
-    public String getUrl() {
-        return url_;
-    }
 }

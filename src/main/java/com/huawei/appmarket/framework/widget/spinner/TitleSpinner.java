@@ -13,10 +13,6 @@ public class TitleSpinner extends Spinner {
 
     private SpinnerEventListener spinnerEventListener;
 
-    public TitleSpinner(Context context) {
-        super(context);
-    }
-
     public TitleSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

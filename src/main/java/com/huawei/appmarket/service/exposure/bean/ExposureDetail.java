@@ -36,10 +36,6 @@ public class ExposureDetail extends JsonBean {
         this.layoutId = layoutId;
     }
 
-    public int getStep() {
-        return step;
-    }
-
     public void setStep(int step) {
         this.step = step;
     }

@@ -43,10 +43,6 @@ public class ExposureDetailInfo extends JsonBean {
         this.area = area;
     }
 
-    public String getLayoutName() {
-        return layoutName;
-    }
-
     public void setLayoutName(String layoutName) {
         this.layoutName = layoutName;
     }

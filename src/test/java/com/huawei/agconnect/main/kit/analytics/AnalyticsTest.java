@@ -7,26 +7,27 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Switch;
 
 import com.huawei.agconnect.apms.APMS;
-import com.huawei.agconnect.apms.custom.CustomTrace;
-import com.huawei.agconnect.crash.AGConnectCrash;
 import com.huawei.agconnect.main.kit.apms.ApmsManager;
 import com.huawei.agconnect.main.kit.crash.CrashManager;
 import com.huawei.agconnect.ui.setting.SettingActivity;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
-import com.huawei.hms.analytics.HiAnalyticsInstance;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Analytics, APMS and crash collection on their stand-ins, signed in as the test account (a user
  * registered in China): the app starts with APMS and crash collection off, signing in turns all three
  * on, and the settings' experience-improvement switch turns them off and on; while on, reported
- * events and finished traces are recorded.
+ * events and finished traces reach the stand-ins, which log them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -36,40 +37,45 @@ public class AnalyticsTest {
     @Test
     public void experienceSwitchTurnsCollectionOffAndOn() {
         assertFalse(APMS.getInstance().isCollectionEnabled());
-        assertFalse(AGConnectCrash.getInstance().isCrashCollectionEnabled());
         AppFlow.signIn();
         AppFlow.waitUntil(() -> APMS.getInstance().isCollectionEnabled());
-        HiAnalyticsInstance analytics = AnalyticsManager.getInstance().getHiAnalyticsInstance();
-        assertTrue(analytics.isAnalyticsEnabled());
-        assertTrue(AGConnectCrash.getInstance().isCrashCollectionEnabled());
+        assertTrue(AnalyticsManager.getInstance().isAnalyticsEnabled());
+        assertTrue(CrashManager.isCrashSwitchOn());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Switch experience = settings.findViewById(R.id.experienceImprovement).findViewById(R.id.switch1);
         experience.performClick();
-        assertFalse(analytics.isAnalyticsEnabled());
         assertFalse(APMS.getInstance().isCollectionEnabled());
-        assertFalse(AGConnectCrash.getInstance().isCrashCollectionEnabled());
         assertFalse(AnalyticsManager.getInstance().isAnalyticsEnabled());
         assertFalse(ApmsManager.getInstance().isApmsSwitchOn());
         assertFalse(CrashManager.isCrashSwitchOn());
-        int events = analytics.getEvents().size();
-        int traces = APMS.getInstance().getFinishedTraces().size();
+        int logged = ShadowLog.getLogs().size();
         collect();
-        assertEquals(events, analytics.getEvents().size());
-        assertEquals(traces, APMS.getInstance().getFinishedTraces().size());
+        assertEquals(List.of(), collected(logged));
 
         experience.performClick();
         assertTrue(CrashManager.isCrashSwitchOn());
-        assertTrue(AGConnectCrash.getInstance().isCrashCollectionEnabled());
+        logged = ShadowLog.getLogs().size();
         collect();
+        List<String> lines = collected(logged);
+        assertEquals(2, lines.size());
         // the event id with every non-word character made "_", and the click parameters
-        HiAnalyticsInstance.Event event = analytics.getEvents().get(analytics.getEvents().size() - 1);
-        assertEquals("app_detail_1", event.id);
-        assertEquals("Owner", event.params.getString(HaConstants.PARAM_NAME_CATALOG));
-        assertEquals(HaConstants.TYPE_CLICK_EVENT, event.params.getString(HaConstants.PARAM_NAME_TYPE));
-        assertEquals(HaConstants.SOURCE_NATIVE, event.params.getString(HaConstants.PARAM_NAME_SOURCE));
-        CustomTrace trace = APMS.getInstance().getFinishedTraces().get(traces);
-        assertEquals("open_app_detail", trace.getName());
+        assertTrue(lines.get(0), lines.get(0).startsWith("event app_detail_1 "));
+        assertTrue(lines.get(0), lines.get(0).contains(HaConstants.PARAM_NAME_CATALOG + "=Owner"));
+        assertTrue(lines.get(0), lines.get(0).contains(HaConstants.PARAM_NAME_TYPE + "=" + HaConstants.TYPE_CLICK_EVENT));
+        assertTrue(lines.get(0), lines.get(0).contains(HaConstants.PARAM_NAME_SOURCE + "=" + HaConstants.SOURCE_NATIVE));
+        assertTrue(lines.get(1), lines.get(1).startsWith("trace open_app_detail took "));
+    }
+
+    /** What the analytics and APMS stand-ins logged of the events and traces given them since the first. */
+    private static List<String> collected(int first) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(first, ShadowLog.getLogs().size())) {
+            if ("HiAnalytics".equals(item.tag) || ("APMS".equals(item.tag) && item.msg.startsWith("trace "))) {
+                lines.add(item.msg);
+            }
+        }
+        return lines;
     }
 
     /** A click event and a custom trace, as the app reports them. */

@@ -65,7 +65,7 @@ public class OverseaRemoteConfigTest {
         AppFlow.signIn();
         assertFalse(SettingManager.isUserRegInChina());
         assertFalse(SettingManager.isAllPushSwitchOn());
-        assertFalse(AnalyticsManager.getInstance().getHiAnalyticsInstance().isAnalyticsEnabled());
+        assertFalse(AnalyticsManager.getInstance().isAnalyticsEnabled());
         assertFalse(APMS.getInstance().isCollectionEnabled());
 
         AppFlow.waitUntil(() -> !SettingsStore.getStringFromApp(

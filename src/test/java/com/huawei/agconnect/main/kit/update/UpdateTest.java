@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.huawei.agconnect.main.kit.analytics.AnalyticsManager;
 import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.connect.AppFlow;
-import com.huawei.hms.analytics.HiAnalyticsInstance;
 import com.huawei.updatesdk.UpdateDialogActivity;
 
 import org.junit.After;
@@ -22,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -59,8 +58,10 @@ public class UpdateTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppFlow.idle();
         boolean reported = false;
-        for (HiAnalyticsInstance.Event event : AnalyticsManager.getInstance().getHiAnalyticsInstance().getEvents()) {
-            reported |= "check_upgrade_cancel".equals(event.id) && "Owner".equals(event.params.getString("catalog"));
+        // what the analytics stand-in logs of each event it is given
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            reported |= "HiAnalytics".equals(item.tag) && item.msg.startsWith("event check_upgrade_cancel ")
+                && item.msg.contains("catalog=Owner");
         }
         assertTrue(reported);
 

@@ -11,11 +11,6 @@ public class b {
     public b() {
     }
 
-    public b(String token, long validPeriod) {
-        this.token = token;
-        this.validPeriod = validPeriod;
-    }
-
     public String getToken() {
         return token;
     }

@@ -35,14 +35,6 @@ public abstract class AuthRequest extends BaseRequest {
         this.clientId = getHeaderClientId();
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
@@ -53,9 +45,5 @@ public abstract class AuthRequest extends BaseRequest {
         } else {
             body.put(key, value);
         }
-    }
-
-    public Object get(String key) {
-        return body.get(key);
     }
 }

@@ -10,8 +10,4 @@ public class EffectiveContent {
     public String getContentTop() {
         return contentTop;
     }
-
-    public void setContentTop(String contentTop) {
-        this.contentTop = contentTop;
-    }
 }

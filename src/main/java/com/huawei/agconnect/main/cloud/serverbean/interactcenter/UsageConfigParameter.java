@@ -15,12 +15,4 @@ public class UsageConfigParameter {
     public String getValue() {
         return value;
     }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
 }

@@ -2,7 +2,6 @@ package com.huawei.appgallery.foundation.ui.framework.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,10 +17,6 @@ public class MultiLineLabelLayout extends ViewGroup {
     private final int horizontalGap;
 
     private final int verticalGap;
-
-    public MultiLineLabelLayout(Context context) {
-        this(context, null);
-    }
 
     public MultiLineLabelLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -40,10 +35,6 @@ public class MultiLineLabelLayout extends ViewGroup {
     public void setMaxLine(int maxLine) {
         this.maxLine = Math.max(1, maxLine);
         requestLayout();
-    }
-
-    public int getMaxLine() {
-        return maxLine;
     }
 
     @Override

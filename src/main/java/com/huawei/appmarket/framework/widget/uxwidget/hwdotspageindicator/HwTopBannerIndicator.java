@@ -44,14 +44,6 @@ public class HwTopBannerIndicator extends HwDotsPageIndicator {
         stopAutoPlay();
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
-    public boolean isFragmentSelected() {
-        return mFragmentSelected;
-    }
-
     /** Whether the fragment showing the banner is selected; a deselected one stops turning pages. */
     public void setmFragmentSelected(boolean fragmentSelected) {
         this.mFragmentSelected = fragmentSelected;

@@ -31,10 +31,6 @@ public class PullDownListView extends PullUpListView {
         addHeaderView(new View(getContext()));
     }
 
-    public PullDownListView(Context context) {
-        super(context);
-    }
-
     public PullDownListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class TopTipsView extends LinearLayout {
 
     private Animation.AnimationListener hideListener;
 
-    public TopTipsView(Context context) {
-        this(context, null);
-    }
-
     public TopTipsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -51,10 +47,6 @@ public class TopTipsView extends LinearLayout {
 
     public void setTips(String tips) {
         tipsView.setText(tips);
-    }
-
-    public CharSequence getTips() {
-        return tipsView.getText();
     }
 
     /**

@@ -10,8 +10,4 @@ public class CSSImage implements CSSValue {
     public CSSImage(String url) {
         this.url = url;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }

@@ -42,7 +42,6 @@ import unnamed.IdRes2;
 import unnamed.LayoutRes;
 import unnamed.ListDataParser;
 import unnamed.LoadingHelper;
-import unnamed.Logger2;
 import unnamed.SearchBarAnimationListener;
 import unnamed.StyleListener;
 import unnamed.TabItem2;
@@ -546,10 +545,6 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
 
     public void setCurrentTabId(String tabId) {
         this.currentTabId = tabId;
-    }
-
-    public String getCurrentTabId() {
-        return currentTabId;
     }
 
     /**
