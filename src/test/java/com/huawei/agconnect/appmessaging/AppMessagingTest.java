@@ -20,8 +20,7 @@ import com.huawei.agconnect.appmessaging.model.AppMessage;
 import com.huawei.agconnect.ui.setting.SettingActivity;
 import com.huawei.connect.AppFlow;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.StandInServer;
 import unnamed.CompleteTask;
 
 /**
@@ -42,17 +40,8 @@ import unnamed.CompleteTask;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppMessagingTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void fetchedMessageIsShownAndItsClickAndDismissReachListeners() {
@@ -69,6 +58,7 @@ public class AppMessagingTest {
         // an event fetches the messages when none are cached yet; one message is shown at a time
         messaging.trigger("review_tips");
         AppFlow.waitUntil(() -> MessageCache.getInstance().load() != null);
+        long fetched = System.currentTimeMillis();
         messaging.trigger("review_tips");
         AppFlow.waitUntil(() -> events.contains("display 3002"));
         View title = find(settings.getWindow().getDecorView(), "Faster reviews");
@@ -95,7 +85,7 @@ public class AppMessagingTest {
         // a forced fetch once the fetches' least interval has passed sends the cached answer's
         // tag: the server answers "not modified", and the cached answer stays in use
         AppMessagingResponse cached = MessageCache.getInstance().load();
-        AppFlow.waitUntil(() -> System.currentTimeMillis() - cached.getFetchTime() > AppMessagingBackend.MIN_INTERVAL_MS);
+        AppFlow.waitUntil(() -> System.currentTimeMillis() - fetched > AppMessagingBackend.MIN_INTERVAL_MS);
         messaging.setForceFetch();
         assertEquals(3002, message("#Review_Tips").getId());
         assertSame(cached, MessageCache.getInstance().load());

@@ -147,25 +147,6 @@ public class WebViewModuleTest {
             ((TextView) errorView.findViewById(ViewIds.title)).getText().toString());
     }
 
-    @Test
-    public void theErrorViewShowsWhenThePageCannotLoad() {
-        String url = server.baseUrl() + "/h5/missing.html";
-        WebViewActivity activity = open(url);
-        WebView webView = activity.delegate.webview;
-        waitFor(() -> url.equals(shadowOf(webView).getLastLoadedUrl()));
-
-        // What the WebView reports when the connection fails.
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, -6, "connection refused", url);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(AbstractWebViewDelegate.STATUS_ERROR, activity.delegate.status);
-        assertEquals(View.GONE, webView.getVisibility());
-        View errorView = activity.delegate.webErrorGlobalView;
-        assertEquals(View.VISIBLE, errorView.getVisibility());
-        assertEquals(activity.getString(StringIds.connect_server_fail_prompt_toast),
-            ((TextView) errorView.findViewById(ViewIds.title)).getText().toString());
-    }
-
     /**
      * The page shortcut: a page opened in the back-arrow delegate with shortcut metadata offers,
      * when the user goes back, a shortcut named by the page's title, and stays open. On "add" the

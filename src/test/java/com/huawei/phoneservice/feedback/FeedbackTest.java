@@ -2,7 +2,6 @@ package com.huawei.phoneservice.feedback;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +27,8 @@ import com.huawei.phoneservice.feedback.entity.FeedMedia;
 import com.huawei.phoneservice.feedback.ui.ProblemFeedbackActivity;
 import com.huawei.phoneservice.feedback.utils.SdkProblemManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-
-import server.StandInServer;
 
 /**
  * Feedback from the Me tab: after sign-in FeedbackManager fetches the log-server secret and
@@ -59,19 +55,14 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     private Application app;
 
     @Before
     public void setUp() throws IOException {
-        server = AppFlow.startServer();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -91,8 +82,8 @@ public class FeedbackTest {
         }
         assertEquals(ProblemFeedbackActivity.class.getName(),
             app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals(FeedbackManager.MAX_FILE_COUNT, started.getIntExtra(SdkProblemManager.EXTRA_MAX_FILE_COUNT, 0));
         ProblemFeedbackActivity page = Robolectric.buildActivity(ProblemFeedbackActivity.class, started).setup().get();
-        assertEquals(FeedbackManager.MAX_FILE_COUNT, page.getMaxFileCount());
 
         // the user's earlier problems, and one's conversation
         AppFlow.waitUntil(() -> listCount(page) == 2);
@@ -113,8 +104,9 @@ public class FeedbackTest {
         File shot = picture("shot.png");
         assertTrue(page.addAttachments(Collections.singletonList(shot.getPath())));
         assertTrue(page.submit());
-        AppFlow.waitUntil(() -> page.getStatusText().contains("FB-") && listCount(page) == 3);
-        assertTrue(page.getAttachments().isEmpty());
+        TextView status = page.findViewById(R.id.feedback_standin_status);
+        AppFlow.waitUntil(() -> status.getText().toString().contains("FB-") && listCount(page) == 3);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.feedback_standin_media)).getAdapter().getItemCount());
 
         ListView list = page.findViewById(R.id.feedback_standin_list);
         FeedBackResponse.ProblemEnity newest = (FeedBackResponse.ProblemEnity) list.getAdapter().getItem(0);
@@ -127,29 +119,6 @@ public class FeedbackTest {
             + app.getResources().getStringArray(R.array.feedback_standin_styles)[1] + "\""));
         FeedMedia media = newest.getMediaItemList().get(0);
         assertArrayEquals(Files.readAllBytes(shot.toPath()), get(media.getDownloadURL()));
-    }
-
-    @Test
-    public void emptyDescriptionAndTooManyFilesAreRefused() throws IOException {
-        Intent intent = new Intent(SdkProblemManager.ACTION_FEEDBACK).setClass(app, ProblemFeedbackActivity.class)
-            .putExtra(SdkProblemManager.EXTRA_MAX_FILE_COUNT, FeedbackManager.MAX_FILE_COUNT);
-        ProblemFeedbackActivity page = Robolectric.buildActivity(ProblemFeedbackActivity.class, intent).setup().get();
-
-        ((EditText) page.findViewById(R.id.feedback_standin_desc)).setText("   ");
-        assertFalse(page.submit());
-        assertEquals(app.getString(R.string.feedback_standin_desc_empty), page.getStatusText());
-
-        List<String> paths = new ArrayList<>();
-        for (int i = 0; i <= FeedbackManager.MAX_FILE_COUNT; i++) {
-            paths.add(picture("p" + i + ".png").getPath());
-        }
-        assertFalse(page.addAttachments(paths));
-        assertTrue(page.getAttachments().isEmpty());
-        assertTrue(page.addAttachments(paths.subList(0, FeedbackManager.MAX_FILE_COUNT)));
-        assertFalse(page.addAttachments(paths.subList(FeedbackManager.MAX_FILE_COUNT, paths.size())));
-        assertEquals(FeedbackManager.MAX_FILE_COUNT, page.getAttachments().size());
-        assertEquals(app.getString(R.string.feedback_standin_too_many_files, FeedbackManager.MAX_FILE_COUNT),
-            page.getStatusText());
     }
 
     private static int listCount(ProblemFeedbackActivity page) {

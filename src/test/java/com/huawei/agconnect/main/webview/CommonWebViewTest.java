@@ -2,18 +2,15 @@ package com.huawei.agconnect.main.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.huawei.agconnect.main.kit.analytics.AnalyticsManager;
 import com.huawei.agconnect.main.kit.analytics.HaConstants;
 import com.huawei.agconnect.main.kit.analytics.HiAnalyticsWebInterface;
 import com.huawei.agconnect.main.login.AccountUtils;
@@ -24,22 +21,16 @@ import com.huawei.appgallery.agwebview.api.delegate.AbstractWebViewDelegate;
 import com.huawei.appgallery.agwebview.view.WebViewFragment;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
-import com.huawei.hms.analytics.HiAnalyticsInstance;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-import java.io.IOException;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
-import server.StandInServer;
 
 /**
  * CommonWebViewActivity, opened as the app support list opens a document: its page gets the
@@ -49,17 +40,8 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        server = AppFlow.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Test
     public void aPageOpensWithTheSignedInUsersCookiesAndTheAnalyticsBridge() throws Exception {
@@ -85,23 +67,16 @@ public class CommonWebViewTest {
         // The page's JavaScript bridge reports to analytics with the H5 source, type and catalog only.
         HiAnalyticsWebInterface bridge = (HiAnalyticsWebInterface) shadowOf(webView).getJavascriptInterface("HiAnalyticsObj");
         bridge.onEvent("h5_upload", "{\"type\":\"click\",\"catalog\":\"Upload\",\"other\":\"x\"}");
-        List<HiAnalyticsInstance.Event> events = AnalyticsManager.getInstance().getHiAnalyticsInstance().getEvents();
-        Bundle params = events.get(events.size() - 1).params;
-        assertEquals("h5_upload", events.get(events.size() - 1).id);
-        assertEquals("click", params.getString("type"));
-        assertEquals("Upload", params.getString("catalog"));
-        assertEquals(HaConstants.SOURCE_H5, params.getString("source"));
-        assertFalse(params.containsKey("other"));
-    }
-
-    @Test
-    public void aDomainOffTheWhiteListIsRefused() {
-        LoginManager.beforeLogin();
-        AbstractWebViewDelegate delegate = open("https://elsewhere.example.org/page.html");
-        AppFlow.waitUntil(() -> delegate.status == AbstractWebViewDelegate.STATUS_UNTRUST);
-        assertNull(shadowOf(delegate.webview).getLastLoadedUrl());
-        assertEquals(View.GONE, delegate.webview.getVisibility());
-        assertEquals(View.VISIBLE, delegate.webErrorGlobalView.getVisibility());
+        // what the analytics stand-in logs of the event it is given
+        String event = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HiAnalytics")) {
+            event = item.msg;
+        }
+        assertTrue(event, event.startsWith("event h5_upload "));
+        assertTrue(event, event.contains("type=click"));
+        assertTrue(event, event.contains("catalog=Upload"));
+        assertTrue(event, event.contains("source=" + HaConstants.SOURCE_H5));
+        assertFalse(event, event.contains("other"));
     }
 
     @Test

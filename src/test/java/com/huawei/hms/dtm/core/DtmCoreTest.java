@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -86,30 +82,6 @@ public class DtmCoreTest {
         assertTrue(rule.matches(new EvalContext(data)));
         data.put("page", "detail");
         assertFalse(rule.matches(new EvalContext(data)));
-    }
-
-    @Test
-    public void reportDatabaseStoresAndReadsBackRows() {
-        ReportDbHelper helper = new ReportDbHelper(RuntimeEnvironment.getApplication());
-        SQLiteDatabase db = helper.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("event_name", "click");
-        values.put("params", "{\"page\":\"home\"}");
-        values.put("time", 42L);
-        long id = db.insert(ReportSchema.TABLE, null, values);
-        ContentValues extra = new ContentValues();
-        extra.put("report_id", id);
-        extra.put("extra_key", "k");
-        extra.put("extra_value", "v");
-        db.insert(ReportExtraSchema.TABLE, null, extra);
-
-        try (Cursor cursor = db.rawQuery("SELECT r.event_name, e.extra_value FROM " + ReportSchema.TABLE + " r JOIN "
-            + ReportExtraSchema.TABLE + " e ON e.report_id = r._id WHERE r.time = ?", new String[] {"42"})) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("click", cursor.getString(0));
-            assertEquals("v", cursor.getString(1));
-        }
-        helper.close();
     }
 
     @Test

@@ -8,23 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.huawei.agconnect.main.kit.analytics.AnalyticsManager;
 import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.connect.AppFlow;
-import com.huawei.hms.analytics.HiAnalyticsInstance;
 import com.huawei.updatesdk.UpdateDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
-
-import server.StandInServer;
 
 /**
  * The update check on the update-service stand-in, which reports the version set in
@@ -33,11 +31,11 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppFlow.startServer();
         System.setProperty("agc.update.versionCode", "2");
         System.setProperty("agc.update.versionName", "1.0.1");
     }
@@ -46,7 +44,6 @@ public class UpdateTest {
     public void tearDown() {
         System.clearProperty("agc.update.versionCode");
         System.clearProperty("agc.update.versionName");
-        server.stop();
     }
 
     @Test
@@ -61,8 +58,10 @@ public class UpdateTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppFlow.idle();
         boolean reported = false;
-        for (HiAnalyticsInstance.Event event : AnalyticsManager.getInstance().getHiAnalyticsInstance().getEvents()) {
-            reported |= "check_upgrade_cancel".equals(event.id) && "Owner".equals(event.params.getString("catalog"));
+        // what the analytics stand-in logs of each event it is given
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            reported |= "HiAnalytics".equals(item.tag) && item.msg.startsWith("event check_upgrade_cancel ")
+                && item.msg.contains("catalog=Owner");
         }
         assertTrue(reported);
 

@@ -23,6 +23,7 @@ import com.huawei.hwidauth.ui.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +36,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import server.StandInServer;
 
 /**
  * The Me tab signed in against the stand-in server: the user's details, the options and the
@@ -43,11 +43,11 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-    private StandInServer server;
+    @Rule
+    public final AppFlow.Server server = new AppFlow.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppFlow.startServer();
         // the account stand-in's own name differs from the account service's (GOpen) one
         System.setProperty("agc.test.account.displayName", "Account Stand-in");
     }
@@ -55,7 +55,6 @@ public class MeTabTest {
     @After
     public void tearDown() {
         System.clearProperty("agc.test.account.displayName");
-        server.stop();
     }
 
     @Test

@@ -35,10 +35,6 @@ public class PullDownListView extends PullUpListView {
         addHeaderView(header);
     }
 
-    public PullDownListView(Context context) {
-        super(context);
-    }
-
     public PullDownListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
