@@ -1,8 +1,15 @@
 package com.huawei.connect;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /** Media files for the player tests. */
 public final class TestMedia {
@@ -32,5 +39,29 @@ public final class TestMedia {
             out.write(new byte[dataLen]);
         }
         return file;
+    }
+
+    /** The looper of the playback thread of the player made last. */
+    public static Looper playbackLooper() {
+        Looper newest = null;
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            Thread thread = looper.getThread();
+            if (thread.getName().equals("ExoPlayer:Playback") && thread.isAlive()
+                && (newest == null || thread.getId() > newest.getThread().getId())) {
+                newest = looper;
+            }
+        }
+        return newest;
+    }
+
+    /**
+     * Lets the playback looper run what is due, then moves the clock on by 10 ms on the main
+     * looper: the clock runs at most a step ahead of a slow playback thread, so the main thread
+     * sees each of the player's states in turn.
+     */
+    public static void step(Looper playback) throws InterruptedException {
+        Thread.sleep(2);
+        shadowOf(playback).idle();
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
     }
 }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -140,6 +141,7 @@ public class VideoKitTest {
         assertEquals(WiseVideoView.STATE_IDLE, view.getPlayState());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         runUntil(WiseVideoView.STATE_PLAYING);
     }
 
@@ -254,11 +256,11 @@ public class VideoKitTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
     }
 
-    /** Lets the player's thread and the main looper run until the view reaches the state. */
+    /** Lets the player's thread and the main looper run, step by step, until the view reaches the state. */
     private void runUntil(int state) throws InterruptedException {
-        for (int i = 0; i < 300 && view.getPlayState() != state; i++) {
-            Thread.sleep(5);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Looper playback = TestMedia.playbackLooper();
+        for (int i = 0; i < 3000 && view.getPlayState() != state; i++) {
+            TestMedia.step(playback);
         }
         assertEquals(state, view.getPlayState());
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.media.AudioManager;
+import android.os.Looper;
 
 import com.huawei.hms.framework.network.grs.GrsApi;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 import unnamed.AppInfo2;
@@ -82,7 +82,11 @@ public class AudioPlayerTest {
         first.setPriority(1000);
         manager.loadPlayList(first);
         manager.play(first);
-        waitFor(manager::hasNext);
+        // the clock stands while the list comes, so the clip can't end before it
+        for (int i = 0; i < 1000 && !manager.hasNext(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(manager.hasNext());
         assertFalse(manager.hasPrev());
         assertEquals("start A-5000", events.get(0));
@@ -97,16 +101,12 @@ public class AudioPlayerTest {
 
         // played on to its end, the next of the list follows
         manager.play(first);
-        waitFor(() -> events.contains("start A-5001"));
+        Looper playback = TestMedia.playbackLooper();
+        for (int i = 0; i < 3000 && !events.contains("start A-5001"); i++) {
+            TestMedia.step(playback);
+        }
         assertEquals(List.of("start A-5000", "pause", "start A-5000", "complete", "start A-5001"), events);
         assertEquals("A-5001", manager.getCurrentItem().getChecksum());
         assertTrue(manager.hasPrev());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 }
