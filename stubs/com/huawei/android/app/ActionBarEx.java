@@ -1,5 +1,5 @@
-// Stand-in for the EMUI ActionBar extension: puts a clickable icon at the start or end of a plain
-// ActionBar, through a custom view that holds both icons and the bar's title.
+// Stand-in for the system's ActionBar extension: puts a clickable icon at the start or end of a
+// plain ActionBar, through a custom view that holds both icons beside the bar's own title.
 package com.huawei.android.app;
 
 import android.app.ActionBar;
@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 public final class ActionBarEx {
     private static final String TAG_CONTAINER = "ActionBarEx.container";
@@ -34,7 +33,7 @@ public final class ActionBarEx {
             return;
         }
         FrameLayout container = container(actionBar);
-        ImageButton button = (ImageButton) container.getChildAt(start ? 1 : 2);
+        ImageButton button = (ImageButton) container.getChildAt(start ? 0 : 1);
         button.setImageDrawable(icon);
         button.setOnClickListener(listener);
         button.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -48,15 +47,7 @@ public final class ActionBarEx {
         Context context = actionBar.getThemedContext();
         FrameLayout container = new FrameLayout(context);
         container.setTag(TAG_CONTAINER);
-        TextView title = new TextView(context);
-        title.setText(actionBar.getTitle());
-        title.setGravity(Gravity.CENTER_VERTICAL);
         int side = (int) (56 * context.getResources().getDisplayMetrics().density);
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        titleParams.setMarginStart(side);
-        titleParams.setMarginEnd(side);
-        container.addView(title, titleParams);
         container.addView(iconButton(context), new FrameLayout.LayoutParams(side, side,
             Gravity.START | Gravity.CENTER_VERTICAL));
         container.addView(iconButton(context), new FrameLayout.LayoutParams(side, side,
@@ -64,7 +55,6 @@ public final class ActionBarEx {
         actionBar.setCustomView(container, new ActionBar.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         actionBar.setDisplayShowCustomEnabled(true);
-        actionBar.setDisplayShowTitleEnabled(false);
         return container;
     }
 

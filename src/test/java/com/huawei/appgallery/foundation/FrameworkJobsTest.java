@@ -2,6 +2,7 @@ package com.huawei.appgallery.foundation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean
 import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.fragment.AppListFragment;
 import com.huawei.appgallery.foundation.ui.framework.fragment.multitabs.horizontal.HorizontalMultiTabsFragment;
+import com.huawei.appgallery.foundation.ui.framework.widget.FooterView;
 import com.huawei.agconnect.main.login.LoginManager;
 
 import org.junit.After;
@@ -47,12 +49,15 @@ import server.StandInServer;
 import unnamed.ArgumentsParser;
 import unnamed.CardGroup;
 import unnamed.CardNodeFactory;
+import unnamed.FloatDialog;
 import unnamed.Launcher;
+import unnamed.StringIds;
 import unnamed.TabFragmentOffer;
 
 /**
  * The framework's jobs: a list page loads its cards from the stand-in server and shows them, page
- * by page, a multi-tab page switches tabs, a css style applies to a view.
+ * by page (a failed page shows in the footer, whose tap asks again), a multi-tab page switches
+ * tabs, a css style applies to a view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkJobsTest {
@@ -93,6 +98,24 @@ public class FrameworkJobsTest {
         }
     }
 
+    /**
+     * The same without a loading layout, so that a failed page shows in the list's footer; while
+     * nextPageFails is set, its next page asks the server for a page it doesn't have.
+     */
+    public static class FailingNextPageListFragment extends TwoPerPageListFragment {
+        public boolean nextPageFails = true;
+
+        @Override
+        public FloatDialog createLoadingController() {
+            return null;
+        }
+
+        @Override
+        public DetailRequest buildDetailRequest(String uri, String tabId, int pageNum) {
+            return super.buildDetailRequest(pageNum > 1 && nextPageFails ? "agc|nothing" : uri, tabId, pageNum);
+        }
+    }
+
     private StandInServer server;
 
     private FragmentActivity activity;
@@ -123,6 +146,8 @@ public class FrameworkJobsTest {
         List<String> texts = texts(page.getView());
         assertTrue(texts.toString(), texts.contains("Remote Configuration"));
         assertTrue(texts.toString(), texts.contains("App Messaging"));
+        // a page that loaded shows no failure footer under its cards
+        assertFalse(texts.toString(), texts.contains(activity.getString(StringIds.footer_load_prompt_failed)));
     }
 
     @Test
@@ -149,6 +174,27 @@ public class FrameworkJobsTest {
         waitFor(() -> page.loadFailed);
         assertEquals(0, page.cardDataProvider.getTotalItemCount());
         assertTrue(page.listView == null || page.listView.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void nextPageThatFailsShowsFailureFooterWhoseTapLoadsAgain() {
+        FailingNextPageListFragment page = new FailingNextPageListFragment();
+        page.setArguments(new ArgumentsParser().toBundle(protocol("agc|devtools")));
+        show(page);
+
+        // the first page's cards show, the next page (asked at once, as they don't fill the
+        // screen) fails: the footer under them says so
+        waitFor(() -> page.loadFailed);
+        assertTrue(texts(page.getView()).contains("Cloud Functions"));
+        FooterView footer = (FooterView) page.listView.getFootView();
+        assertTrue(footer.isShown());
+        assertEquals(activity.getString(StringIds.footer_load_prompt_failed), footer.textView.getText().toString());
+
+        // a tap on the footer asks again from the first page; its answer clears the failure
+        page.nextPageFails = false;
+        footer.performClick();
+        waitFor(() -> !page.loadFailed);
+        assertNotEquals(FooterView.STATE_FAILED, footer.getCurrentState());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -141,6 +142,7 @@ public class MediaModuleTest {
             ShadowToast.getTextOfLatestToast());
         assertTrue(select.thumbnailAdapter.getSelectedMediaMap().isEmpty());
         cell(select, 2).findViewById(R.id.img_checkbox_layout).performClick();
+        assertTrue(shows(select.getWindow().getDecorView(), selectedTitle(1, 2)));
 
         // b is browsed and chosen there
         cell(select, 3).performClick();
@@ -151,13 +153,14 @@ public class MediaModuleTest {
         browser.findViewById(R.id.hiappbase_arrow_layout).performClick();
         AppFlow.deliverResult(browser, select);
         assertEquals(2, select.thumbnailAdapter.getSelectedMediaMap().size());
+        assertTrue(shows(select.getWindow().getDecorView(), selectedTitle(2, 2)));
 
         // the limit is reached: a is not taken
         cell(select, 4).findViewById(R.id.img_checkbox_layout).performClick();
         assertEquals(2, select.thumbnailAdapter.getSelectedMediaMap().size());
 
         ViewGroup bar = (ViewGroup) select.getActionBar().getCustomView();
-        bar.getChildAt(2).performClick();
+        bar.getChildAt(1).performClick();
         AppFlow.deliverResult(select, check);
         assertTrue(check.isFinishing());
         AppFlow.deliverResult(check, host);
@@ -221,6 +224,25 @@ public class MediaModuleTest {
         List<OriginalMediaBean> back = MediaBeanUtil.getOriginalMediaBeanList(selected);
         assertEquals(Arrays.asList(first, second), back);
         assertTrue(MediaBeanUtil.createSelectedMap(null).isEmpty());
+    }
+
+    private String selectedTitle(int selected, int max) {
+        return app.getResources().getQuantityString(R.plurals.media_selected_count_title, max, selected, max);
+    }
+
+    /** Whether a shown text of the view's tree, such as the action bar's title, reads text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The grid's cell at the position, as the grid view gets it from the picker's adapter. */

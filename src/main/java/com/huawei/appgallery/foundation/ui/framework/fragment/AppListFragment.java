@@ -918,10 +918,7 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
     }
 
     public void onResponseDetail(BaseDetailRequest baseDetailRequest, BaseDetailResponse<?> baseDetailResponse) {
-
-        if (baseDetailResponse != null && isFirstPage(baseDetailResponse.getPageNum())) {
-            showErrorView(baseDetailResponse);
-        }
+        // Subclasses take a first page's details here; only handleErrorResponse shows the error view.
     }
 
 
