@@ -1,6 +1,6 @@
 // Stand-in for the phone system's ActionBar extension: puts a clickable icon at the start or end of a plain
-// ActionBar, through a custom view that holds both icons and the bar's title. Each icon shows its
-// word below it: the start one cancels, the end one confirms.
+// ActionBar, through a custom view that holds both icons beside the bar's own title. Each icon shows
+// its word below it: the start one cancels, the end one confirms.
 package com.huawei.android.app;
 
 import android.app.ActionBar;
@@ -34,7 +34,7 @@ public final class ActionBarEx {
             return;
         }
         FrameLayout container = container(actionBar);
-        TextView button = (TextView) container.getChildAt(start ? 1 : 2);
+        TextView button = (TextView) container.getChildAt(start ? 0 : 1);
         button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         button.setOnClickListener(listener);
         button.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -48,15 +48,7 @@ public final class ActionBarEx {
         Context context = actionBar.getThemedContext();
         FrameLayout container = new FrameLayout(context);
         container.setTag(TAG_CONTAINER);
-        TextView title = new TextView(context);
-        title.setText(actionBar.getTitle());
-        title.setGravity(Gravity.CENTER_VERTICAL);
         int side = (int) (56 * context.getResources().getDisplayMetrics().density);
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        titleParams.setMarginStart(side);
-        titleParams.setMarginEnd(side);
-        container.addView(title, titleParams);
         container.addView(iconButton(context, android.R.string.cancel), new FrameLayout.LayoutParams(side,
             ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         container.addView(iconButton(context, android.R.string.ok), new FrameLayout.LayoutParams(side,
@@ -64,7 +56,6 @@ public final class ActionBarEx {
         actionBar.setCustomView(container, new ActionBar.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         actionBar.setDisplayShowCustomEnabled(true);
-        actionBar.setDisplayShowTitleEnabled(false);
         return container;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the AGConnect APMS SDK's CustomTrace: times a named span and counts named measures;
+// Stand-in for the performance monitoring SDK's CustomTrace: times a named span and counts named measures;
 // stop() logs the duration and measures when collection is on.
 package com.huawei.agconnect.apms.custom;
 

@@ -110,7 +110,10 @@ public class AudioPlayerTest {
         assertTrue(manager.hasPrev());
 
         // the server's file is audio the player prepares, and it plays on
-        waitFor(() -> manager.getCurrentMedia().getPosition() >= 1000);
+        playback = TestMedia.playbackLooper();
+        for (int i = 0; i < 3000 && manager.getCurrentMedia().getPosition() < 1000; i++) {
+            TestMedia.step(playback);
+        }
         assertTrue(manager.getCurrentMedia().isPlaying());
         assertTrue(manager.getCurrentMedia().getPosition() >= 1000);
         assertEquals(List.of("start A-5000", "pause", "start A-5000", "complete", "start A-5001"), events);

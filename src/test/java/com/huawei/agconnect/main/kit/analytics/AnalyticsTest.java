@@ -67,7 +67,7 @@ public class AnalyticsTest {
         assertTrue(lines.get(1), lines.get(1).startsWith("trace open_app_detail took "));
     }
 
-    /** What the analytics and APMS stand-ins logged of the events and traces given them since the first. */
+    /** What the analytics and performance monitoring stand-ins logged of the events and traces given them since the first. */
     private static List<String> collected(int first) {
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(first, ShadowLog.getLogs().size())) {
