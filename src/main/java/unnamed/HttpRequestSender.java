@@ -4,23 +4,34 @@ import com.huawei.agconnect.main.cloud.response.AgcHttpResponse;
 import com.huawei.common.network.base.AgcAppSecurityException;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Sends the app's requests over HTTP through OkHttpExecutor.
- * The callback forms run the request on one worker thread, in the order they were asked for, and
- * call back on that thread with the parsed response, or with null when the request could not be
- * sent or its answer not read.
+ * The callback forms send the request on a worker thread and call back on the answers' thread with
+ * the parsed response, or with null when the request could not be sent or its answer not read; the
+ * callbacks come one at a time, in the order the requests were made.
  */
 public final class HttpRequestSender {
     private static final String TAG = "HttpRequestSender";
 
     private static final OkHttpExecutor HTTP_EXECUTOR = new OkHttpExecutor();
 
-    /** One worker, so that requests are sent and answered in the order they were made. */
-    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
+    /** Four workers: a request that waits (for its headers, or a slow answer) holds up no other. */
+    private static final ExecutorService WORKERS = Executors.newFixedThreadPool(4, runnable -> {
         Thread thread = new Thread(runnable, "http-sender");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** One thread hands the answers on, so that they come in the order the requests were made. */
+    private static final ExecutorService ANSWERS = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "http-answers");
         thread.setDaemon(true);
         return thread;
     });
@@ -61,7 +72,7 @@ public final class HttpRequestSender {
      * @param callback receives the response, or null on failure
      */
     public static void send(BaseHttpRequest request, ResultCallback<AgcHttpResponse> callback) {
-        run(() -> deliver(send(request), callback));
+        run(() -> send(request), callback);
     }
 
     /**
@@ -71,19 +82,32 @@ public final class HttpRequestSender {
      * @param callback receives the response, or null on failure
      */
     public static void sendRequest(BaseHttpRequest request, ResultCallback<AgcHttpResponse> callback) {
-        run(() -> deliver(sendWithRetry(request), callback));
+        run(() -> sendWithRetry(request), callback);
     }
 
     /**
-     * Queues the task for the worker; but a request asked for while this thread sends another (the
-     * token refresh that the other's headers wait for) is sent and answered here at once: queued
-     * behind the request that waits for it, it would go out only once that wait had timed out.
+     * Sends on a worker and queues the answer behind those of the requests made before; but a
+     * request asked for while this thread sends another (the token refresh that the other's headers
+     * wait for) is sent and answered here at once: its answer, queued behind the request that waits
+     * for it, would come only once that wait had timed out.
      */
-    private static void run(Runnable task) {
+    private static void run(Callable<BaseHttpResponse> sending, ResultCallback<AgcHttpResponse> callback) {
         if (SENDING.get()) {
-            task.run();
-        } else {
-            WORKER.execute(task);
+            FutureTask<BaseHttpResponse> now = new FutureTask<>(sending);
+            now.run();
+            deliver(answerOf(now), callback);
+            return;
+        }
+        Future<BaseHttpResponse> answer = WORKERS.submit(sending);
+        ANSWERS.execute(() -> deliver(answerOf(answer), callback));
+    }
+
+    private static BaseHttpResponse answerOf(Future<BaseHttpResponse> answer) {
+        try {
+            return answer.get();
+        } catch (InterruptedException | ExecutionException e) {
+            AppLogger2.error(TAG, "send request failed: ", e.getClass().getSimpleName());
+            return null;
         }
     }
 

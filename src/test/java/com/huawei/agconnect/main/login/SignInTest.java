@@ -117,13 +117,14 @@ public class SignInTest {
     @Test
     public void signOutFromTheMeTab() {
         MainActivity main = AppFlow.signIn();
-        String refreshToken = UserInfoTable.getInstance().getUserRt();
         main.setTab(3);
         OwnerInfoFragment me = main.ownerInfoFragment;
         AppFlow.waitUntil(() -> me.commonLoginInfo != null && !me.currentUid.isEmpty());
         // The sign-in's own requests (team roles) have come back before signing out.
         AppFlow.waitUntil(() -> UserInfoTable.getInstance().getTeamRoles() != null
                 && !UserInfoTable.getInstance().getTeamRoles().isEmpty());
+        // the refresh token that signing out revokes: the one held once the sign-in's refreshes are done
+        String refreshToken = UserInfoTable.getInstance().getUserRt();
         me.useIcon.performClick();
         assertTrue(AppFlow.next() instanceof WebViewActivity);
         AppFlow.waitUntil(() -> me.tvUserName.getText().toString().equals(main.getString(R.string.IDS_account_default)));

@@ -42,11 +42,11 @@ public final class Screens {
         }
     }
 
-    /** The shown names of support documents, in their order. */
+    /** The English names of support documents, in their order, whatever the language shown. */
     public static List<String> names(List<AppSupportInfo> docs) {
         List<String> names = new ArrayList<>();
         for (AppSupportInfo doc : docs) {
-            names.add(AppSupportInternationalParser.parse(doc.getName()));
+            names.add(AppSupportInternationalParser.parse(doc.getName(), "EN"));
         }
         return names;
     }
