@@ -99,8 +99,12 @@ public class FeedbackTest {
         page.openProblem("FB-0001");
         RecyclerView detail = page.findViewById(R.id.feedback_standin_detail);
         AppFlow.waitUntil(() -> detail.getVisibility() == View.VISIBLE && detail.getAdapter().getItemCount() == 2);
+        // back shows the list at once and asks for it again: wait for that answer to refill it
+        ListView problems = page.findViewById(R.id.feedback_standin_list);
+        Object shown = problems.getAdapter().getItem(0);
         page.onBackPressed();
-        AppFlow.waitUntil(() -> page.findViewById(R.id.feedback_standin_list).getVisibility() == View.VISIBLE);
+        AppFlow.waitUntil(() -> problems.getVisibility() == View.VISIBLE
+            && problems.getAdapter().getItem(0) != shown);
 
         // a problem with text, a style and a picture
         ((EditText) page.findViewById(R.id.feedback_standin_desc)).setText("Crash when opening the report");

@@ -113,7 +113,9 @@ public class SignInTest {
         LoginSharePreUtil.getInstance().setExtractTime("0");
         AppFlow.waitUntil(() -> !AccountUtils.checkerAccessToken());
         send();
-        AppFlow.waitUntil(() -> broadcasts.get() == 1);
+        // each refused refresh broadcasts: a request of the sign-in's still out, or retried once
+        // (sendRequest), refreshes and broadcasts too, so the count is not only this request's
+        AppFlow.waitUntil(() -> broadcasts.get() >= 1);
         assertFalse(LoginManager.hasHwAccountLogined());
         assertEquals(3, main.currentTabIndex);
         TextView name = main.ownerInfoFragment.tvUserName;

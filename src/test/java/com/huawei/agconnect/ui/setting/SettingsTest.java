@@ -58,6 +58,8 @@ public class SettingsTest {
         MainActivity main = AppFlow.signIn();
         String uid = LoginSharePreUtil.getInstance().getUserId();
         UserSettingsTable table = UserSettingsTable.getInstance();
+        // sign-in sends every setting once; its answer marks the user's row synced
+        AppFlow.waitUntil(() -> table.isSyncToCloud(uid));
         table.saveMarketingSwitch(uid, false);
         table.saveUserCommentStarSwitch(uid, "2,4");
         table.saveExperienceSwitch(uid, false);
@@ -72,29 +74,36 @@ public class SettingsTest {
         assertFalse(page.experienceImprovementSwitch.isChecked());
         assertEquals(Arrays.asList(false, true, false, true, false), checked(page.switchStars));
 
-        // a change is kept for the user and sent with the user's team to the settings function
+        // a change is kept for the user and sent with the user's team to the settings function, whose
+        // answer marks the row synced again (unmarked before each tap, so only the tap's own answer does)
+        table.saveSyn(uid, "0");
         page.marketingActivitiesSwitch.performClick();
         assertTrue(table.getMarketingSwitch(uid));
-        AppFlow.waitUntil(() -> "true".equals(sent(SETTING_KEY_PUSH_MARKETING_SWITCH)));
+        AppFlow.waitUntil(() -> table.isSyncToCloud(uid)
+            && "true".equals(sent(SETTING_KEY_PUSH_MARKETING_SWITCH)));
+        table.saveSyn(uid, "0");
         page.switchStar1.performClick();
         assertEquals("1,2,4", table.getUserCommentStarSwitch(uid));
-        AppFlow.waitUntil(() -> "1,2,4".equals(sent(SETTING_KEY_PUSH_USER_COMMENT_STAR)));
-        AppFlow.waitUntil(() -> table.isSyncToCloud(uid));
+        AppFlow.waitUntil(() -> table.isSyncToCloud(uid)
+            && "1,2,4".equals(sent(SETTING_KEY_PUSH_USER_COMMENT_STAR)));
 
         // the push master switch takes its children with it
+        table.saveSyn(uid, "0");
         page.switchPushMaster.performClick();
         assertFalse(page.switchAppStatus.isEnabled() || page.switchAppStatus.isChecked());
         assertFalse(page.marketingActivitiesSwitch.isChecked());
         assertEquals(Arrays.asList(false, false, false, false, false), checked(page.switchStars));
         assertFalse(table.getAllPushSwitch(uid));
         assertEquals("0", table.getUserCommentStarSwitch(uid));
-        AppFlow.waitUntil(() -> "false".equals(sent(SETTING_KEY_PUSH_ENABLE))
+        AppFlow.waitUntil(() -> table.isSyncToCloud(uid) && "false".equals(sent(SETTING_KEY_PUSH_ENABLE))
             && "false".equals(sent(SETTING_KEY_PUSH_APPLICATION_STATE_ENABLE))
             && "0".equals(sent(SETTING_KEY_PUSH_USER_COMMENT_STAR)));
         // the experience switch is not a push switch
         assertFalse(page.experienceImprovementSwitch.isChecked());
+        table.saveSyn(uid, "0");
         page.experienceImprovementSwitch.performClick();
-        AppFlow.waitUntil(() -> "true".equals(sent(SETTING_KEY_EXPERIENCE_IMPROVEMENT_SWITCH)));
+        AppFlow.waitUntil(() -> table.isSyncToCloud(uid)
+            && "true".equals(sent(SETTING_KEY_EXPERIENCE_IMPROVEMENT_SWITCH)));
     }
 
     @Test

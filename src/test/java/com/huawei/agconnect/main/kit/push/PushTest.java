@@ -71,9 +71,11 @@ public class PushTest {
     @Test
     public void tokenReachesServerAndMessageBecomesNotificationInUserLanguageUntilSwitchedOff() throws Exception {
         AppFlow.signIn();
-        // signing in subscribed the marketing topic, as the marketing switch is on
+        // signing in subscribed the marketing topic, as the marketing switch is on, and sent the
+        // device's token to the server (landed before the new token is sent, so it can't overwrite it)
         AppFlow.waitUntil(() -> HmsMessaging.getInstance(app).getTopics()
-            .contains(PushManager.SUBSCRIBE_TOPIC_MARKETING));
+            .contains(PushManager.SUBSCRIBE_TOPIC_MARKETING)
+            && server.data("pushTokens").contains("pushToken"));
         // a new token from the push service reaches the server for the signed-in user
         Intent token = new Intent(HmsMessageService.ACTION_MESSAGING_EVENT)
             .putExtra(HmsMessageService.EXTRA_MESSAGE_TYPE, HmsMessageService.TYPE_NEW_TOKEN)
