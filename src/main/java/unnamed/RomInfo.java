@@ -32,7 +32,7 @@ public final class RomInfo {
             Object value = getInt.invoke(null, "ro.build.hw_emui_api_level", 0);
             return value instanceof Integer ? (Integer) value : 0;
         } catch (ReflectiveOperationException | RuntimeException e) {
-            HwLogger2.warn("RomInfo", "read emui api level failed");
+            HwLogger2.warn("RomInfo", "read ROM api level failed");
             return 0;
         }
     }

@@ -92,7 +92,7 @@ public class AGConnectConfig {
     public void applyDefault(int resId) {
         Context context = context();
         if (context == null) {
-            Logger.w(TAG, "applyDefault: AGConnect is not initialized");
+            Logger.w(TAG, "applyDefault: the cloud SDK is not initialized");
             return;
         }
         XmlResourceParser parser = null;
