@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -251,9 +252,11 @@ public class MediaModuleTest {
         return app.getResources().getQuantityString(R.plurals.media_selected_count_title, max, selected, max);
     }
 
-    /** Whether a shown text of the view's tree, such as the action bar's title, reads text. */
+    /** Whether a text of the view's tree that is on the screen, such as the action bar's title, reads text. */
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+        AppFlow.idle();
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())
+            && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
         if (view instanceof ViewGroup) {

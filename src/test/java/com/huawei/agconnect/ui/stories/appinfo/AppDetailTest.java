@@ -2,11 +2,15 @@ package com.huawei.agconnect.ui.stories.appinfo;
 
 import static com.huawei.agconnect.ui.stories.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
 
@@ -23,7 +27,17 @@ public class AppDetailTest {
 
     @Test
     public void anAppsDetailShowsItsKindDevicesAndVersions() {
-        AppInfoFragment apps = AppFlow.signIn().appInfoFragment;
+        MainActivity main = AppFlow.signIn();
+        // The top-level tabs have nowhere to go back to: their title bars show no Back.
+        for (int tab : new int[] {1, 2, 0}) {
+            main.setTab(tab);
+            main.onBottomNavItemSelected(null, tab);
+            AppFlow.idle();
+            Fragment shown = tab == 0 ? main.appInfoFragment
+                : tab == 1 ? main.appAnalyseFragment : main.appServiceFragment;
+            assertFalse(shown.getView().findViewById(R.id.back_container).isShown());
+        }
+        AppInfoFragment apps = main.appInfoFragment;
         AppFlow.waitUntil(() -> apps.pullDownListView.getChildCount() > 2);
         row(apps.pullDownListView, R.id.app_info_list_title, "Trail Notes").performClick();
         Activity activity = AppFlow.next();
@@ -45,5 +59,10 @@ public class AppDetailTest {
         assertEquals("2024-05-12 09:30:00", released.timeText.getText().toString());
         // The team's owner sees every configured app link.
         assertEquals(1, detail.remoteConfigListContainer.getChildCount());
+        // Its Back shows and closes the page.
+        View back = detail.findViewById(R.id.back_container);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(detail.isFinishing());
     }
 }
