@@ -143,6 +143,7 @@ public class MediaModuleTest {
             ShadowToast.getTextOfLatestToast());
         assertTrue(select.thumbnailAdapter.getSelectedMediaMap().isEmpty());
         cell(select, 2).findViewById(R.id.img_checkbox_layout).performClick();
+        AppFlow.idle();
         assertTrue(shows(select.getWindow().getDecorView(), selectedTitle(1, 2)));
 
         // b is browsed and chosen there
@@ -254,7 +255,6 @@ public class MediaModuleTest {
 
     /** Whether a text of the view's tree that is on the screen, such as the action bar's title, reads text. */
     private static boolean shows(View view, String text) {
-        AppFlow.idle();
         if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())
             && text.contentEquals(((TextView) view).getText())) {
             return true;
