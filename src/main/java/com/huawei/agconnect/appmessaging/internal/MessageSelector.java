@@ -74,6 +74,6 @@ public final class MessageSelector {
     }
 
     private static String normalize(String event) {
-        return event.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        return event.trim().toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]", "");
     }
 }
