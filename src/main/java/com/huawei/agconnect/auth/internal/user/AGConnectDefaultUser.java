@@ -76,11 +76,15 @@ public class AGConnectDefaultUser extends AGConnectUser implements Parcelable {
      * A parcel that reads without error under the wrong layout is not detected here.
      */
     private AGConnectDefaultUser(Parcel parcel) {
+        int start = parcel.dataPosition();
         try {
             a(parcel, false);
         } catch (Exception exception) {
             // Older parcels carry no emailVerified/passwordSetted values; read them again without those.
             Logger.d(a, "less 1.3.0.xxx, ignore emailVerified/passwordSetted");
+            // Going back to the saved start lets the retry reread the same parcel from the first
+            // field, instead of continuing from wherever the failed full read stopped.
+            parcel.setDataPosition(start);
             a(parcel, true);
         }
     }
@@ -109,10 +113,8 @@ public class AGConnectDefaultUser extends AGConnectUser implements Parcelable {
     }
 
     private void a(Parcel parcel, boolean legacy) {
-        // Rewinding to the start is what lets the constructor's retry reread the same parcel from
-        // the first field. Without it, the legacy pass would continue from wherever the failed
-        // full read stopped.
-        parcel.setDataPosition(0);
+        // The constructor restores the start position before its retry, so both passes read from
+        // the first field of this user.
         this.b_3 = parcel.readInt() == 1;
         this.c_3 = parcel.readString();
         this.d = parcel.readString();
