@@ -35,7 +35,7 @@ public class FunctionRequest extends BaseRequest {
         clientId = getHeaderClientId();
         // The path is the base-62 hash of cpId and productId followed by the function name as
         // given, e.g. "/agc/apigw/wisefunction/functions/<hash>/myFunc". The name is not escaped.
-        url = "http://localhost" + MessageFormat.format(URL_FORMAT, HashUtil.hashAgcKey(cpId, productId), functionName);
+        url = MessageFormat.format(URL_FORMAT, HashUtil.hashAgcKey(cpId, productId), functionName);
     }
 
     public String getClientId() {
