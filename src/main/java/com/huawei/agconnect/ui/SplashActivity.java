@@ -431,6 +431,7 @@ public class SplashActivity extends FragmentActivity {
             case 12124:
                 if (resultCode != 1) {
                     AgcApplication.exitApp();
+                    break;
                 }
                 // agree
                 afterAgreeSignAgreement();

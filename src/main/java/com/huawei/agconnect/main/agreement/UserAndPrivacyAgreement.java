@@ -214,6 +214,7 @@ public class UserAndPrivacyAgreement extends Agreement {
                     if (!value) {
                         AppLogger.i(TAG, "user do not agree changed info so exit app");
                         AgcApplication.exitApp();
+                        return;
                     }
 
                     // Local versions are written only from the dialog callback, and only for the
@@ -315,6 +316,7 @@ public class UserAndPrivacyAgreement extends Agreement {
                 IUserSignCallback userSignCallback = value -> {
                     if (!value) {
                         AgcApplication.exitApp();
+                        return;
                     }
 
                     if (finalNeedSignPrivacyStatement) {
