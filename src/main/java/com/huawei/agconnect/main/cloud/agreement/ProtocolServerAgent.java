@@ -272,11 +272,11 @@ public class ProtocolServerAgent {
             return;
         }
 
-        // Unlike the other methods, invalid input here returns without invoking the callback, so
-        // the caller gets no response at all.
+        // As in the other methods, invalid input reports -1 with null data through the callback.
         if (StringUtils.isNullOrEmpty(uid) || StringUtils.isNullOrEmpty(appId)
                 || ListUtils.isEmpty(agreementSignReqInfoList)) {
             AppLogger.warn(TAG,"uid or teamId or signList is null");
+            callback.onResponse(-1, null);
             return;
         }
 
