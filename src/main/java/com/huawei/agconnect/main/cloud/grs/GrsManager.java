@@ -72,7 +72,8 @@ public class GrsManager {
         // Filled by whichever region syncs first while the map is still null or empty. Later syncs
         // for other regions leave it unchanged.
         if (noRouteDomainsMap == null || noRouteDomainsMap.size() == 0) {
-            noRouteDomainsMap = grsClient.synGetGrsUrls(GrsConstants.SERVICE_NAME_AGC_NOROUTE);
+            Map<String, String> noRouteMap = grsClient.synGetGrsUrls(GrsConstants.SERVICE_NAME_AGC_NOROUTE);
+            noRouteDomainsMap = noRouteMap == null ? new HashMap<>() : noRouteMap;
         }
 
         return domainsMap == null ? new HashMap<>() : domainsMap;
