@@ -72,12 +72,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             // A new database is created straight at DATABASE_VERSION_CURRENT and skips every
             // upgrade step. These create statements must therefore already hold the columns the
-            // upgrade steps add. Exceptions are logged, not rethrown.
+            // upgrade steps add. SQLite exceptions are logged and rethrown.
             db.execSQL(UserInfoTable.CREATE_TABLE_SQL);
             db.execSQL(UserSettingsTable.CREATE_TABLE_SQL);
             AppLogger.debug(TAG, "execSQL createTableSQL OK!");
         } catch (android.database.sqlite.SQLiteException travelSQlite) { // catch sqlite exception
             AppLogger.error(TAG, "onCreate android.database.sqlite.SQLiteException");
+            throw travelSQlite;
         } catch (IllegalStateException e) {
             AppLogger.error(TAG, "onCreate IllegalStateException");
         }
@@ -93,7 +94,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             int preVersion = oldVersion;
             // One step runs per version crossed. From 1 to 3, steps 1 and 2 run in that order. A
-            // failing step is logged and the loop still moves on.
+            // failing step is logged and rethrown, which ends the loop.
             while (preVersion < newVersion) {
                 handleVersionUpgrade(db, preVersion);
                 preVersion++;
@@ -120,6 +121,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             preVersion++;
         } catch (android.database.sqlite.SQLiteException travelSQlite) { // catch sqlite exception
             AppLogger.error(TAG, "appContactInfoDbUpdate android.database.sqlite.SQLiteException");
+            throw travelSQlite;
         } catch (IllegalStateException e) {
             AppLogger.error(TAG, "appContactInfoDbUpdate IllegalStateException");
         }
