@@ -269,6 +269,7 @@ public class AgcPushService extends HmsMessageService {
      * @param messageBean messageBean
      */
     private void scheduleHandleMessage(final MessageBean messageBean) {
+        int timeoutMillis = getTimeoutSecond() * 1000;
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             EffectiveRecordsRequest recordsRequest = EffectiveRecordsRequest.newInstance(false);
@@ -318,7 +319,7 @@ public class AgcPushService extends HmsMessageService {
                     }
                 }
             });
-        }, new SecureRandom().nextInt(getTimeoutSecond() * 1000));
+        }, timeoutMillis > 0 ? new SecureRandom().nextInt(timeoutMillis) : 0);
     }
 
     /**
