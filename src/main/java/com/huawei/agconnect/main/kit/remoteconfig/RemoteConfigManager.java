@@ -144,6 +144,7 @@ public class RemoteConfigManager {
             string = jsonObject.getString(key);
         } catch (JSONException e) {
             AppLogger.debug(TAG, "get path from local failed. key " + key);
+            string = "";
         }
         return string;
     }
