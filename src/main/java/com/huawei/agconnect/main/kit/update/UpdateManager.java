@@ -78,8 +78,14 @@ public final class UpdateManager implements CheckUpdateCallBack {
             UpdateSdkAPI.checkClientOTAUpdate(context, this, false, days, false);
         } catch (IllegalStateException iexception) {
             AppLogger2.info(TAG, "checkClientOTAUpdate udpate sdk has exception.");
+            if (mListener != null) {
+                mListener.onUpdateFinish();
+            }
         } catch (Exception exception) {
             AppLogger2.info(TAG, "checkClientOTAUpdate udpate sdk has other exception.");
+            if (mListener != null) {
+                mListener.onUpdateFinish();
+            }
         }
     }
 
@@ -112,8 +118,14 @@ public final class UpdateManager implements CheckUpdateCallBack {
             UpdateSdkAPI.checkAppUpdate(context, this, false, false);
         } catch (IllegalStateException iexception) {
             AppLogger2.info(TAG, "checkAppUpdate udpate sdk has exception.");
+            if (mListener != null) {
+                mListener.onUpdateFinish();
+            }
         } catch (Exception exception) {
             AppLogger2.info(TAG, "checkAppUpdate udpate sdk has other exception.");
+            if (mListener != null) {
+                mListener.onUpdateFinish();
+            }
         }
     }
 
