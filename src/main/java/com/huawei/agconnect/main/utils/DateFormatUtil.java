@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import unnamed.AppLogger2;
 import unnamed.MathUtils;
@@ -411,6 +412,7 @@ public class DateFormatUtil {
     public static int getDateDays(String olddate, String newdate) {
         long days = 0;
         SimpleDateFormat format = getDateFormat(DATE_FORMAT_4);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = format.parse(olddate);
             Date newdateD = format.parse(newdate);
