@@ -486,7 +486,7 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
         }
 
         // 只针对开发者域名下的H5页面设置sessionStorage
-        if (!checkDeveloperUrl(url)) {
+        if (!checkDeveloperUrl(webview.getUrl())) {
             return;
         }
 
@@ -512,7 +512,7 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
         // Success is judged by agc_lang alone. It is always present whenever the map is non-empty.
         String getItem = String.format(Locale.ENGLISH, webFormat, "agc_lang");
         webview.evaluateJavascript(getItem, value -> {
-            if (StringUtils2.isNotNullOrEmpty(value)) {
+            if (StringUtils2.isNotNullOrEmpty(value) && !"null".equals(value)) {
                 isSetSessionStorageSuccess = true;
             }
         });
@@ -538,14 +538,14 @@ public class FragmentWebViewDelegate extends GeneralWebViewDelegate {
 
     private String getUrlContentDispositionParamValue(String url) {
         // For "h/f?a=1&response-content-disposition=x" the map holds
-        // {"h/f?a":"1","response-content-disposition":"x"}, so "x" is returned. The result is null
+        // {"a":"1","response-content-disposition":"x"}, so "x" is returned. The result is null
         // if other parameters exist but this one does not.
-        if (StringUtils2.isNullOrEmpty(url) || !url.contains("&") || !url.contains("=")) {
+        if (StringUtils2.isNullOrEmpty(url) || !url.contains("=")) {
             return "";
         }
 
         Map<String, String> params = new HashMap<>();
-        String[] urlSpilt = url.split("&");
+        String[] urlSpilt = url.split("[?&]");
         for (String item : urlSpilt) {
             String[] paramsItem = item.split("=");
             if (paramsItem.length != DISPOSITION_SIZE) {
