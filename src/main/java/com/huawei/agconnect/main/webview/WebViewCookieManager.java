@@ -20,6 +20,7 @@ import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.AgcConfigManager;
 import unnamed.AppLogger2;
@@ -322,7 +323,8 @@ public class WebViewCookieManager {
             URI uri = new URI(grsDeveloperDomain);
             String cookieDomain = ";domain=" + DomainUtils.getCookieDomain();
 
-            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss 'GMT'", Locale.ENGLISH);
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
             // Domain cookies expire 16 * 3600 * 1000 = 57,600,000 ms (16 hours) from now.
             // Host-only copies get another 29 * 24 hours, 29 days and 16 hours in all.
             Date oneDay = new Date(nowMillis + 16 * 3600 * 1000L);
