@@ -122,9 +122,9 @@ public class WebViewConst {
     public static final String DATE_FORMAT = "yyyyMMdd'T'HHmmss'Z'";
 
     /**
-     * pattern 样式：EEE, dd MMM yyyy hh:mm:ss 'GMT'
+     * pattern 样式：EEE, dd MMM yyyy HH:mm:ss 'GMT'
      */
-    public static final String DATE_FORMAT2 = "EEE, dd MMM yyyy hh:mm:ss 'GMT'";
+    public static final String DATE_FORMAT2 = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
 
     /**
      * 1小时的毫秒数
