@@ -296,7 +296,13 @@ public class FileChooserFragment extends Fragment {
     }
 
     private void initItemClickListener() {
+        if (fileChooseAdapter == null) {
+            return;
+        }
         fileChooseAdapter.setOnItemClickListener(position -> {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             FileInfo fileInfo = fileInfoList.get(position);
             if (fileInfo.getFile().isDirectory()) {
                 enterChildFolder(position);
