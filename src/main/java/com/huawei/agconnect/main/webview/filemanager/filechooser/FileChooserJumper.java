@@ -36,8 +36,8 @@ public class FileChooserJumper {
 
     /**
      * These statics hold one pending file-manager request at a time. A second
-     * startFileSelectActivity call before the broadcast arrives replaces both the callback and the
-     * receiver reference.
+     * startFileSelectActivity call before the broadcast arrives cancels the earlier request,
+     * unregisters its receiver and replaces both the callback and the receiver reference.
      */
     public static ChooseFileLocalReceiver chooseFileLocalReceiver;
     public static ValueCallback<Uri[]> fileChooseCallback;
@@ -74,6 +74,10 @@ public class FileChooserJumper {
         SafeIntent safeIntent =
                 new SafeIntent(new Intent(activity, FileUploadPermissionActivity.class));
         activity.startActivity(safeIntent);
+        if (chooseFileLocalReceiver != null && fileChooseCallback != null) {
+            fileChooseCallback.onReceiveValue(null);
+        }
+        unregisterReceiver();
         fileChooseCallback = valueCallback;
 
         chooseFileLocalReceiver = new ChooseFileLocalReceiver();
