@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
+import android.os.Build;
 import android.widget.Toast;
 
 import com.huawei.common.base.BaseApplication;
@@ -17,6 +18,7 @@ import com.huawei.connect.R;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppLogger;
@@ -40,7 +42,7 @@ public class FileDownloadCompleteReceiver extends BroadcastReceiver {
      * Ids enqueued by FileDownloadManager that have not yet been reported complete. getDownloadIds
      * hands out this same list, and entries are added there.
      */
-    public List<Long> downloadIds = new ArrayList<>();
+    public List<Long> downloadIds = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Holder class, so the single instance is created when getInstance is first called, under the
@@ -80,29 +82,30 @@ public class FileDownloadCompleteReceiver extends BroadcastReceiver {
                     && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
 
                 DownloadManager downloadManager = getDownloadManager();
-                // With no download service or nothing tracked, this returns and the callback stays
-                // registered.
-                if (downloadManager == null || !ListUtils.isNotEmpty(downloadIds)) {
-                    return;
-                }
-
                 boolean isStatusAbnormal = false;
-
-                // Iterates over an array copy of the ids rather than over the live list.
-                for (long id : getDownloadIdsArray()) {
-                    // A status of 0, returned when there is no service or no row, also counts as
-                    // not successful, so that id is removed too.
-                    if (getDownloadStatus(id) != DownloadManager.STATUS_SUCCESSFUL) {
-                        downloadManager.remove(id);
-                        isStatusAbnormal = true;
-                        AppLogger.info(FileDownloadCompleteReceiver.TAG, "remove download task: " + id);
+                synchronized (downloadIds) {
+                    // With no download service or nothing tracked, this returns and the callback stays
+                    // registered.
+                    if (downloadManager == null || !ListUtils.isNotEmpty(downloadIds)) {
+                        return;
                     }
-                }
 
-                // Tracking ends after one sweep: ids that succeeded are dropped as well, and the
-                // callback is released.
-                downloadIds.clear();
-                unregisterNetworkCallback();
+                    // Iterates over an array copy of the ids rather than over the live list.
+                    for (long id : getDownloadIdsArray()) {
+                        // A status of 0, returned when there is no service or no row, also counts as
+                        // not successful, so that id is removed too.
+                        if (getDownloadStatus(id) != DownloadManager.STATUS_SUCCESSFUL) {
+                            downloadManager.remove(id);
+                            isStatusAbnormal = true;
+                            AppLogger.info(FileDownloadCompleteReceiver.TAG, "remove download task: " + id);
+                        }
+                    }
+
+                    // Tracking ends after one sweep: ids that succeeded are dropped as well, and the
+                    // callback is released.
+                    downloadIds.clear();
+                    unregisterNetworkCallback();
+                }
 
                 if (isStatusAbnormal) {
                     ToastManager.makeTextFromResource(BaseApplication.getContext(), R.string.IDS_file_download_failed,
@@ -167,16 +170,20 @@ public class FileDownloadCompleteReceiver extends BroadcastReceiver {
     /**
      * register network callback
      */
-    public void registerNetworkCallback() {
-        // Request built with the builder defaults; filtering by transport happens in
-        // onCapabilitiesChanged.
+    public synchronized void registerNetworkCallback() {
+        // From API 24 callbacks follow the default network only; older releases get the builder
+        // defaults. Filtering by transport happens in onCapabilitiesChanged.
         NetworkRequest request = new NetworkRequest.Builder().build();
         ConnectivityManager connectivityManager = getConnectivityManager();
 
         // The flag keeps the same callback object from being registered twice with
         // ConnectivityManager.
         if (!isNetworkCallbackRegistered && connectivityManager != null) {
-            connectivityManager.registerNetworkCallback(request, networkCallback);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                connectivityManager.registerDefaultNetworkCallback(networkCallback);
+            } else {
+                connectivityManager.registerNetworkCallback(request, networkCallback);
+            }
             isNetworkCallbackRegistered = true;
         }
     }
@@ -184,7 +191,7 @@ public class FileDownloadCompleteReceiver extends BroadcastReceiver {
     /**
      * unregister network callback
      */
-    public void unregisterNetworkCallback() {
+    public synchronized void unregisterNetworkCallback() {
         ConnectivityManager connectivityManager = getInstance().getConnectivityManager();
 
         if (isNetworkCallbackRegistered && connectivityManager != null) {
@@ -205,13 +212,15 @@ public class FileDownloadCompleteReceiver extends BroadcastReceiver {
         long downloadId = safeIntent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, DEFAULT_DOWNLOAD_ID);
         // The long is boxed, so this calls remove(Object) and removes by value, not by index. An
         // id that is not tracked leaves the list unchanged.
-        downloadIds.remove(downloadId);
+        synchronized (downloadIds) {
+            downloadIds.remove(downloadId);
 
-        // When the last tracked download finishes, both listeners are released. registerReceiver
-        // in FileDownloadManager registers the broadcast again.
-        if (ListUtils.isEmpty(downloadIds)) {
-            unregisterNetworkCallback();
-            unregisterDownloadCompleteBroadcast();
+            // When the last tracked download finishes, both listeners are released. registerReceiver
+            // in FileDownloadManager registers the broadcast again.
+            if (ListUtils.isEmpty(downloadIds)) {
+                unregisterNetworkCallback();
+                unregisterDownloadCompleteBroadcast();
+            }
         }
     }
 
