@@ -722,13 +722,13 @@ public class MediaSelectActivity extends AbstractBaseActivity implements ILoadIm
 
         /**
          * The observer unregisters itself first, so it handles only one result. A single denied
-         * permission finishes the activity. An empty grantResults array leaves isGranted true.
+         * permission finishes the activity. An empty grantResults array leaves isGranted false.
          */
         @Override
         public void onRequestPermissionsResult(@Nullable Activity activity, int requestCode,
                                                @NonNull String[] permissions, @NonNull int[] grantResults) {
             PermissionObserverManager.getInstance().unregister(PERMISSION_KEY);
-            boolean isGranted = true;
+            boolean isGranted = grantResults.length > 0;
             for (int res : grantResults) {
                 if (res == PackageManager.PERMISSION_DENIED) {
                     isGranted = false;

@@ -117,9 +117,9 @@ public class FileUploadPermissionActivity extends AbstractBaseActivity {
                                                @NonNull int[] grantResults) {
             PermissionObserverManager.getInstance().unregisterObserver(TAG);
 
-            boolean succeed = true;
+            boolean succeed = grantResults.length > 0;
             // A single denial fails the whole request. An empty grantResults array counts as
-            // success.
+            // failure.
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     succeed = false;

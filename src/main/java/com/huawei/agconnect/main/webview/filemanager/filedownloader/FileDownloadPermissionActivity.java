@@ -83,8 +83,8 @@ public class FileDownloadPermissionActivity extends AbstractBaseActivity {
             @NonNull String[] permissions, @NonNull int[] grantResults) {
             PermissionObserverManager.getInstance().removeObserver(FileDownloadPermissionActivity.TAG);
 
-            // An empty grantResults array leaves this true, which leads to the download broadcast.
-            boolean isGrantPermission = true;
+            // An empty grantResults array leaves this false, which cancels the download.
+            boolean isGrantPermission = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
                     isGrantPermission = false;
