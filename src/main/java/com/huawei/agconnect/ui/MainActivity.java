@@ -325,8 +325,15 @@ public class MainActivity extends FragmentActivity implements CheckUpdateListene
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_tab_index", currentTabIndex);
+    }
+
+    @Override
     public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        currentTabIndex = savedInstanceState.getInt("current_tab_index", currentTabIndex);
         setTab(currentTabIndex);
     }
 
