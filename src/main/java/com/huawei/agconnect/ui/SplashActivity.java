@@ -338,7 +338,8 @@ public class SplashActivity extends FragmentActivity {
         if (commonLoginInfo == null || StringUtils.isNullOrEmpty(commonLoginInfo.getUserId())) {
             manualLogin();
         } else {
-            if (null != userInfoEntity && commonLoginInfo.getUserId().equals(userInfoEntity.getUid())) {
+            if (null != userInfoEntity
+                && !IdHashUtils.getIdHash(commonLoginInfo.getUserId()).equals(userInfoEntity.getUid())) {
                 LoginManager.afterLogout();
             }
             loginSuccessByHmsSDK();
@@ -636,8 +637,8 @@ public class SplashActivity extends FragmentActivity {
         });
 
         CustomDialog.Builder builder = new CustomDialog.Builder(SplashActivity.this);
-        rootDialog = builder.create();
         builder.setView(view);
+        rootDialog = builder.create();
         rootDialog.setCancelable(false);
         rootDialog.show();
     }
