@@ -48,6 +48,10 @@ public class OverseaReplaceFragment extends Fragment {
         mMeasuredHeight = measuredHeight;
     }
 
+    public OverseaReplaceFragment() {
+        this(ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
     private void initView(View contentView) {
         // Get content text control
         HwTextView privacyContentTextView = contentView.findViewById(R.id.oversea_protocol_content);

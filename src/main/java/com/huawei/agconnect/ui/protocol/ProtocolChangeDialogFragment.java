@@ -51,6 +51,13 @@ public class ProtocolChangeDialogFragment extends BaseDialogFragment {
         mProtocolChangeUserSignCallback = userSignCallback;
     }
 
+    /**
+     * Constructor used when the system recreates the fragment; no callback is set.
+     */
+    public ProtocolChangeDialogFragment() {
+        this(null);
+    }
+
     @Override
     public View createDialogView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.protocol_change_dialog_content, container, false);

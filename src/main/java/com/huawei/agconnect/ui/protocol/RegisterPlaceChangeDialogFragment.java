@@ -24,6 +24,10 @@ public class RegisterPlaceChangeDialogFragment extends BaseDialogFragment {
         this.mRegisterChangeUserSignCallback = userSignCallback;
     }
 
+    public RegisterPlaceChangeDialogFragment() {
+        this(null);
+    }
+
     @Override
     public View createDialogView(LayoutInflater inflater, ViewGroup contentView) {
         View dialogView = inflater.inflate(
