@@ -137,6 +137,7 @@ public class SettingActivity extends AgcBaseActivity {
     }
 
     private void initSwitchEnableStatus() {
+        switchPushMaster.setEnabled(true);
         switchPushMaster.setChecked(SettingManager.isAllPushSwitchOn());
         // Child values are read from storage only when the master is on. Otherwise all children
         // are forced off and disabled.
@@ -147,6 +148,7 @@ public class SettingActivity extends AgcBaseActivity {
         } else {
             setPushSwitchStatus(false);
         }
+        experienceImprovementSwitch.setEnabled(true);
         experienceImprovementSwitch.setChecked(SettingManager.isUserExperienceSwitchOn());
     }
 
