@@ -59,6 +59,8 @@ public class AnalysisIndicatorDataAdapter extends RecyclerView.Adapter<AnalysisI
         // Only the last row hides its divider, so the list ends without a trailing line.
         if (position == getItemCount() - 1) {
             holder.itemDivider.setVisibility(View.GONE);
+        } else {
+            holder.itemDivider.setVisibility(View.VISIBLE);
         }
     }
 
