@@ -302,8 +302,10 @@ public class AppInfoFragment extends TabBaseFragment
                 appInfoHandler.sendEmptyMessage(8);
                 return;
             }
-            versionBeanList.addAll(bean.getAppList());
-            appInfoHandler.sendEmptyMessage(7);
+            appInfoHandler.post(() -> {
+                versionBeanList.addAll(bean.getAppList());
+                refreshLayout(7);
+            });
         });
     }
 

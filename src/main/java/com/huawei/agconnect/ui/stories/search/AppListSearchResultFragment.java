@@ -169,8 +169,10 @@ public class AppListSearchResultFragment extends SearchResultFragment implements
                 appInfoSearchFragmentHandler.sendEmptyMessage(REFRESH_MORE_FAILED);
                 return;
             }
-            versionBeanList.addAll(bean.getAppList());
-            appInfoSearchFragmentHandler.sendEmptyMessage(REFRESH_MORE);
+            appInfoSearchFragmentHandler.post(() -> {
+                versionBeanList.addAll(bean.getAppList());
+                refreshLayout(REFRESH_MORE);
+            });
         });
     }
 
