@@ -20,6 +20,7 @@ import com.huawei.connect.R;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -127,7 +128,7 @@ public class AppInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Changes the bean's list in place. If the first entry is REJECTED_FOR_OFFLINE_REVIEW and more
+     * Changes the given list in place. If the first entry is REJECTED_FOR_OFFLINE_REVIEW and more
      * follow, it is removed. The next entry, if RELEASED, becomes RELEASED_AND_REJECTED. Example:
      * [301, 101] becomes [101301]. A one-entry list is kept as is. The list must not be empty,
      * because next() runs before the size check.
@@ -171,19 +172,20 @@ public class AppInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.divider.setVisibility(View.VISIBLE);
         }
         // 数据过滤
+        if(dealSpecialData(holder, appInfoBean)) {
+            return;
+        }
         if (serviceVersionList == null || serviceVersionList.size() == 0) {
             holder.appInfoStatusViewFirst.setVisibility(View.GONE);
             holder.appInfoStatusViewSecond.setVisibility(View.GONE);
+            holder.appInfoStatusViewSpecial.setVisibility(View.GONE);
             return;
         }
+        serviceVersionList = new ArrayList<>(serviceVersionList);
 
         // Runs before sorting, so the "first" entry it checks is first in the order the server
         // returned.
         filterRejectedElement(serviceVersionList);
-
-        if(dealSpecialData(holder, appInfoBean)) {
-            return;
-        }
         // Yields at most MAX_VERSION_SIZE entries, newest first, so only the one- and two-entry
         // branches apply to a non-empty list.
         List<ServiceVersionInfo> sortList = sortVersionList(serviceVersionList);
@@ -239,7 +241,7 @@ public class AppInfoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Sorts the given list in place by update timestamp, newest first, with nulls last. The result
-     * is a subList view of the first MAX_VERSION_SIZE entries and shares storage with the bean's
+     * is a subList view of the first MAX_VERSION_SIZE entries and shares storage with the given
      * list. Null or empty input is returned unchanged.
      */
     private List<ServiceVersionInfo> sortVersionList(List<ServiceVersionInfo> versionBeanList) {
