@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.regex.Matcher;
 import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONException;
@@ -369,10 +370,11 @@ public class InteractInfoManager {
                 if (replacedContent.contains(keyItem)) {
                     if ("appId".equals(keyItem)) {
                         // appId中可能带有字母, 需要过滤掉字母和空格
-                        replacedContent = replacedContent.replaceAll(key, jsonObject.getString(keyItem)
-                                .replaceAll("[A-Z a-z]", ""));
+                        replacedContent = replacedContent.replaceAll(key, Matcher.quoteReplacement(
+                                jsonObject.getString(keyItem).replaceAll("[A-Z a-z]", "")));
                     } else {
-                        replacedContent = replacedContent.replaceAll(key, jsonObject.getString(keyItem));
+                        replacedContent = replacedContent.replaceAll(key,
+                                Matcher.quoteReplacement(jsonObject.getString(keyItem)));
                     }
                 }
             }
