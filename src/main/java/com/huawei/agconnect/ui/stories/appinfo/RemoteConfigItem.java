@@ -88,7 +88,7 @@ public class RemoteConfigItem extends RelativeLayout implements View.OnClickList
         String type = widgetConfigData.getType();
         if ("link".equals(type)) {
             String link = widgetConfigData.getLink();
-            if (link.isEmpty()) {
+            if (TextUtils.isEmpty(link)) {
                 AppLogger.log(TAG, "link is null");
                 return;
             }
