@@ -396,6 +396,7 @@ public class VersionInfoActivity extends AgcBaseActivity implements View.OnClick
         // 设置版本信息显示
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
+        versionListContainer.removeAllViews();
         // The third argument is false only for the last item. For example, 3 versions give true,
         // true, false.
         for (int i = 0; i < versionInfoList.size(); i++) {
