@@ -395,15 +395,17 @@ public class AppSupportFragment extends AppSupportBaseFragment implements Custom
         List<AppSupportInfo> allServiceList = getClassificationList(getClassificationType(currentTabId), supportData);
         // The adapter was built on this same list instance, so it is cleared and refilled in place
         // rather than replaced.
-        appSupportInfoList.clear();
-        if (ListUtils2.isNotEmpty(allServiceList)) {
-            appSupportInfoList.addAll(allServiceList);
-        }
-        if (ListUtils2.isNotEmpty(appSupportInfoList)) {
-            appSupportHandler.sendEmptyMessage(REFRESH);
-        } else {
-            appSupportHandler.sendEmptyMessage(CLASSIFICATION_NO_DATA);
-        }
+        appSupportHandler.post(() -> {
+            appSupportInfoList.clear();
+            if (ListUtils2.isNotEmpty(allServiceList)) {
+                appSupportInfoList.addAll(allServiceList);
+            }
+            if (ListUtils2.isNotEmpty(appSupportInfoList)) {
+                refreshLayout(REFRESH);
+            } else {
+                refreshLayout(CLASSIFICATION_NO_DATA);
+            }
+        });
     }
 
     private void updateTabButton(int currentTabId, List<AppSupportInfo> supportData) {
