@@ -2,6 +2,7 @@ package com.huawei.agconnect.ui.stories.appsupport;
 
 import com.huawei.agconnect.main.utils.LanguageUtil;
 
+import java.util.Iterator;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -55,9 +56,15 @@ public class AppSupportInternationalParser {
         if (StringUtils.isNullOrEmpty(result)) {
             try {
                 // Last resort when no known language key matches. For [{"FR":"Bonjour"}] the
-                // object string is {"FR":"Bonjour"}; cutting from after the first :" to before the
-                // closing "} yields Bonjour. Backslashes are stripped first.
-                String jsonString = new JSONArray(jsonStr).getJSONObject(0).toString();
+                // string of the first entry is {"FR":"Bonjour"}; cutting from after the first :" to
+                // before the closing "} yields Bonjour. Backslashes are stripped first.
+                JSONObject firstObject = new JSONArray(jsonStr).getJSONObject(0);
+                Iterator<String> keys = firstObject.keys();
+                String jsonString = firstObject.toString();
+                if (keys.hasNext()) {
+                    String key = keys.next();
+                    jsonString = new JSONObject().put(key, firstObject.optString(key)).toString();
+                }
                 jsonString = jsonString.replaceAll("\\\\", "");
                 int fromIndex = jsonString.indexOf(":\"") + LANGUAGE_SUFFIX_SIZE;
                 int toIndex = jsonString.length() - LANGUAGE_SUFFIX_SIZE;
