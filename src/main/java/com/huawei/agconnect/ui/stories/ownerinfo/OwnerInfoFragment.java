@@ -220,6 +220,7 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener,
             if (errCode == 0) {
                 AppLogger2.i(TAG, "Lite sdk login success");
                 if (loginInfo == null || !StringUtils2.isNotNullOrEmpty(loginInfo.getUserId())) {
+                    isManualLogining = false;
                     return;
                 }
                 // 1 marks a lite SDK login; the HMS paths set 0.
@@ -228,6 +229,7 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener,
                 // left unchanged.
                 if (!LoginManager.afterLoginSucceeded(loginInfo, getActivity())) {
                     AppLogger2.w(TAG, "Login error...");
+                    isManualLogining = false;
                     return;
                 }
                 currentUid = loginInfo.getUserId();
@@ -418,14 +420,15 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener,
         CompleteTask<AuthHuaweiId> task = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
         task.addOnSuccessListener((SuccessListener<AuthHuaweiId>) huaweiIdResult -> {
             CommonLoginInfo commonLoginInfo = LoginResultManager.authHuaweiIdToCommonLoginInfo(task.getResult());
-            initViewData(commonLoginInfo);
             if (commonLoginInfo != null && StringUtils2.isNotNullOrEmpty(commonLoginInfo.getUserId())) {
                 showFeedBack();
                 // 0 marks an HMS login, as opposed to 1 for the lite SDK.
                 commonLoginInfo.setLoginType(0);
                 if (!LoginManager.afterLoginSucceeded(commonLoginInfo, getActivity())) {
+                    isManualLogining = false;
                     return;
                 }
+                initViewData(commonLoginInfo);
                 currentUid = commonLoginInfo.getUserId();
                 this.commonLoginInfo = commonLoginInfo;
                 AppLogger2.i(TAG, "Manual login succeed, starting check and sign user and privacy");
@@ -434,6 +437,8 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener,
                     this.commonLoginInfo.getCountryCode(),
                     agreementSignedCallback,
                     getActivity()).checkAndSignAgreement();
+            } else {
+                isManualLogining = false;
             }
         });
         task.addOnFailureListener((FailureCallback)(exception) -> {
@@ -633,10 +638,13 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener,
         builder.setImei(null);
         builder.setScopes(scopes);
         builder.setCallback(result -> {
-            // Only a successful sign-in triggers the token exchange; other results are not acted
-            // on here.
+            // Only a successful sign-in triggers the token exchange; other results show the
+            // failure scene and clear isManualLogining.
             if (result.getValue().isSuccess()) {
                 AccountUtils.getRefreshTokenInfo(liteSdkLoginCallback, result.getKey(), redirectUri);
+            } else {
+                setLoginFailedScene();
+                isManualLogining = false;
             }
         });
         SignInClient signInClient = builder.build();
@@ -644,6 +652,8 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener,
             signInClient.signIn();
         } catch (ParmaInvalidException invalidException) {
             AppLogger2.e(TAG, "Params invalid");
+            setLoginFailedScene();
+            isManualLogining = false;
         }
     }
 
@@ -872,7 +882,7 @@ public class OwnerInfoFragment extends Fragment implements View.OnClickListener,
             intent.putExtra("team_info", teamListResponseBean);
             if (getActivity() == null) {
                 AppLogger2.e(TAG, "activity is null.");
-                startActivityForResult(intent, 12123);
+                return;
             } else {
                 getActivity().startActivityForResult(intent, 12123);
             }
