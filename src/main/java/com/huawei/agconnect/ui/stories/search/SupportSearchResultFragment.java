@@ -114,14 +114,14 @@ public class SupportSearchResultFragment extends SearchResultFragment {
         if (argument != null) {
             categories = argument.getIntegerArrayList(SUPPORT_TAB);
             if (!ListUtils2.isEmpty(categories)) {
-                // Moves the first category 8 to the second tab and keeps the rest in order, so [5,
-                // 3, 8] becomes [5, 8, 3].
+                // Moves the first category 8 to the second tab (or the only tab) and keeps the rest
+                // in order, so [5, 3, 8] becomes [5, 8, 3].
                 if (categories.contains(8)) {
                     // index is an int, so remove(int) drops by position rather than by the Integer
                     // value 8.
                     int index = categories.indexOf(8);
                     categories.remove(index);
-                    categories.add(1, 8);
+                    categories.add(Math.min(1, categories.size()), 8);
                 }
             }
         }
