@@ -62,6 +62,8 @@ public class TeamInfoAdapter extends RecyclerView.Adapter<TeamInfoAdapter.ItemVi
         // 最后一项设置divider不可见
         if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         holder.llTeam.setOnClickListener(new View.OnClickListener() {
             @Override
