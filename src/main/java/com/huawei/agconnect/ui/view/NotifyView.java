@@ -67,10 +67,12 @@ public class NotifyView extends View {
             return;
         }
         dotPaint.setColor(dotColor);
-        // Drawing needs the background attribute to be set and onSizeChanged to have run already,
-        // since rect is only created there.
-        background.setBounds(rect);
-        background.draw(canvas);
+        // Drawing the background needs onSizeChanged to have run already, since rect is only
+        // created there.
+        if (background != null) {
+            background.setBounds(rect);
+            background.draw(canvas);
+        }
         if (showDot) {
             // A corner radius of half dotSize turns the square into a circle.
             canvas.drawRoundRect(rectDot, dotSize / 2, dotSize / 2, dotPaint);
