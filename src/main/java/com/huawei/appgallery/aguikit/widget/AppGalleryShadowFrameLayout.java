@@ -108,8 +108,8 @@ public class AppGalleryShadowFrameLayout extends FrameLayout {
     public final Bitmap createShadowBitmap(int w, int h) {
         // Draws at quarter scale to save memory. For example, a 400x200 view gives a 100x50
         // bitmap, with radius and shadow width also divided by 4.
-        int originWidth = w / 4;
-        int originHeight = h / 4;
+        int originWidth = Math.max(1, w / 4);
+        int originHeight = Math.max(1, h / 4);
         float cornerRadius = this.cornerRadius / 4f;
         float shadowLimit = this.shadowLimit / 4f;
         Bitmap bitmap = Bitmap.createBitmap(originWidth, originHeight, Bitmap.Config.ARGB_4444);
