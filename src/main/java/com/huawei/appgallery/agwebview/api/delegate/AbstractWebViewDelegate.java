@@ -633,8 +633,7 @@ public abstract class AbstractWebViewDelegate implements PermissionResultListene
             }
 
             // Saved before entering full screen so onHideCustomView can request it again on exit.
-            ori = context.getResources()
-                    .getConfiguration().orientation;
+            ori = context.getRequestedOrientation();
             enableOrientationResetListener();
 
             // The layout is created once and reused; onHideCustomView empties it and detaches it
@@ -1142,7 +1141,7 @@ public abstract class AbstractWebViewDelegate implements PermissionResultListene
 
     public void goBack() {
         // The load policy may consume the back press before any history navigation.
-        if (webViewLoadPolicy.interceptBack(context)) {
+        if (webViewLoadPolicy != null && webViewLoadPolicy.interceptBack(context)) {
             return;
         }
         if (webview != null && webview.canGoBack()) {
