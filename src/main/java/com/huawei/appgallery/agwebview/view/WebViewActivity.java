@@ -106,9 +106,10 @@ public class WebViewActivity extends AbstractBaseActivity {
         }
 
         delegate = this.createDelegate(protocol);
-        // A null delegate returns without finishing and without setting any content view.
+        // A null delegate finishes the activity without setting any content view.
         if (null == delegate) {
             WebViewLogger.instance.error(TAG, "webviewDelegate is null,uri=" + uri);
+            finish();
             return;
         }
 
