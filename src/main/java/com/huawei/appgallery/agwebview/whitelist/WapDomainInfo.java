@@ -85,7 +85,7 @@ public class WapDomainInfo extends JsonBean implements Comparable<WapDomainInfo>
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return domainUrl_ == null ? 0 : domainUrl_.hashCode();
     }
 
     @Override
