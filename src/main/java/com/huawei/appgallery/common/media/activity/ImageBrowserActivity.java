@@ -336,7 +336,12 @@ public class ImageBrowserActivity extends AbstractBaseActivity {
         if (clickImgIndex < allImageInfoList.size() && selectedMap != null) {
             OriginalMediaBean data = allImageInfoList.get(clickImgIndex);
             int imageId = data.get_id_();
-            imgCheckBox.setChecked(selectedMap.containsKey(imageId));
+            boolean isSelected = selectedMap.containsKey(imageId);
+            imgCheckBox.setChecked(isSelected);
+            if (!isSelected && selectedMap.size() >= maxSelectSize) {
+                imgCheckBox.setEnabled(false);
+                rightLayout.setEnabled(false);
+            }
         }
     }
 
@@ -388,7 +393,7 @@ public class ImageBrowserActivity extends AbstractBaseActivity {
     private void putValueToMap(int value, int position) {
         // Re-adding an existing id keeps its original order. A new entry gets index size+1, so
         // indices stay 1..n in selection order.
-        if (!selectedMap.containsKey(value)) {
+        if (!selectedMap.containsKey(value) && position >= 1 && position <= allImageInfoList.size()) {
             int size = selectedMap.size();
             SelectedMediaInfo mediaInfo = new SelectedMediaInfo();
             mediaInfo.index = size + 1;
