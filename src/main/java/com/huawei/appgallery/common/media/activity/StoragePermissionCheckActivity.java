@@ -54,9 +54,9 @@ public class StoragePermissionCheckActivity extends AbstractBaseActivity {
             // The observer unregisters before handling, so each registration is acted on at most
             // once.
             PermissionObserverManager.getInstance().unregister(TAG);
-            boolean isGranted = true;
+            boolean isGranted = grantResults.length > 0;
             // A single denied entry rejects the whole request. An empty grantResults array leaves
-            // isGranted true, so selection starts.
+            // isGranted false, so the activity finishes.
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     isGranted = false;
