@@ -219,7 +219,7 @@ public class ImageThumbnailAdapter extends BaseThumbnailAdapter {
     }
 
     private void setVisibilityByChangeAlpha(View overImageView) {
-        overImageView.setVisibility(View.INVISIBLE);
+        overImageView.setVisibility(View.VISIBLE);
     }
 
     private void showMaxFileSize(Context context) {
