@@ -63,7 +63,7 @@ public class LocalImageLoader {
             if (!ListUtils.isEmpty(bitmapInfoList)) {
                 for (BitmapInfo bitmapInfo : bitmapInfoList) {
                     if (bitmapInfo != null && bitmapInfo.bitmap != null) {
-                        sum += ImageUtil.getBitmapSize(bitmapInfo.bitmap) / 1024;
+                        sum += ImageUtil.getBitmapSize(bitmapInfo.bitmap);
                     }
                 }
             }
@@ -182,17 +182,19 @@ public class LocalImageLoader {
 
     /**
      * Rebuilds the pool after destroyThreadPool has shut it down. Callers hold this object's
-     * monitor. With core size 0, idle threads end after 5 seconds.
+     * monitor. Core threads may time out, so idle threads end after 5 seconds.
      */
     private void initThreadPool() {
         if (null == dualThreadExecutor || dualThreadExecutor.isShutdown()) {
-            dualThreadExecutor = new ThreadPoolExecutor(
-                    0,
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(
+                    6,
                     6,
                     5L,
                     TimeUnit.SECONDS,
                     new LinkedBlockingQueue<Runnable>(),
                     new MediaThreadFactory());
+            executor.allowCoreThreadTimeOut(true);
+            dualThreadExecutor = executor;
         }
 
     }
@@ -581,7 +583,7 @@ public class LocalImageLoader {
 
             if (bitmap != null) {
                 // The old entry with equal ImageInfo is removed before the new one is added, so
-                // each variant appears once per key. The list is put back so LruCache recomputes
+                // each variant appears once per key. A new list is put so LruCache recomputes
                 // its size.
                 List<BitmapInfo> bitmapInfoList = getBitmapInfoList(imageKey, imageInfo);
                 BitmapInfo bitmapInfo = new BitmapInfo();
@@ -600,6 +602,7 @@ public class LocalImageLoader {
         private List<BitmapInfo> getBitmapInfoList(String imageKey, ImageInfo imageInfo) {
             List<BitmapInfo> bitmapInfoList = imageLruCache.get(imageKey);
             if (bitmapInfoList != null) {
+                bitmapInfoList = new ArrayList<>(bitmapInfoList);
                 for (Iterator<BitmapInfo> iterator = bitmapInfoList.iterator(); iterator.hasNext(); ) {
                     BitmapInfo bitmapInfo = iterator.next();
                     if (bitmapInfo == null || bitmapInfo.bitmap == null || bitmapInfo.imageInfo == null) {
