@@ -36,8 +36,11 @@ public class GlideManager {
         }
 
         if(!TextUtils.isEmpty(thumbnailUrl)) {
-            // Glide shows this 200x200 request until the full image has loaded.
-            builder.thumbnail((RequestBuilder) getBuilder(context, thumbnailUrl).override(200,200));
+            RequestBuilder<Drawable> thumbBuilder = getBuilder(context, thumbnailUrl);
+            if (thumbBuilder != null) {
+                // Glide shows this 200x200 request until the full image has loaded.
+                builder.thumbnail((RequestBuilder) thumbBuilder.override(200,200));
+            }
         }
 
         if (listener != null) {
