@@ -251,6 +251,8 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener,
 	private void reset() {
 		mediaPlayer = null;
 		surfaceHolder = null;
+		playPauseBtn.status = VideoStatus.pause;
+		playPauseBtn.setImageResource(R.drawable.media_video_play_icon_play);
 		// Marks the controller as released. Show, hide and progress then do nothing until
 		// surfaceCreated clears the flag with a new player.
 		released = true;
@@ -341,10 +343,10 @@ public class VideoController implements MediaPlayer.OnBufferingUpdateListener,
 
 	@SuppressLint("InlinedApi")
 	public void playUrl(String url) {
-		// The player exists only after surfaceCreated. Until then the url is kept, and
+		// The player exists only after surfaceCreated. The url is always kept, and
 		// surfaceCreated starts it.
+		videoUrl = url;
 		if (mediaPlayer == null) {
-			videoUrl = url;
 			return;
 		}
 		try {
