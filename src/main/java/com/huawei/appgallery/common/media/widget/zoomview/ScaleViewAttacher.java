@@ -20,8 +20,8 @@ import android.widget.OverScroller;
  * is applied on top of it.
  *
  * <p>All scales are absolute: the factor from the drawable's own pixels to view pixels. Until
- * setMinScale or setMaxScale is called, the fitted scale is the minimum and three times it the
- * maximum. When an origin scale is set and it is smaller than the fitted scale, the drawable is
+ * setMinScale or setMaxScale is called, the default scale is the minimum and three times the fitted
+ * scale the maximum. When an origin scale is set and it is smaller than the fitted scale, the drawable is
  * shown at the origin scale, so a small image is not blown up beyond its own size.
  */
 public class ScaleViewAttacher implements View.OnTouchListener, View.OnLayoutChangeListener {
@@ -135,7 +135,7 @@ public class ScaleViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     public float getMinScale() {
-        return minScale != UNSET ? minScale : getBaseScale();
+        return minScale != UNSET ? minScale : getDefaultScale();
     }
 
     public float getMaxScale() {
