@@ -250,7 +250,6 @@ public class UserSession extends JsonBean {
     public void refreshAccount(RefreshAccountCallback callback) {
         if (callback != null) {
             callback.onRefresh();
-            throw null;
         }
     }
 
