@@ -192,7 +192,7 @@ public class ApkUpgradeInfo extends JsonBean implements Comparator<ApkUpgradeInf
 
     @Override
     public int compare(ApkUpgradeInfo apkUpgradeInfo, ApkUpgradeInfo apkUpgradeInfo2) {
-        // A null argument, or either date failing to parse, makes the pair compare as equal.
+        // A null argument makes the pair compare as equal; entries without a parsable date sort last.
         if (apkUpgradeInfo == null || apkUpgradeInfo2 == null) {
             return 0;
         }
@@ -200,7 +200,10 @@ public class ApkUpgradeInfo extends JsonBean implements Comparator<ApkUpgradeInf
         Date date = apkUpgradeInfo.formatDate;
         if (date == null || apkUpgradeInfo2.formatDate == null) {
             Logger2.d(TAG, "formatDate Result is Null");
-            return 0;
+            if (date == null && apkUpgradeInfo2.formatDate == null) {
+                return 0;
+            }
+            return date == null ? 1 : -1;
         } else if (date.getTime() > apkUpgradeInfo2.formatDate.getTime()) {
             return -1;
         } else {
