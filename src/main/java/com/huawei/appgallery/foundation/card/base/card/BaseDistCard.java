@@ -57,7 +57,7 @@ public class BaseDistCard<T extends ViewDataBinding> extends BaseCard<T> {
             BaseDistCardBean bean = (BaseDistCardBean) cardBean;
             // Runs before super.bindData, so the button state and downloadType_ are updated first.
             updateButton(bean);
-            if (!bean.isDldBtnEnabled()) {
+            if (!bean.isDldBtnEnabled() && downloadButton != null) {
                 downloadButton.applyButtonStyle();
             }
         } else {
@@ -109,11 +109,12 @@ public class BaseDistCard<T extends ViewDataBinding> extends BaseCard<T> {
     public void updateButton(BaseDistCardBean baseDistCardBean) {
         if (downloadButton != null) {
             // A missing download URL hides the button, except for CTYPE_WISH and CTYPE_ORDER. A
-            // hidden button leaves downloadType_ at its previous value.
+            // hidden button resets downloadType_ to DOWNLOAD_APP.
             if (baseDistCardBean.getDownurl() == null
                     && baseDistCardBean.getCtype() != BaseDistCardBean.CTYPE_WISH
                     && baseDistCardBean.getCtype() != BaseDistCardBean.CTYPE_ORDER) {
                 downloadButton.setVisibility(View.GONE);
+                setDownloadType_(ActionType.DOWNLOAD_APP);
             } else {
                 downloadButton.setVisibility(View.VISIBLE);
                 //下载按钮设置详细信息
