@@ -199,6 +199,7 @@ public class ReportInstallResultReqBean extends BaseRequestBean
                 .append(String.valueOf(tId_))
                 .append(", accessId_='")
                 .append(accessId_)
+                .append('\'')
                 .append(", detailId_='")
                 .append(detailId_)
                 .append('\'')
