@@ -290,6 +290,7 @@ public abstract class BaseCard<T extends ViewDataBinding> extends SubTabInfo imp
         // Reports once after the loop, together with any records already pending in
         // exposureDetails.
         reportExposure();
+        clearExposureDetails();
     }
 
     /**
