@@ -229,7 +229,7 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
         this.shareInfo = request.getShareInfo();
         this.spinnerInfo = request.getSpinnerInfo();
         this.spinnerItem = request.getSpinnerItem();
-        this.dataFilterSwitch = request.getDataFilterSwitch();
+        setDataFilterSwitch(request.getDataFilterSwitch());
         this.styleName = request.getCssSelector();
         this.selected = request.isSelected();
         this.needRequestCache = request.isSupportNetwrokCache();
@@ -282,6 +282,9 @@ public abstract class BaseListFragment<T extends BaseListFragmentProtocol> exten
         this.listView.setLoadingListener(this);
         parent.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        if (cardDataProvider == null) {
+            cardDataProvider = createCardDataProvider(context);
+        }
         this.cardListAdapter = new CardListAdapter(context, cardDataProvider);
         this.cardListAdapter.setParentView(this);
         this.cardListAdapter.setDataSource(this);
