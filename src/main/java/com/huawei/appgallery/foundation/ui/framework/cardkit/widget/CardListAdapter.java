@@ -220,7 +220,7 @@ public class CardListAdapter extends BaseRecycleViewAdapter
 
         if (node == null) {
             AppLogger.LOG.w(TAG, "createItemView, node == null");
-            return null;
+            return new CardViewHolder(new View(parent.getContext()), null, parent);
         }
         ViewGroup nodeView = node.createView(inflater, null);
         ViewGroup.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
