@@ -727,7 +727,10 @@ public class AppListFragment<T extends AppListFragmentProtocol> extends BaseList
         // three auto-loads.
         this.autoLoadCount = 0;
 
-        notifyResponseListener(baseDetailRequest, detailResponse);
+        // Multi-tab pages already notified the listener in updateListData.
+        if (!isMultiTabPage()) {
+            notifyResponseListener(baseDetailRequest, detailResponse);
+        }
 
         // Stylesheet applied once per created view. Either onStart does it when data is already
         // ready, or the first successful reply does it here.
