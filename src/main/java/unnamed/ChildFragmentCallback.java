@@ -27,6 +27,12 @@ public interface ChildFragmentCallback {
     }
 
     /**
+     * The page came on screen; a page that starts nothing when shown ignores it.
+     */
+    default void onVisible() {
+    }
+
+    /**
      * The page left the screen; a page that keeps nothing running while hidden ignores it.
      */
     default void onInvisible() {

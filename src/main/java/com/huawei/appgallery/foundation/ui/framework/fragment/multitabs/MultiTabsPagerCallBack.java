@@ -35,7 +35,7 @@ public class MultiTabsPagerCallBack extends ViewPager2ChangeCallBack {
                 if (this.useSelectPosition) {
                     ((ChildFragmentCallback) fragmentAt).onTabSelected(position);
                 } else {
-                    ((ChildFragmentCallback) fragmentAt).onInvisible();
+                    ((ChildFragmentCallback) fragmentAt).onVisible();
                 }
             }
             Fragment fragment = this.currentFragment;
