@@ -96,8 +96,8 @@ public class HorizontalMultiTabsFragment extends MultiTabsFragment {
     }
 
     public void updateTabs(List<? extends TabItem2> tabItems) {
-        // Copied, so later changes to tabItemList stay out of the strip until the next call.
-        tabsAdapter.setTabs(new ArrayList<>(tabItemList));
+        // Copied, so later changes to the passed list stay out of the strip until the next call.
+        tabsAdapter.setTabs(new ArrayList<>(tabItems));
         tabsAdapter.setSelectedIndex(getSelectedTabPosition());
         tabsAdapter.notifyDataSetChanged();
     }
