@@ -102,6 +102,10 @@ public class SwitchTabListView extends PullUpListView {
             default:
                 touchStartY = 0;
                 isConsumingTouch = false;
+                pullDownOffset = 0;
+                pullUpOffset = 0;
+                pullDownHint.setPadding(0, -hintHeight, 0, 0);
+                pullUpHint.setPadding(0, 0, 0, 0);
         }
         // Once a pull-down has taken the gesture, events stop here and the list does not scroll;
         // otherwise the parent handles them.
@@ -169,6 +173,7 @@ public class SwitchTabListView extends PullUpListView {
             }
             pullDownHint.setPadding(0, -hintHeight, 0, 0);
         }
+        pullDownOffset = 0;
     }
 
     public final void onPullUpRelease(MotionEvent event) {
