@@ -37,11 +37,11 @@ public class LineImageView extends ImageView
 
     public Paint paint;
 
-    public RectF rectF;
+    public RectF rectF = new RectF();
 
-    public Path path;
+    public Path path = new Path();
 
-    public float[] cornerRadii;
+    public float[] cornerRadii = new float[8];
 
     public Drawable touchEffectDrawable;
 
@@ -91,7 +91,7 @@ public class LineImageView extends ImageView
                 {
                     isUpRound = typedArray.getBoolean(StyleableIds.round_image_view_upround, false);
                 }
-                // path and rectF are created only when attrs is non-null, and onDraw uses both.
+                // path and rectF are also created at declaration, so onDraw can use both without attrs.
                 this.path = new Path();
                 this.rectF = new RectF();
                 if (!isUpRound)
