@@ -127,9 +127,19 @@ public class NodataWarnLayout extends LinearLayout {
 
     /** 设置指定内容布局的显示 */
     public void setViewVisibility(WarnViewId viewId, int visibility) {
-        // WARN_IMAGE and WARN_TEXTONE reach the default branch, so their visibility cannot be
-        // changed here.
+        // Every WarnViewId has its own branch, so the visibility of each view can be changed
+        // here.
         switch (viewId) {
+            case WARN_IMAGE:
+                if (warnImage != null) {
+                    warnImage.setVisibility(visibility);
+                }
+                break;
+            case WARN_TEXTONE:
+                if (warnTextOne != null) {
+                    warnTextOne.setVisibility(visibility);
+                }
+                break;
             case WARN_TEXTTWO:
                 if (warnTextTwo != null) {
                     warnTextTwo.setVisibility(visibility);
