@@ -102,6 +102,7 @@ public class RoundRelativeLayout extends RelativeLayout
         drawRoundClip(canvas);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     @Override
