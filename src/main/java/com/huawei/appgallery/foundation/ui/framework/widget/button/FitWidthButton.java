@@ -65,6 +65,12 @@ public class FitWidthButton extends HwButton {
         TextTypefaceUtils.setSubTextType(this);
     }
 
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        setButtonWidth((int) getPaint().measureText(text.toString()));
+    }
+
     private void setButtonWidth(int textWidth) {
         if (!fixedWidth) {
             ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
