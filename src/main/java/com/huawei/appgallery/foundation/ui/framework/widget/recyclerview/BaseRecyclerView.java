@@ -96,6 +96,9 @@ public class BaseRecyclerView extends HwRecyclerView {
                 this.wrappedAdapter.notifyDataSetChanged();
             }
             removeFromList(view, this.footerViews);
+            for (int i = 0; i < this.footerViews.size(); i++) {
+                this.footerViews.get(i).type = i + 20000;
+            }
         }
     }
 
@@ -116,6 +119,7 @@ public class BaseRecyclerView extends HwRecyclerView {
 
     public final void rewrapAdapter() {
         this.wrappedAdapter = wrapAdapter(this.wrappedAdapter, this.headerViews, this.footerViews);
+        super.setAdapter(this.wrappedAdapter);
     }
 
     @Override
