@@ -117,7 +117,7 @@ public class BaseRequestBean extends RequestBean {
         // never replaces it. An unsupported type keeps the current sign but is still stored.
         if (!signReseted && DisplayUtil2.isSupportedServiceType(serviceType)) {
             String sign = SignManager.getInstance().getSignFor(serviceType);
-            setSign(sign);
+            sign_ = sign;
         }
         serviceType_ = serviceType;
     }
