@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -34,10 +35,12 @@ public class RequestResultReceiver extends BroadcastReceiver {
         Intent intent = new Intent("RequestResultReceiver.ACTION_INSTALLED_SHORTCUT");
         intent.setComponent(new ComponentName(context, RequestResultReceiver.class));
         intent.putExtra("shortcut_id", shortcutId);
+        intent.setData(Uri.fromParts("shortcut", shortcutId, null));
         callbacks.put(shortcutId, callback);
-        // Request code 0 and the fixed action make every returned PendingIntent match the same
-        // one. FLAG_UPDATE_CURRENT therefore puts the newest shortcut id extra into it.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The data URI carries the shortcut id, so each id gets its own PendingIntent. A repeated
+        // request with the same id matches the earlier one and FLAG_UPDATE_CURRENT refreshes it.
+        return PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Override
