@@ -110,6 +110,7 @@ public class WiseVideoView extends FrameLayout
         this.url = url;
         if (controller != null) {
             controller.setMUrl(url);
+            controller.setVideoKey(getVideoKey());
         }
     }
 
@@ -354,7 +355,8 @@ public class WiseVideoView extends FrameLayout
         if (mediaPlayer == null || TextUtils.isEmpty(id)) {
             return;
         }
-        VideoProgressDao.getInstance(getContext()).saveProgress(getUserId(), id, getCurrentPosition());
+        long position = pendingPosition > 0 ? pendingPosition : getCurrentPosition();
+        VideoProgressDao.getInstance(getContext()).saveProgress(getUserId(), id, position);
     }
 
     // VideoMediaPlayer
