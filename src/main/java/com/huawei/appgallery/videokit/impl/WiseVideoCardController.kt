@@ -768,6 +768,8 @@ open class WiseVideoCardController @JvmOverloads constructor(context: Context, a
      */
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
         if (!isPlaying()) {
+            isSeeking2 = false
+            post(mShowProgress)
             return
         }
         if (mediaPlayer != null) {
