@@ -440,7 +440,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
             }
             val smallPictureInPicIntent = Intent(Intent.ACTION_VIEW, Uri.parse(""))
             val pipIntent = PendingIntent.getActivity(mContext, 0, smallPictureInPicIntent,
-                0)
+                PendingIntent.FLAG_IMMUTABLE)
             val actions = ArrayList<RemoteAction>()
             val remoteAction = RemoteAction(Icon.createWithResource(mContext,
                 DrawableRes3.ic_empty), "", "",
@@ -820,6 +820,8 @@ class WiseVideoDetailController @JvmOverloads constructor(
      */
     override fun onStopTrackingTouch(seekBar: HwSeekBar) {
         if (!isPlaying()) {
+            isSeeking = false
+            show()
             return
         }
         mediaPlayer?.let {
