@@ -166,7 +166,7 @@ class WiseVideoSteamController : BaseVideoController, View.OnClickListener {
     override fun notifyCellularDataDialog() {
         if (netChangeDialog == null && wifiWLanStr != null) {
             netChangeDialog = VideoNetChangeDialog(mContext, wifiWLanStr!!)
-        } else {
+        } else if (netChangeDialog == null) {
             netChangeDialog = VideoNetChangeDialog(mContext)
         }
         netChangeDialog?.run {
