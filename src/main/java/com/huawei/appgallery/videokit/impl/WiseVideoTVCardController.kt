@@ -137,7 +137,7 @@ class WiseVideoTVCardController @JvmOverloads constructor(
     }
 
     override fun onClick(view: View) {
-        if (view === focusView) {
+        if (view === focusView || view === landPlayButton) {
             checkDefaultState()
         }
     }
@@ -194,6 +194,8 @@ class WiseVideoTVCardController @JvmOverloads constructor(
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         if (!isPlaying()) {
+            isSeeking4 = false
+            post(mShowProgress)
             return
         }
         if (mediaPlayer == null) {
