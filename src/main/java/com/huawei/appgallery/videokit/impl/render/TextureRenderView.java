@@ -53,7 +53,7 @@ public final class TextureRenderView extends TextureView implements VideoRenderV
     @Override
     public void setVideoSize(int videoWidth, int videoHeight) {
         if (!(this.videoWidth == videoWidth
-                || this.videoHeight == videoHeight)) {
+                && this.videoHeight == videoHeight)) {
             this.videoWidth = videoWidth;
             this.videoHeight = videoHeight;
             // Center crop snapshots the current view size for updateTextureTransform; before the
