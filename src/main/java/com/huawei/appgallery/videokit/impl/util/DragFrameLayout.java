@@ -307,14 +307,14 @@ public class DragFrameLayout extends FrameLayout {
     }
 
     public final void animateBack() {
-        // Scale animates to minScale, not to MIN_SCALE. Translation starts from getX()/getY(),
-        // which include the layout position.
+        // Scale animates to minScale, not to MIN_SCALE. Translation starts from the current
+        // translation, without the layout position.
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, SCALE_X, new float[]{getScaleX(), minScale});
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(this, SCALE_Y, new float[]{getScaleY(), minScale});
         ObjectAnimator translateX = ObjectAnimator.ofFloat(this, TRANSLATION_X,
-                new float[]{getX(), calcOffsetX(viewWidth, minScale, lockX)});
+                new float[]{getTranslationX(), calcOffsetX(viewWidth, minScale, lockX)});
         ObjectAnimator translateY = ObjectAnimator.ofFloat(this, TRANSLATION_Y,
-                new float[]{getY(), calcOffsetY(viewHeight, minScale, lockY)});
+                new float[]{getTranslationY(), calcOffsetY(viewHeight, minScale, lockY)});
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animatorX, animatorY, translateX, translateY);
         animatorSet.setDuration(animDuration);
