@@ -125,6 +125,7 @@ public final class VideoRoundCornerLayout extends RelativeLayout {
         for (int i2 = 0; i2 < this.radii.length; i2++) {
             this.radii[i2] = i;
         }
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 
