@@ -11,19 +11,27 @@ public class FixedMarginLayout extends RelativeLayout {
     public int lastBottomMargin = -1;
     public int lastOrientation = 0;
     public int lastTopMargin = -1;
+    private boolean hasOriginalMargins;
+    private int originalTopMargin;
+    private int originalBottomMargin;
 
     // Shrinks the vertical margins by half the gap between this layout's height and its shortest child.
     public final void adjustMargins(int i, int i2, int i3, MarginLayoutParams marginLayoutParams) {
         boolean z = false;
-        if (marginLayoutParams.topMargin > 0 || marginLayoutParams.bottomMargin > 0) {
+        if (!this.hasOriginalMargins) {
+            this.originalTopMargin = marginLayoutParams.topMargin;
+            this.originalBottomMargin = marginLayoutParams.bottomMargin;
+            this.hasOriginalMargins = true;
+        }
+        if (this.originalTopMargin > 0 || this.originalBottomMargin > 0) {
             int minChildHeight = getMinChildHeight(i2);
             // Example: height 300 with a shortest child of 200 reduces each margin by 50. The
             // result is 0 when no child is measured or no child is shorter than the layout.
             int i4 = (minChildHeight <= 0 || minChildHeight >= i) ? 0 : (i - minChildHeight) / 2;
             if (i4 > 0) {
                 // The reduced margin can go below zero, e.g. a top margin of 20 becomes -30.
-                if (marginLayoutParams.topMargin >= 0) {
-                    minChildHeight = marginLayoutParams.topMargin - i4;
+                if (this.originalTopMargin >= 0) {
+                    minChildHeight = this.originalTopMargin - i4;
                     // Only a changed value is written back, so setLayoutParams does not keep
                     // requesting layout for the same margins.
                     if (minChildHeight != this.lastTopMargin) {
@@ -33,8 +41,8 @@ public class FixedMarginLayout extends RelativeLayout {
                         z = true;
                     }
                 }
-                if (marginLayoutParams.bottomMargin >= 0) {
-                    minChildHeight = marginLayoutParams.bottomMargin - i4;
+                if (this.originalBottomMargin >= 0) {
+                    minChildHeight = this.originalBottomMargin - i4;
                     if (minChildHeight != this.lastBottomMargin) {
                         this.lastBottomMargin = minChildHeight;
                         this.lastOrientation = i3;
