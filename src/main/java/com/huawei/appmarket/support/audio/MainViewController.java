@@ -163,6 +163,7 @@ public class MainViewController implements GenericLifecycleObserver, View.OnClic
                     // The listener is registered only while an activity is resumed and dropped on
                     // pause.
                     registerPlayerListener();
+                    this.activities.put(activityId, new WeakReference<>(baseActivity));
                     this.currentActivityId = activityId;
                     return;
                 case ON_PAUSE:
