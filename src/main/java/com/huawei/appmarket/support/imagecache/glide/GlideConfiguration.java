@@ -116,7 +116,7 @@ public class GlideConfiguration implements GlideModule {
         // The total in KB is divided by 1024 * 1024 to get GB, then rounded up. For example,
         // 3000000 KB is about 2.86 GB, which becomes 3 and selects RGB_565, while 4194304 KB is
         // exactly 4 and keeps ARGB_8888.
-        int totalMemorySize = (int) Math.ceil(totalMemorySizeKb / (ONE_MB * 1024.0d));
+        int totalMemorySize = (int) Math.ceil(totalMemorySizeKb / (double) ONE_MB);
         Logger2.d("GlideConfiguration", "totalMemorySizeKb= " + totalMemorySizeKb + " totalMemorySize=" + totalMemorySize);
         if (totalMemorySize < 4) { // 4G
             config = DecodeFormat.PREFER_RGB_565;
