@@ -97,6 +97,7 @@ public class VideoNetChangedEvent {
 
     public void unregisterNetReceiver() {
         ActivityUtil.unregisterReceiverSafely(context, netChangeReceiver);
+        handler.removeCallbacks(checkRunnable);
         isReceiverRegister = false;
     }
 
