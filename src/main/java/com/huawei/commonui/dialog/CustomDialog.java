@@ -195,8 +195,8 @@ public class CustomDialog extends Dialog {
         public ScrollView scrollView;
 
         public DialogController(Context context) {
-            // The button click listener is created here but not attached to any view
-            new View.OnClickListener() {
+            // The button click listener is created here and attached to the buttons once inflated
+            View.OnClickListener buttonClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (view == null || CommonUtils.isInvalidClick(view)) {
@@ -221,6 +221,11 @@ public class CustomDialog extends Dialog {
                 }
             };
             inflateContent(context);
+            if (contentView != null) {
+                contentView.findViewById(IdResourceIds.k1_dialog_btn_positive).setOnClickListener(buttonClickListener);
+                contentView.findViewById(IdResourceIds.k1_dialog_btn_negative).setOnClickListener(buttonClickListener);
+                contentView.findViewById(IdResourceIds.k1_dialog_btn_neutral).setOnClickListener(buttonClickListener);
+            }
         }
 
         public void setPositiveButtonHandler(Handler positiveButtonHandler) {
