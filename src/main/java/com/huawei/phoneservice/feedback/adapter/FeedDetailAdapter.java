@@ -123,6 +123,9 @@ public class FeedDetailAdapter extends FaqCITArrayAdapter<FeedBackResponse.Probl
                 holder.fromChatTime.setText(FaqTimeStringUtil.formatDateString(createTime, context).replace("-", "/"));
             }
             holder.evaluatContent.setText(entity.getAnswer());
+            holder.fromChatTime.setVisibility(View.VISIBLE);
+            holder.evaluatLayout.setVisibility(ModuleConfigUtils.feedbackAssessmentEnabled(assessmentEnabled) ? View.VISIBLE : View.GONE);
+            holder.msgFromLayout.setVisibility(View.VISIBLE);
         }
 
         //评价
@@ -195,10 +198,10 @@ public class FeedDetailAdapter extends FaqCITArrayAdapter<FeedBackResponse.Probl
         if (entity.getPicURL() != null) {
             List<FeedMedia> picList = new ArrayList<>();
             holder.replayImgList.setVisibility(View.VISIBLE);
-            // The reply picture joins picList, and so the row's list, only the first time its
-            // attachId is seen.
+            // The reply picture always joins picList, and so the row's list. Only the shared
+            // mediaList is de-duplicated.
+            picList.add(entity.getPicURL());
             if (!attachIds.contains(entity.getPicURL().getAttachId())) {
-                picList.add(entity.getPicURL());
                 attachIds.add(entity.getPicURL().getAttachId());
                 mediaList.add(entity.getPicURL());
             }
