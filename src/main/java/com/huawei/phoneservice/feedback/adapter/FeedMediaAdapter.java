@@ -71,6 +71,8 @@ public class FeedMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
             final ImageView imgFailed = (ImageView) holder.getView(FeedbackId.img_img_failed);
             final RelativeLayout rlProgress = (RelativeLayout) holder.getView(FeedbackId.rl_img_progress);
             if (imageEntity != null) {
+                rlFailed.setVisibility(View.GONE);
+                imgFailed.setVisibility(View.GONE);
                 bindEntityPath(imageEntity, imageView, imgFailed, rlFailed);
             } else {
                 //图片下载失败,设置失败布局显示
@@ -151,11 +153,11 @@ public class FeedMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
      * instead. With no strUri the view is left as it was and no failure layout is shown.
      */
     public final void bindEntityPath(MediaEntity imageEntity, ImageView imageView, ImageView imgFailed, RelativeLayout rlFailed) {
-        // path must be non-null, because toFile builds the File before the emptiness check and new
-        // File(null) throws NullPointerException. The same holds for cache on the next branch.
-        File pathFile = toFile(imageEntity.path);
+        // The File is built only for a non-empty path, because new File(null) throws
+        // NullPointerException. The same holds for cache on the next branch.
+        File pathFile = FaqStringUtil.isEmpty(imageEntity.path) ? null : toFile(imageEntity.path);
         if (FaqStringUtil.isEmpty(imageEntity.path) || !pathFile.exists()) {
-            File cacheFile = toFile(imageEntity.cache);
+            File cacheFile = FaqStringUtil.isEmpty(imageEntity.cache) ? null : toFile(imageEntity.cache);
             if (FaqStringUtil.isEmpty(imageEntity.cache) || !cacheFile.exists()) {
                 //图片下载失败,设置失败布局显示
                 rlFailed.setVisibility(View.VISIBLE);
@@ -186,9 +188,9 @@ public class FeedMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
      * Same fallback order as bindEntityPath, applied to the video frame views.
      */
     public final void bindEntity(MediaEntity videoEntity, final ImageView videoView, ImageView ivVideoFailed, RelativeLayout rlVideoFrame) {
-        File pathFile = toFile(videoEntity.path);
+        File pathFile = FaqStringUtil.isEmpty(videoEntity.path) ? null : toFile(videoEntity.path);
         if (FaqStringUtil.isEmpty(videoEntity.path) || !pathFile.exists()) {
-            File cacheFile = toFile(videoEntity.cache);
+            File cacheFile = FaqStringUtil.isEmpty(videoEntity.cache) ? null : toFile(videoEntity.cache);
             if (FaqStringUtil.isEmpty(videoEntity.cache) || !cacheFile.exists()) {
                 //视频帧加载失败,设置失败布局显示
                 ivVideoFailed.setVisibility(View.VISIBLE);
