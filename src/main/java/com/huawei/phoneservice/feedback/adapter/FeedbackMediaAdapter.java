@@ -88,6 +88,8 @@ public class FeedbackMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
             // The lookup order is the local path, then the cache file, then the stored URI. With
             // no usable path or cache file, the failure views are shown.
             if (entity != null) {
+                imgFailed.setVisibility(View.GONE);
+                rlImgFailed.setVisibility(View.GONE);
                 showEntityMediaPlaceholderFirst(entity, imgSuccess, imgFailed, rlImgFailed);
             } else {
                 imgFailed.setVisibility(View.VISIBLE);
@@ -173,7 +175,7 @@ public class FeedbackMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
      * readable-then-URI fallback.
      */
     public final void showEntityMedia(MediaEntity entity, ImageView src, ImageView imageView, RelativeLayout linearLayout) {
-        File sourceFile = toFile(entity.path);
+        File sourceFile = FaqStringUtil.isEmpty(entity.path) ? null : toFile(entity.path);
         if (!FaqStringUtil.isEmpty(entity.path) && sourceFile.exists()) {
             if (sourceFile.canRead()) {
                 loadFileIntoView(toFile(entity.path), src);
@@ -181,7 +183,7 @@ public class FeedbackMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
                 loadUriImage(Uri.parse(entity.strUri), src);
             }
         } else {
-            File tmp = toFile(entity.cache);
+            File tmp = FaqStringUtil.isEmpty(entity.cache) ? null : toFile(entity.cache);
             if (FaqStringUtil.isEmpty(entity.cache) || !tmp.exists()) {
                 linearLayout.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.VISIBLE);
@@ -206,9 +208,9 @@ public class FeedbackMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
      * made visible before its layout.
      */
     public final void showEntityMediaPlaceholderFirst(MediaEntity entity, ImageView src, ImageView imageView, RelativeLayout linearLayout) {
-        File sourceFile = toFile(entity.path);
+        File sourceFile = FaqStringUtil.isEmpty(entity.path) ? null : toFile(entity.path);
         if (FaqStringUtil.isEmpty(entity.path) || !sourceFile.exists()) {
-            File tmp = toFile(entity.cache);
+            File tmp = FaqStringUtil.isEmpty(entity.cache) ? null : toFile(entity.cache);
             if (FaqStringUtil.isEmpty(entity.cache) || !tmp.exists()) {
                 imageView.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.VISIBLE);
