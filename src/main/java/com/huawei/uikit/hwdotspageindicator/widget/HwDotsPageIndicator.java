@@ -70,6 +70,8 @@ public class HwDotsPageIndicator extends View implements HwViewPager.OnPageChang
     public Paint textPaint;
     public String pageText;
     public Handler handler;
+    private PagerAdapter observedAdapter;
+    private DataSetObserver dataSetObserver;
 
 
     public Runnable autoPlayRunnable = new Runnable() {
@@ -167,22 +169,31 @@ public class HwDotsPageIndicator extends View implements HwViewPager.OnPageChang
             Log.w(TAG, "setViewPage, viewPager = " + hwViewPager);
             return;
         }
+        if (pagerView != null) {
+            pagerView.removeOnPageChangeListener(this);
+        }
+        if (observedAdapter != null && dataSetObserver != null) {
+            observedAdapter.unregisterDataSetObserver(dataSetObserver);
+        }
         pagerView = hwViewPager;
         setPageCount(pagerView.getAdapter().getCount());
 
         // When adapter data changes, the page count is re-read and the dot positions are
         // recomputed and redrawn.
-        pagerView.getAdapter().registerDataSetObserver(new DataSetObserver() {
+        observedAdapter = pagerView.getAdapter();
+        dataSetObserver = new DataSetObserver() {
 
             @Override
             public void onChanged() {
                 setPageCount(pagerView.getAdapter().getCount());
             }
-        });
+        };
+        observedAdapter.registerDataSetObserver(dataSetObserver);
 
         // This registers the indicator as the pager's listener. Callbacks are then forwarded to
         // pageChangeListener.
         pagerView.addOnPageChangeListener(this);
+        currentPage = pagerView.getCurrentItem();
         updatePageInfo();
     }
 
@@ -231,7 +242,7 @@ public class HwDotsPageIndicator extends View implements HwViewPager.OnPageChang
             default:
                 measuredHeight = height;
         }
-        setMeasuredDimension(widthMeasureSpec, measuredHeight);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), measuredHeight);
         // Positions are recomputed after every measure pass, using the current width.
         updateLayout();
     }
@@ -257,6 +268,7 @@ public class HwDotsPageIndicator extends View implements HwViewPager.OnPageChang
         if (attached) {
             setSelectedPage(position);
         } else {
+            currentPage = position;
             updatePageInfo();
         }
         if (pageChangeListener != null) {
@@ -372,8 +384,7 @@ public class HwDotsPageIndicator extends View implements HwViewPager.OnPageChang
     }
 
     public final void updatePageInfo() {
-        // The current page is always re-read from the bound pager. It is 0 when no pager is bound.
-        currentPage = (pagerView != null) ? pagerView.getCurrentItem() : 0;
+        // The current page is taken as already set. It is 0 until a page is selected or a pager is bound.
         if (showAsDot) {
             if (pageCount > 0) {
                 // RTL时选中点按镜像下标取位置
@@ -494,7 +505,7 @@ public class HwDotsPageIndicator extends View implements HwViewPager.OnPageChang
                 // Auto play set from XML is tied to the window. It starts on attach and stops on
                 // detach.
                 if (autoPlay) {
-                    startAutoPlay();
+                    startAutoPlayWithInterval(autoPlayInterval);
                 }
             }
 
@@ -503,6 +514,7 @@ public class HwDotsPageIndicator extends View implements HwViewPager.OnPageChang
                 attached = false;
                 if (autoPlay) {
                     stopAutoPlay();
+                    autoPlay = true;
                 }
             }
         });
