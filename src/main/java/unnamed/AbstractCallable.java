@@ -31,9 +31,8 @@ public abstract class AbstractCallable implements KotlinCallable, Serializable {
     public KotlinCallable getReflected() {
         KotlinCallable callable = this.reflected;
         if (callable == null) {
-            computeReflected();
-            this.reflected = this;
-            callable = this;
+            callable = computeReflected();
+            this.reflected = callable;
         }
 
         return callable;
