@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.util.SparseArray;
 
 /**
@@ -65,6 +66,7 @@ public class ActivityResultDispatcher {
             // null.
             return FragmentArgsResolver.forTarget(targetClass.newInstance(), module.buildBundle(context));
         } catch (Exception e) {
+            Log.e("ActivityResultDispatcher", "Failed to create instance of " + targetClass, e);
             return null;
         }
     }
