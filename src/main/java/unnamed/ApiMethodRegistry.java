@@ -23,7 +23,10 @@ public final class ApiMethodRegistry {
         Set<String> methods = METHODS.get(serviceType);
         if (methods == null) {
             methods = Collections.synchronizedSet(new HashSet<String>());
-            METHODS.put(serviceType, methods);
+            Set<String> existing = METHODS.putIfAbsent(serviceType, methods);
+            if (existing != null) {
+                methods = existing;
+            }
         }
         methods.add(method);
     }
