@@ -94,7 +94,7 @@ public class AppDetailWebViewDelegate extends BaseWebViewDelegate implements
             this.appId = appRequest.getAppId();
             this.packageName = appRequest.getPackageName();
         }
-        super.onCreate(context, request);
+        super.onCreate(context, webViewRequest);
     }
 
     @Override
