@@ -391,7 +391,7 @@ public class AudioPlayerManager {
             return;
         }
         if (!isCurrentItem(item) && player != null
-                && currentItem.isPrimaryType()) {
+                && currentItem != null && currentItem.isPrimaryType()) {
             player.pauseInternal();
         }
         // currentItem is set before binding because onServiceConnected plays it. A null item
@@ -651,7 +651,7 @@ public class AudioPlayerManager {
         // The position is always stored in the item's versionCode. The player seeks only when
         // asked and the item is current.
         item.setVersionCode(position);
-        if (usePlayer && isCurrentItem(item)) {
+        if (usePlayer && isCurrentItem(item) && player != null) {
             player.seek((long) position);
         }
     }
