@@ -31,7 +31,7 @@ public abstract class BaseLogger {
     }
 
     public void v(String tag, String verboseLog) {
-        mLogImplWrapper.log(Log.DEBUG, tag, verboseLog);
+        mLogImplWrapper.log(Log.VERBOSE, tag, verboseLog);
     }
 
     public void i(String tag, String infoLog) {
@@ -51,7 +51,7 @@ public abstract class BaseLogger {
     }
 
     public void v(String tag, String verboseLog, Throwable tr) {
-        mLogImplWrapper.logWithThrowable(Log.DEBUG, tag, verboseLog, tr);
+        mLogImplWrapper.logWithThrowable(Log.VERBOSE, tag, verboseLog, tr);
     }
 
     public void i(String tag, String infoLog, Throwable tr) {
