@@ -35,7 +35,7 @@ public final class CallObject {
 
     @Override
     public String toString() {
-        return "CallObject{export=" + this.export + ", requestClass=" + this.requestClass.getName() + '}';
+        return "CallObject{export=" + this.export + ", requestClass=" + (this.requestClass == null ? "null" : this.requestClass.getName()) + '}';
     }
 
 }
