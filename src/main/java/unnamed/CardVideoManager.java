@@ -256,12 +256,12 @@ public class CardVideoManager {
 
     /**
      * Stops, rather than pauses, every listed player except the current one. With no current key
-     * the loop skips every entry and stops nothing.
+     * every listed player is stopped.
      */
     public final void pauseOtherPlayers() {
         for (int i = 0; i < allPlayers.size(); i++) {
             String videoKey = allPlayers.get(i).getVideoKey();
-            if (currentVideoKey == null || currentVideoKey.equals(videoKey)) {
+            if (currentVideoKey != null && currentVideoKey.equals(videoKey)) {
                 continue;
             }
             VideoSessionHost.Companion.getInstance().stop(videoKey);
@@ -1021,7 +1021,7 @@ public class CardVideoManager {
         }
         if (VideoNetChangedEvent.isMobileDataOnly()
                 || (NetworkUtils.hasNetwork(ApplicationWrapper.getInstance().getContext())
-                        && !VideoNetChangedEvent.isAutoPlayAllowed())) {
+                        && VideoNetChangedEvent.isAutoPlayAllowed())) {
             VideoSessionHost.Companion.getInstance().start(firstAutoPlayVideoKey);
             currentVideoKey = firstAutoPlayVideoKey;
             currentPlayer = findPlayerByKey(realVideoPlayers, currentVideoKey);
