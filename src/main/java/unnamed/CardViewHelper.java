@@ -14,6 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 public class CardViewHelper {
     public int strokeColor;
     public int strokeWidth;
+    private int appliedStrokeInset;
     public final MaterialCardView materialCardView;
 
     public CardViewHelper(MaterialCardView materialCardView) {
@@ -43,14 +44,16 @@ public class CardViewHelper {
     }
 
     /**
-     * Adds strokeWidth to the current padding each call, e.g. 8px padding with a 2px stroke
-     * becomes 10px, and 12px after another call.
+     * Insets the current padding by strokeWidth, replacing the inset of any earlier call, e.g. 8px
+     * padding with a 2px stroke becomes 10px, and stays 10px after another call.
      */
     public final void updateContentPadding() {
-        materialCardView.setContentPadding(materialCardView.getContentPaddingLeft() + strokeWidth,
-                materialCardView.getContentPaddingTop() + strokeWidth,
-                materialCardView.getContentPaddingRight() + strokeWidth,
-                materialCardView.getContentPaddingBottom() + strokeWidth);
+        int delta = strokeWidth - appliedStrokeInset;
+        appliedStrokeInset = strokeWidth;
+        materialCardView.setContentPadding(materialCardView.getContentPaddingLeft() + delta,
+                materialCardView.getContentPaddingTop() + delta,
+                materialCardView.getContentPaddingRight() + delta,
+                materialCardView.getContentPaddingBottom() + delta);
     }
 
     /**
