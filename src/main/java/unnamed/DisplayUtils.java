@@ -51,6 +51,7 @@ public class DisplayUtils {
         // Refetches when nothing is cached or the flag says the last fetch did not succeed.
         if (null == sDisplayMetrics || !sSucceedToRetDisplayMetrics) {
             sDisplayMetrics = getRealDisplayMetrics(context);
+            sSucceedToRetDisplayMetrics = sDisplayMetrics.widthPixels > 0 && sDisplayMetrics.heightPixels > 0;
         }
 
     }
