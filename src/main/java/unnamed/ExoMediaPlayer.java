@@ -200,6 +200,7 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
         this.player = null;
         // Drops any pending prepared notification so it cannot fire after release.
         this.handler.removeCallbacksAndMessages(null);
+        cancelLoadTimer();
         this.surface = null;
         // Restores the initial tracked state, which the next state change is compared against.
         this.isBuffering = false;
@@ -346,6 +347,9 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
         this.player = null;
         this.mediaSourceHelper.setUserAgent(str);
         LoadControl loadControl = this.loadControl;
+        if (loadControl instanceof LoadControlWrapper) {
+            loadControl = ((LoadControlWrapper) loadControl).wrapped;
+        }
         if (loadControl == null) {
             loadControl = new DefaultLoadControl();
         }
@@ -437,9 +441,11 @@ public final class ExoMediaPlayer extends MediaPlayer2 implements Player.EventLi
                 this.isBuffering = false;
             }
         } else {
-            startLoadingTimeout();
+            if (z) {
+                startLoadingTimeout();
+            }
             MediaPlayerListener listener4 = getPlayerListener();
-            if (listener4 != null) {
+            if (listener4 != null && this.playbackState != 2) {
                 // 701: buffering started
                 listener4.onInfo(701, getCurrentPosition());
             }
