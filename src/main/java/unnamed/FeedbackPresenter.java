@@ -154,7 +154,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Se
                     public void onResult(Throwable throwable, FeedBackResponse feedBackResponse) {
                         if (throwable == null) {
                             // An empty list shows the empty view rather than an empty list view.
-                            if (!FaqCommonUtils.isEmpty(feedBackResponse.getDataList())) {
+                            if (feedBackResponse != null && !FaqCommonUtils.isEmpty(feedBackResponse.getDataList())) {
                                 view.setListView(feedBackResponse.getDataList());
                             } else {
                                 view.showEmptyView();
@@ -176,10 +176,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Se
                                                         @Override
                                                         public void onResult(Throwable throwable, FeedBackResponse feedBackResponse) {
                                                             // After the retry, any failure, including a second
-                                                            // 401 or a null response, shows the empty view. A
-                                                            // non-null response passes its list on without an
-                                                            // emptiness check.
-                                                            if (throwable == null && feedBackResponse != null) {
+                                                            // 401 or a null response, shows the empty view. An
+                                                            // empty list also shows the empty view.
+                                                            if (throwable == null && feedBackResponse != null
+                                                                    && !FaqCommonUtils.isEmpty(feedBackResponse.getDataList())) {
                                                                 view.setListView(feedBackResponse.getDataList());
                                                             } else {
                                                                 view.showEmptyView();
