@@ -101,7 +101,7 @@ public class FrontSyncServerTask extends ServerRequestTask {
             }
 
             if (waitedTimes > 3000L) {
-                return true;
+                return false;
             }
 
             waitedTimes += 200;
