@@ -50,7 +50,7 @@ public class GrsUrlHelper {
             grsBaseInfo.setAppName(appName);
             // An empty serCountry defaults to "CN".
             grsBaseInfo.setSerCountry(TextUtils.isEmpty(serCountry) ? "CN" : serCountry);
-            grsBaseInfo.setVersionName(uid);
+            grsBaseInfo.setUid(uid);
             String url = getGrsUrlFromInfo(context, grsBaseInfo, service, sdkVerion);
             return url;
         }
