@@ -93,6 +93,8 @@ public class GsonUtils {
             jsonArray = parser.parse(json).getAsJsonArray();
         } catch (JsonParseException jpe) {
             AppLogger2.error("GsonUtils", "string2JsonArray parse error");
+        } catch (IllegalStateException ise) {
+            AppLogger2.error("GsonUtils", "string2JsonArray parse error");
         }
         return jsonArray;
     }
@@ -111,6 +113,8 @@ public class GsonUtils {
             // Unlike stringToJsonArray, the input passes through decodeText before parsing.
             jsonObject = parser.parse(decodeText(json)).getAsJsonObject();
         } catch (JsonParseException jpe) {
+            AppLogger2.error("GsonUtils", "string2JsonObject parse error");
+        } catch (IllegalStateException ise) {
             AppLogger2.error("GsonUtils", "string2JsonObject parse error");
         }
         return jsonObject;
@@ -144,6 +148,8 @@ public class GsonUtils {
                 AppLogger2.error("GsonUtils", "getObjectLists NumberFormatException");
             } catch (ClassCastException cce) {
                 AppLogger2.error("GsonUtils", "getObjectLists ClassCastException");
+            } catch (IllegalStateException ise) {
+                AppLogger2.error("GsonUtils", "getObjectLists IllegalStateException");
             }
         }
 
