@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -57,7 +58,7 @@ public class LiveEventBus {
      */
     public final <T> MutableLiveData<T> getChannel(@NonNull String name, Class<T> type, boolean sticky, BusMode bme) {
         if (!channels.containsKey(name)) {
-            channels.put(name, new StickyLiveData<>(name, bme));
+            channels.putIfAbsent(name, new StickyLiveData<>(name, bme));
         }
         StickyLiveData<Object> channel = channels.get(name);
         StickyLiveData.setSticky(channel, sticky);
@@ -80,6 +81,7 @@ public class LiveEventBus {
          */
         public final Map<String, ObserverWrapper<? super T>> observerMap = new HashMap<>();
         public boolean hasValue = false;
+        public int version = 0;
 
         public static boolean setSticky(StickyLiveData self, boolean sticky) {
             self.sticky = sticky;
@@ -149,6 +151,16 @@ public class LiveEventBus {
 
         @Override
         public void removeObserver(@NonNull Observer<? super T> observer) {
+            if (!(observer instanceof ObserverWrapper)) {
+                Iterator<Map.Entry<String, ObserverWrapper<? super T>>> it = observerMap.entrySet().iterator();
+                while (it.hasNext()) {
+                    ObserverWrapper<? super T> wrapper = it.next().getValue();
+                    if (wrapper != null && wrapper.observer == observer) {
+                        it.remove();
+                        super.removeObserver(wrapper);
+                    }
+                }
+            }
             super.removeObserver(observer);
             if (observer instanceof ObserverWrapper) {
                 observerMap.remove(ObserverWrapper.getName((ObserverWrapper) observer));
@@ -159,6 +171,7 @@ public class LiveEventBus {
         public void setValue(T value) {
             // Set before dispatch so the wrappers' onChanged check lets the value through.
             hasValue = true;
+            version++;
             super.setValue(value);
         }
 
@@ -174,6 +187,7 @@ public class LiveEventBus {
         public Observer<? super T> observer;
         public volatile BusMode busMode;
         public StickyLiveData<T> stickyLiveData;
+        public int startVersion;
 
         public static String getName(ObserverWrapper self) {
             return self.name;
@@ -187,7 +201,7 @@ public class LiveEventBus {
             this.observer = observer;
             this.stickyLiveData = stickyLiveData;
             // A non-sticky observer ignores the value that was set before it subscribed
-            StickyLiveData.setHasValue(this.stickyLiveData, StickyLiveData.isSticky(stickyLiveData));
+            this.startVersion = StickyLiveData.isSticky(stickyLiveData) ? -1 : stickyLiveData.version;
             this.busMode = bme;
             this.name = name;
         }
@@ -196,7 +210,8 @@ public class LiveEventBus {
         public void onChanged(@Nullable T t) {
             // Delivers only after the channel has a value and only when a wrapped observer is
             // present.
-            if (StickyLiveData.hasValueSet(stickyLiveData) && this.observer != null) {
+            if (StickyLiveData.hasValueSet(stickyLiveData) && stickyLiveData.version > startVersion
+                    && this.observer != null) {
                 observer.onChanged(t);
             }
         }
