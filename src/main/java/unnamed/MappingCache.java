@@ -9,7 +9,7 @@ public class MappingCache {
     /**
      * Created on the first call and returned on every later call.
      */
-    public static MappingCache getInstance() {
+    public static synchronized MappingCache getInstance() {
         if (ourInstance == null) {
             ourInstance = new MappingCache();
         }
