@@ -152,7 +152,7 @@ public final class MetadataRenderer extends AbstractRenderer implements Handler.
 
     @Override
     public boolean isEnded() {
-        return inputEnded;
+        return inputEnded && pendingCount == 0;
     }
 
     // Internal methods.
