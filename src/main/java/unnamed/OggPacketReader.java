@@ -49,7 +49,8 @@ public final class OggPacketReader {
           return false;
         }
         int segmentIndex = 0;
-        int bytesToSkip = pageHeader.headerSize;
+        // readPageHeader has already read the first 27 header bytes; only the lacing table is left.
+        int bytesToSkip = pageHeader.headerSize - 27;
 
         // If we're at the beginning of a page and the previous one didn't end cleanly, we need to
         // preserve the flag but skip this partial packet.
@@ -60,7 +61,7 @@ public final class OggPacketReader {
           segmentIndex += segmentCursor;
         }
 
-        input.advancePeekPosition(bytesToSkip);
+        input.skipFully(bytesToSkip);
         currentSegment = segmentIndex;
       }
       // Sums laces up to the first one below 255; segmentCursor is the number of lace entries
