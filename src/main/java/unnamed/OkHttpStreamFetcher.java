@@ -129,6 +129,7 @@ public class OkHttpStreamFetcher implements Fetcher<InputStream> {
             if (Logger2.isDebugEnabled()) {
                 Logger2.debug("OkHttpGlideFetcher", "InterruptedException:" + e.toString());
             }
+            this.e = new IOException("Interrupted while waiting for response", e);
         }
 
         // Transport failures and non-2xx status codes both end in onLoadFailed.
