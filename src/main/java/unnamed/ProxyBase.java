@@ -58,7 +58,7 @@ public class ProxyBase<T> implements IInterface, Registrable {
         try {
             remote.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             reply.recycle();
             throw e;
         } finally {
