@@ -70,6 +70,10 @@ public interface RecordBean {
             try {
                 if (type == int.class || type == Integer.class) {
                     field.set(this, cursor.getInt(index));
+                } else if (type == short.class || type == Short.class) {
+                    field.set(this, cursor.getShort(index));
+                } else if (type == byte.class || type == Byte.class) {
+                    field.set(this, (byte) cursor.getInt(index));
                 } else if (type == long.class || type == Long.class) {
                     field.set(this, cursor.getLong(index));
                 } else if (type == boolean.class || type == Boolean.class) {
