@@ -45,13 +45,22 @@ public class ReflectiveProxy<T> extends ProxyBase<T> {
                         }
                         // With no parameters the caller's arguments are passed on unchanged.
                         return method.invoke(getTarget(), objArr);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
+                    } catch (IllegalAccessException e) {
                         // ignored, the next matching method is tried
+                    } catch (InvocationTargetException e) {
+                        Throwable cause = e.getCause();
+                        if (cause instanceof RuntimeException) {
+                            throw (RuntimeException) cause;
+                        }
+                        if (cause instanceof Error) {
+                            throw (Error) cause;
+                        }
+                        throw new RuntimeException(cause);
                     }
                 }
             }
         }
-        // Null means no target, no matching name, or every matching method failed.
+        // Null means no target, no matching name, or every matching method was inaccessible.
         return null;
     }
 
