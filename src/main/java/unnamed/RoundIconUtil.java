@@ -125,7 +125,7 @@ public abstract class RoundIconUtil {
         int i3 = findLeftBound(iArr, width, height);
         int i4 = findRightBound(iArr, width, height);
         if (i3 < i4 && i < i2) {
-            return new Rect(i3, i, i4, i2);
+            return new Rect(i3, i, i4 + 1, i2 + 1);
         }
         return new Rect(0, 0, width, height);
     }
