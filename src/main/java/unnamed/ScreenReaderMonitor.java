@@ -23,7 +23,7 @@ public class ScreenReaderMonitor {
      * half-built instance.
      */
     public static volatile ScreenReaderMonitor instance;
-    public boolean enabled;
+    public volatile boolean enabled;
     public boolean suppressed = false;
     public ContentObserver observer;
     public Context context;
