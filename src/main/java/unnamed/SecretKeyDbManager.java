@@ -40,13 +40,14 @@ public class SecretKeyDbManager
         catch (SQLiteException e)
         {
             AppLogger2.error("SecretKeyDbManager", "createStorageDataTable android.database.sqlite.SQLiteException");
+            return -1;
         }
         catch (IllegalStateException e)
         {
             AppLogger2.error("SecretKeyDbManager", "createStorageDataTable IllegalStateException");
+            return -1;
         }
-        // Returns 0 even when creation threw, since exceptions are only logged. -1 means empty
-        // input only.
+        // Returns 0 on success. -1 means empty input or that creation threw.
         return 0;
     }
 
