@@ -42,7 +42,7 @@ public class ServerRequestTask extends AsyncTask<RequestBean, Void, ResponseBean
   public ResponseBean response;
   public List<String> headers = null;
 
-  public HttpClient2 httpClient = null;
+  public volatile HttpClient2 httpClient = null;
 
   public TaskListener listener;
 
@@ -136,15 +136,19 @@ public class ServerRequestTask extends AsyncTask<RequestBean, Void, ResponseBean
   }
 
   public final HttpClient2.HttpResponse postRequest(String urlString, String requestData) throws IOException {
-    httpClient = new HttpClient2();
-    httpClient.setTargetServer(getRequest().targetServer);
+    HttpClient2 client = new HttpClient2();
+    httpClient = client;
+    if (isCancelled()) {
+      client.cancel();
+    }
+    client.setTargetServer(getRequest().targetServer);
     // A single file parameter replaces the whole file map with a new one-entry map.
     if (RequestBean.getContentTypeOf(getRequest()) == RequestBean.ContentType.FILE) {
       if (this.getRequest().getFileParamName() != null && this.getRequest().getFile() != null) {
         this.getRequest().setFileMap(new HashMap());
         this.getRequest().getFileMap().put(this.getRequest().getFileParamName(), this.getRequest().getFile());
       }
-      return httpClient.uploadFile(urlString, getRequest().getHost(), requestData, getRequest().getFileMap(), getUserAgent());
+      return client.uploadFile(urlString, getRequest().getHost(), requestData, getRequest().getFileMap(), getUserAgent());
     }
     return RequestBean.getContentTypeOf(getRequest()) == RequestBean.ContentType.FORM
         ? postWithDnsParse(urlString, getRequest().getHost(), requestData, getUserAgent(), "application/x-www-form-urlencoded")
@@ -520,15 +524,19 @@ public class ServerRequestTask extends AsyncTask<RequestBean, Void, ResponseBean
 
   public final HttpClient2.HttpResponse postWithDnsParse(String url, String host, String requestBody, String userAgent, String contentType) throws IOException {
     // A new client per call, so cancelTask cancels the most recent one.
-    this.httpClient = new HttpClient2();
-    this.httpClient.setTargetServer(getRequest().targetServer);
+    HttpClient2 client = new HttpClient2();
+    this.httpClient = client;
+    if (isCancelled()) {
+      client.cancel();
+    }
+    client.setTargetServer(getRequest().targetServer);
 
     try {
-      this.httpClient.setHeaders(this.headers);
+      client.setHeaders(this.headers);
       if (contentType != null) {
-        return httpClient.post(url, host, requestBody, userAgent, contentType);
+        return client.post(url, host, requestBody, userAgent, contentType);
       } else {
-        return httpClient.post(url, host, requestBody, userAgent);
+        return client.post(url, host, requestBody, userAgent);
       }
     } catch (IOException e) {
       // Reachability is recorded only for non-cancelled failures. The exception is always
@@ -567,9 +575,11 @@ public class ServerRequestTask extends AsyncTask<RequestBean, Void, ResponseBean
           ServerReqKitLog.LOG.i(TAG, "readFromCache, method:" + RequestBean.getMethodOf(request));
           ResponseBean.setResponseTypeOf(result, ResponseBean.ResponseType.FROM_CACHE);
           this.parseResponse("requestCache", cacheData, result);
-          // Counts as a hit only when parsing succeeded. An unparsed result is still returned.
+          // Counts as a hit only when parsing succeeded. An unparsed result reads as no cache.
           if (ResponseBean.getResponseCodeOf(result) == 0) {
             this.setCacheHit(true);
+          } else {
+            result = null;
           }
         } else {
           // An empty cache file reads as no cache.
@@ -639,13 +649,13 @@ public class ServerRequestTask extends AsyncTask<RequestBean, Void, ResponseBean
     // Does nothing once the task has finished or been cancelled.
     if (!isFinished()) {
       ServerReqKitLog.LOG.i(TAG, "cancelTask, method:" + RequestBean.getMethodOf(getRequest()) + ", requestType:" + RequestBean.getRequestTypeOf(getRequest()));
-      if (httpClient != null) {
-        // Stops the request in flight before the AsyncTask itself is cancelled.
-        httpClient.cancel();
+      cancel(mayInterruptIfRunning);
+      HttpClient2 client = httpClient;
+      if (client != null) {
+        // Stops the request in flight after the AsyncTask itself is cancelled.
+        client.cancel();
         httpClient = null;
       }
-
-      cancel(mayInterruptIfRunning);
     }
   }
 
