@@ -40,7 +40,11 @@ public class SplitConfigUtils {
                 String splitsPath = getSplitsPath(context, packageName);
                 int resId = packageContext.getResources().getIdentifier(splitsPath, "xml", packageName);
                 XmlResourceParser splitXml = packageContext.getResources().getXml(resId);
-                parseSupportLanguages(result, splitXml);
+                try {
+                    parseSupportLanguages(result, splitXml);
+                } finally {
+                    splitXml.close();
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 SplitLogger.logger.e("PackageManagerUtils", "Exception when getSplitsInfo resource: " + e.toString());
             } catch (Resources.NotFoundException e) {
