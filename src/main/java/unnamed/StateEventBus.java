@@ -52,6 +52,8 @@ public final class StateEventBus {
     private static final class SingleChannel<T> extends MutableLiveData<T> {
         private int version;
 
+        private final Map<Observer<? super T>, SkippingObserver<T>> foreverWrappers = new ConcurrentHashMap<>();
+
         @Override
         public void setValue(T value) {
             version++;
@@ -65,7 +67,15 @@ public final class StateEventBus {
 
         @Override
         public void observeForever(@NonNull Observer<? super T> observer) {
-            super.observeForever(new SkippingObserver<>(observer, version, this));
+            SkippingObserver<T> wrapper = new SkippingObserver<>(observer, version, this);
+            foreverWrappers.put(observer, wrapper);
+            super.observeForever(wrapper);
+        }
+
+        @Override
+        public void removeObserver(@NonNull Observer<? super T> observer) {
+            SkippingObserver<T> wrapper = foreverWrappers.remove(observer);
+            super.removeObserver(wrapper != null ? wrapper : observer);
         }
     }
 
