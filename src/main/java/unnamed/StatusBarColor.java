@@ -199,7 +199,7 @@ public class StatusBarColor {
         }
 
         // Reads the current navigation bar colour, so set that colour first.
-        int navigationBarIconMode = NavigationBarColorUtils.isLightColor(window.getNavigationBarColor()) ? 1 : 0;
+        int navigationBarIconMode = NavigationBarColorUtils.isLightColor(window.getNavigationBarColor()) ? 0 : 1;
         setNavBarLight(window, navigationBarIconMode);
     }
 
