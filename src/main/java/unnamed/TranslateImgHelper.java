@@ -194,9 +194,9 @@ public class TranslateImgHelper {
                 fos = new FileOutputStream(dstFile);
                 bos = new BufferedOutputStream(fos);
                 // Quality 50 applies to every format, and Android ignores it for PNG.
-                loadBitmap.compress(format, 50, bos);
+                boolean compressed = loadBitmap.compress(format, 50, bos);
                 bos.flush();
-                isSuccess = true;
+                isSuccess = compressed;
                 loadBitmap.recycle();
 
             } catch (IOException e) {
