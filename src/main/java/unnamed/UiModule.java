@@ -147,9 +147,9 @@ public class UiModule {
       // are ORed in.
       intent.fillIn(options, 0);
     }
-    // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK. It is added only if no flags were set.
-    if (intent.getFlags() == 0 && !(context instanceof Activity)) {
-      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK. It is added to any flags already set.
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     context.startActivity(intent, bundle);
   }
