@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -41,6 +42,9 @@ public final class UrlParamParser {
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private static final Pattern CALLBACK_NAME =
+        Pattern.compile("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
 
     private UrlParamParser() {
     }
@@ -154,7 +158,8 @@ public final class UrlParamParser {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!StringUtils.isEmpty(callback)) {
+                        if (!StringUtils.isEmpty(callback) && CALLBACK_NAME.matcher(callback).matches()
+                            && isInternalUrl(webView.getUrl())) {
                             webView.evaluateJavascript(script, null);
                         }
                     }
