@@ -54,6 +54,16 @@ public class VideoProgressDao extends AbsDataDAO {
         return 0L;
     }
 
+    private boolean hasStoredRow(String userId, String mediaId) {
+        List<VideoProgressInfo> progressInfos = sqlHelper.query(VideoProgressInfo.class, "mediaId_=?", new String[]{mediaId}, null, null, null);
+        for (VideoProgressInfo info : progressInfos) {
+            if (Objects.equals(UserIdUtils.toStoredUserId(userId), info.getUserId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void saveProgress(String userId, String mediaId, long progress) {
         if (userId == null || mediaId == null) {
             VideoLogger.LOG.i("UpdateConfigDAO", "package list is empty, can not add to database");
@@ -65,8 +75,9 @@ public class VideoProgressDao extends AbsDataDAO {
         updateInfo.mediaId_ = mediaId;
         updateInfo.progress_ = progress;
 
-        // Existing nonzero progress is updated in place; otherwise a new row is inserted.
-        if (hasValidKey(userId, mediaId)) {
+        // An existing row is updated in place, even when it holds 0 or the user id is empty (signed
+        // out); otherwise a new row is inserted.
+        if (hasStoredRow(userId, mediaId)) {
             // The where clause uses the stored form of the user id, the same form queryProgress
             // compares against.
             updateProgress(updateInfo, UserIdUtils.toStoredUserId(userId), mediaId);
