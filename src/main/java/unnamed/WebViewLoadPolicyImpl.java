@@ -245,10 +245,10 @@ public class WebViewLoadPolicyImpl implements WebViewPolicy, UpgradeListener {
     }
 
     public final void checkDomainUpgrade(UpgradeListener upgradeListener) {
-        // Without a network no upgrade is attempted, and error -2 is shown.
+        // Without a network no upgrade is attempted, and error -2 is shown if a listener waits.
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             (new DomainListUpgrader(upgradeListener)).execute();
-        } else {
+        } else if (upgradeListener != null) {
             this.viewCallback.showNetWorkError(-2);
         }
     }
