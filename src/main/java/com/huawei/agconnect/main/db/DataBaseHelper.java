@@ -76,9 +76,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             db.execSQL(UserInfoTable.CREATE_TABLE_SQL);
             db.execSQL(UserSettingsTable.CREATE_TABLE_SQL);
             AppLogger.debug(TAG, "execSQL createTableSQL OK!");
-        } catch (android.database.sqlite.SQLiteException travelSQlite) { // catch sqlite exception
+        } catch (android.database.sqlite.SQLiteException sqliteException) { // catch sqlite exception
             AppLogger.error(TAG, "onCreate android.database.sqlite.SQLiteException");
-            throw travelSQlite;
+            throw sqliteException;
         } catch (IllegalStateException e) {
             AppLogger.error(TAG, "onCreate IllegalStateException");
         }
@@ -119,9 +119,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             // the version only counts as upgraded when no statement failed
             preVersion++;
-        } catch (android.database.sqlite.SQLiteException travelSQlite) { // catch sqlite exception
+        } catch (android.database.sqlite.SQLiteException sqliteException) { // catch sqlite exception
             AppLogger.error(TAG, "appContactInfoDbUpdate android.database.sqlite.SQLiteException");
-            throw travelSQlite;
+            throw sqliteException;
         } catch (IllegalStateException e) {
             AppLogger.error(TAG, "appContactInfoDbUpdate IllegalStateException");
         }
