@@ -43,8 +43,8 @@ public class ActivityPendingIntentProvider implements ActivityProvider
         Context context = AppContext.getContext();
        
         Intent intent = new Intent(context, classActivity);
-        // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the returned intent can be sent only once.
-        return PendingIntent.getActivity(context, requestCode, intent, 1073741824);
+        // A one-shot intent can be sent only once.
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
     }
  
     public ActivityPendingIntentProvider(String providerName, String activity)

@@ -60,8 +60,8 @@ public class NotificationHelper extends ContextWrapper {
     @SuppressLint({"WrongConstant"})
     @RequiresApi(api = 26)
     public final void createChannel(String channelName) {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        NotificationChannel channel = new NotificationChannel(this.channelId, channelName, 3);
+        NotificationChannel channel = new NotificationChannel(this.channelId, channelName,
+                NotificationManager.IMPORTANCE_DEFAULT);
         channel.enableVibration(true);
         channel.getAudioAttributes();
         this.getNotificationManager().createNotificationChannel(channel);

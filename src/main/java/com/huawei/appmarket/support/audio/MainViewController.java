@@ -2,6 +2,7 @@ package com.huawei.appmarket.support.audio;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -283,16 +284,14 @@ public class MainViewController implements GenericLifecycleObserver, View.OnClic
                     int dimensionPixelSize2 = baseActivity.getResources().getDimensionPixelSize(DimenRes2.hiappbase_bottom_tab_height) + baseActivity.getResources().getDimensionPixelSize(DimenRes2.appgallery_elements_margin_vertical_l);
                     int dimensionPixelSize3 = baseActivity.getResources().getDimensionPixelSize(DimenRes2.appgallery_elements_margin_horizontal_l);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
-                    // 8388693 is Gravity.BOTTOM | Gravity.END: bottom corner on the end side,
-                    // which follows layout direction.
-                    layoutParams.gravity = 8388693;
+                    // Bottom corner on the end side, which follows layout direction.
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
                     layoutParams.bottomMargin = dimensionPixelSize2;
                     layoutParams.setMarginEnd(dimensionPixelSize3);
                     audioPlayFloatButton = new AudioPlayFloatButton(baseActivity);
                     // Same id as the lookup above, so a later call finds and reuses this button.
                     audioPlayFloatButton.setId(IdRes2.audio_play_float_button);
-                    // 17 is Gravity.CENTER.
-                    audioPlayFloatButton.setGravity(17);
+                    audioPlayFloatButton.setGravity(Gravity.CENTER);
                     frameLayout.addView(audioPlayFloatButton, layoutParams);
                     // Taps go to onClick, which opens the detail page of the current media.
                     audioPlayFloatButton.setOnClickListener(this);

@@ -349,15 +349,14 @@ public class ImagePreviewActivity extends AbstractBaseActivity implements View.O
     }
 
     public void handleImgClick() {
-        // 8 is View.GONE and 0 is View.VISIBLE; a tap shows the save button with a fresh 3-second
-        // timer, or hides it at once.
-        if (mSaveimgLayout.getVisibility() == 8) {
-            mSaveimgLayout.setVisibility(0);
+        // A tap shows the save button with a fresh 3-second timer, or hides it at once.
+        if (mSaveimgLayout.getVisibility() == View.GONE) {
+            mSaveimgLayout.setVisibility(View.VISIBLE);
             timeHandler.removeMessages(TIME_LIMITS);
             Message message = this.timeHandler.obtainMessage(TIME_LIMITS);
             timeHandler.sendMessageDelayed(message, SAVE_SHOW_TIME);
             return;
         }
-        mSaveimgLayout.setVisibility(8);
+        mSaveimgLayout.setVisibility(View.GONE);
     }
 }

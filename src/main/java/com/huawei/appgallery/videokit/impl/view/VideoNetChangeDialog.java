@@ -198,9 +198,9 @@ public final class VideoNetChangeDialog {
             videoBaseAlertDialogEx4.setKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public final boolean onKey(DialogInterface di, int keyCode, KeyEvent event) {
-                    // 4 is KeyEvent.KEYCODE_BACK. Back dismisses, reports cancel, and consumes the
-                    // key. isDialogShowing is then cleared by DismissListener.
-                    if (keyCode != 4) {
+                    // Back dismisses, reports cancel, and consumes the key. isDialogShowing is
+                    // then cleared by DismissListener.
+                    if (keyCode != KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
                     VideoBaseAlertDialogEx.Companion.dismissDialog(VideoNetChangeDialog.this.context, "eduvideonetdialog");

@@ -1,5 +1,6 @@
 package com.huawei.agconnect.main.webview.filemanager.filechooser;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
@@ -125,9 +126,8 @@ public class FileChooserManager {
      * @param taskerResultMap 选择结果列表，如果此列表的长度为0说明未选择
      */
     public <T> void onChooseActivityResult(int resultCode, String key, List<T> taskerResultMap) {
-        // -1 is Activity.RESULT_OK, so any other code, including RESULT_CANCELED, cancels the
-        // request.
-        if (resultCode != -1) {
+        // Any code other than RESULT_OK, including RESULT_CANCELED, cancels the request.
+        if (resultCode != Activity.RESULT_OK) {
             cancelSelect(key);
             return;
         }

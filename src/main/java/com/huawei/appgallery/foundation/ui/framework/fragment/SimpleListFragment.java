@@ -48,9 +48,8 @@ public class SimpleListFragment extends AppListFragment<AppListFragmentProtocol>
 
     @Override
     public void resetViews() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        setViewVisibility((View) this.listView, 8);
-        setViewVisibility(this.noDataView, 8);
+        setViewVisibility((View) this.listView, View.GONE);
+        setViewVisibility(this.noDataView, View.GONE);
         if (this.networkRemindBar != null) {
             this.networkRemindBar.hide();
         }

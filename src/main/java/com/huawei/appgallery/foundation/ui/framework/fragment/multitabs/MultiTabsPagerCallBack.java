@@ -1,5 +1,7 @@
 package com.huawei.appgallery.foundation.ui.framework.fragment.multitabs;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -42,10 +44,9 @@ public class MultiTabsPagerCallBack extends ViewPager2ChangeCallBack {
             if (fragment instanceof ChildFragmentCallback) {
                 ((ChildFragmentCallback) fragment).onInvisible();
             }
-            // 0 and 4 are View.VISIBLE and View.INVISIBLE. The new page is shown before the old
-            // one is hidden.
-            setFragmentVisibility(fragmentAt, 0);
-            setFragmentVisibility(this.currentFragment, 4);
+            // The new page is shown before the old one is hidden.
+            setFragmentVisibility(fragmentAt, View.VISIBLE);
+            setFragmentVisibility(this.currentFragment, View.INVISIBLE);
             this.currentFragment = fragmentAt;
         }
     }
