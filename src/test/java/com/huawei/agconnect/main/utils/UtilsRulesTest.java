@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import com.huawei.agconnect.main.cloud.serverbean.WidgetConfigData;
 import com.huawei.agconnect.main.login.LoginSharePreUtil;
 import com.huawei.connect.TestKeyStore;
 
@@ -22,6 +23,8 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import unnamed.GsonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsRulesTest {
@@ -137,5 +140,13 @@ public class UtilsRulesTest {
         assertTrue(verifier.verify(Base64.decode(first, Base64.DEFAULT)));
         verifier.update("challenge-2".getBytes(StandardCharsets.UTF_8));
         assertEquals(false, verifier.verify(Base64.decode(first, Base64.DEFAULT)));
+    }
+
+    @Test
+    public void jsonOfTheWrongKindGivesNullOrEmptyList() {
+        // Well-formed JSON, but an object where an array is expected and the other way round.
+        assertNull(GsonUtils.stringToJsonArray("{\"a\":1}"));
+        assertNull(GsonUtils.stringToJsonObject("[1,2]"));
+        assertTrue(GsonUtils.getObjectList("{\"a\":1}", WidgetConfigData.class).isEmpty());
     }
 }
