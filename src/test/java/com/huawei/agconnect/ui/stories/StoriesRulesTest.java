@@ -132,4 +132,11 @@ public class StoriesRulesTest {
         assertTrue(AppSupportInternationalParser.isEmpty("[]"));
         assertFalse(AppSupportInternationalParser.isEmpty("[{}]"));
     }
+
+    @Test
+    public void supportTextWithoutEnOrCnGivesOnlyTheFirstText() {
+        Locale.setDefault(Locale.ENGLISH);
+        assertEquals("Bonjour",
+                AppSupportInternationalParser.parse("[{\"FR\":\"Bonjour\",\"DE\":\"Hallo\"},{\"ES\":\"Hola\"}]"));
+    }
 }
