@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.huawei.agconnect.appmessaging.internal.AppMessagingRepository;
 import com.huawei.agconnect.appmessaging.internal.server.AppMessagingBackend;
 import com.huawei.agconnect.appmessaging.internal.server.AppMessagingResponse;
@@ -89,6 +90,23 @@ public class AppMessagingTest {
         messaging.setForceFetch();
         assertEquals(3002, message("#Review_Tips").getId());
         assertSame(cached, MessageCache.getInstance().load());
+    }
+
+    @Test
+    public void eventNamedInChineseShowsItsOwnMessage() {
+        // a cached answer, as a fetch leaves it, whose triggers are named in Chinese
+        AppMessagingResponse answer = new Gson().fromJson("{\"messages\":["
+            + "{\"id\":4001,\"messageType\":1,\"trigger\":\"新版本\",\"title\":\"New version\"},"
+            + "{\"id\":4002,\"messageType\":1,\"trigger\":\"审核提示\",\"title\":\"Review tips\"}]}",
+            AppMessagingResponse.class);
+        answer.setFetchTime(System.currentTimeMillis());
+        MessageCache.getInstance().save(answer);
+        try {
+            assertEquals(4002, message("审核提示").getId());
+            assertNull(message("上架"));
+        } finally {
+            MessageCache.getInstance().save(null);
+        }
     }
 
     private static AppMessage message(String event) {
