@@ -239,6 +239,15 @@ public class VideoKitTest {
         assertTrue(dao.hasValidKey("user-2", "m"));
     }
 
+    @Test
+    public void aSignedOutUsersLatestProgressIsKept() {
+        // signed out: the user id is empty
+        VideoProgressDao dao = VideoProgressDao.getInstance(app);
+        dao.saveProgress("", "m", 2000);
+        dao.saveProgress("", "m", 3000);
+        assertEquals(3000, dao.queryProgress("", "m"));
+    }
+
     /** The player as the controller sees it: 60 s long, at 10 s. */
     private static final class FakePlayer implements VideoMediaPlayer {
         Long seekedTo;
