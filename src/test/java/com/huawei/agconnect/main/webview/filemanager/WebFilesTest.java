@@ -213,6 +213,30 @@ public class WebFilesTest {
     }
 
     @Test
+    public void aLinkWithOnlyAContentDispositionParameterIsDownloadedNotOpened() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo
+            .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        ShadowStatFs.registerStats(storage.getPath(), 100000, 50000, 50000);
+        WebView webView = openPage();
+
+        // What the WebView asks the client when the page navigates to such a link.
+        String link = server.baseUrl()
+            + "/h5/files/release-notes.pdf?response-content-disposition=attachment%3Bfilename%3Drelease-notes.pdf";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        Activity permission = AppFlow.next();
+        assertTrue(permission instanceof FileDownloadPermissionActivity);
+        answerPermission(permission, PackageManager.PERMISSION_GRANTED);
+
+        ShadowDownloadManager downloads = downloads();
+        assertEquals(1, downloads.getRequestCount());
+        long id = FileDownloadCompleteReceiver.getInstance().getDownloadIds().get(0);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        assertEquals(link, request.getUri().toString());
+        assertEquals(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "cis/release-notes.pdf"),
+            new File(request.getDestination().getPath()));
+    }
+
+    @Test
     public void theChooserFilterAndTheDownloadNamesFollowTheFileTypes() {
         FileChooserFilter filter = new FileChooserFilter(new String[] {"pdf", "doc"});
         assertTrue(filter.accept(storage));
