@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Process;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +67,17 @@ public class ProtocolChangeTest {
 
         dialog.getDialog().findViewById(R.id.but_dialog_agree).performClick();
         AppFlow.waitUntil(() -> signedVersion() == 20250101L);
+    }
+
+    @Test
+    public void decliningTheNewerAgreementExitsWithoutSigningIt() throws IOException {
+        startServer(data -> data.getAsJsonArray("userAgreements").get(0).getAsJsonObject()
+            .addProperty("latestVersion", 20250101L));
+        AppFlow.signIn();
+        dialog("protocolChangeDialog").getDialog().findViewById(R.id.but_dialog_cancel).performClick();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        AppFlow.nextOrNull(1000); // time for a sign request to land
+        assertEquals(20240115L, signedVersion());
     }
 
     @Test
