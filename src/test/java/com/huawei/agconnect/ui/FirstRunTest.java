@@ -75,6 +75,7 @@ public class FirstRunTest {
         AppFlow.deliverResult(page, splash);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(splash.isFinishing());
+        assertFalse(AgreementSp.getUserAgreementStatus().isSigned());
     }
 
     @Test
