@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.agconnect.main.cloud.request.EffectiveRecordsRequest;
 import com.huawei.agconnect.main.cloud.response.AgcHttpResponse;
 import com.huawei.agconnect.main.cloud.serverbean.interactcenter.EffectiveRecord;
@@ -28,6 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import server.StandInServer;
 import unnamed.HttpRequestSender;
 
 /**
@@ -74,6 +83,35 @@ public class InteractionCentreTest {
         AppFlow.idle();
         assertEquals(View.GONE, me.interactiveCenter.getVisibility());
         assertFalse(InteractSharePreUtil.getInteractiveStatus());
+    }
+
+    @Test
+    public void aDollarSignInARecordsParameterIsShownAsWritten() throws IOException {
+        // the version-review record on the apps tab, its rejection reason naming a price
+        JsonObject data = JsonParser.parseString(
+            Files.readString(Paths.get("stubs", "server", "data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject review = data.getAsJsonArray("interactRecords").get(0).getAsJsonObject();
+        review.addProperty("location", 0);
+        review.getAsJsonArray("chatList").get(0).getAsJsonObject().addProperty("params",
+            "{\"appId\":\"104512303\",\"versionNumber\":\"3.1.0\",\"reason\":\"price $1.99 not allowed\"}");
+        File file = File.createTempFile("interact", ".json");
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), data.toString());
+        System.setProperty("agc.server.data", file.getPath());
+        StandInServer edited;
+        try {
+            edited = AppFlow.startServer();
+        } finally {
+            System.clearProperty("agc.server.data");
+        }
+        try {
+            AppInfoFragment apps = AppFlow.signIn().appInfoFragment;
+            AppFlow.waitUntil(() -> apps.interactInfoBeanList.size() == 2 && card(apps) != null);
+            assertEquals("Version 3.1.0 of app 104512303 was rejected: price $1.99 not allowed",
+                card(apps).alertTitle.getText().toString());
+        } finally {
+            edited.stop();
+        }
     }
 
     @Test
