@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Build;
 import android.text.TextUtils;
@@ -69,8 +70,8 @@ public class NotificationHelper extends ContextWrapper {
 
     public final NotificationManager getNotificationManager() {
         if (this.notificationManager == null) {
-            // Fetched once and cached; "notification" is Context.NOTIFICATION_SERVICE.
-            this.notificationManager = (NotificationManager)this.getSystemService("notification");
+            // Fetched once and cached.
+            this.notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
         return this.notificationManager;

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
@@ -41,9 +42,9 @@ public class VideoUtil
     try
     {
       String packageName = ApplicationWrapper.getInstance().getContext().getPackageName();
-      // 128 is PackageManager.GET_META_DATA, but only versionCode is read. Any failure, including
-      // a missing package, gives 0.
-      return ApplicationWrapper.getInstance().getContext().getPackageManager().getPackageInfo(packageName, 128).versionCode;
+      // Meta-data is asked for, but only versionCode is read. Any failure, including a missing
+      // package, gives 0.
+      return ApplicationWrapper.getInstance().getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA).versionCode;
     }
     catch (Exception e)
     {
@@ -95,8 +96,8 @@ public class VideoUtil
 
   public static int getVisibleHeight(View view)
   {
-    // Visibility 0 is View.VISIBLE. INVISIBLE, GONE and a null view all give 0.
-    return (view != null) && (view.getVisibility() == 0) ? view.getHeight() : 0;
+    // INVISIBLE, GONE and a null view all give 0.
+    return (view != null) && (view.getVisibility() == View.VISIBLE) ? view.getHeight() : 0;
   }
 
   public static void reportFullscreenClick(VideoInfo videoInfo, String flag)

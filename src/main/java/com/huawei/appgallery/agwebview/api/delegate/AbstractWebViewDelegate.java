@@ -937,7 +937,7 @@ public abstract class AbstractWebViewDelegate implements PermissionResultListene
     }
 
     /**
-     * -2 is WebViewClient.ERROR_HOST_LOOKUP and shows the no-network hint with the settings entry.
+     * WebViewClient.ERROR_HOST_LOOKUP shows the no-network hint with the settings entry.
      * LOAD_ERROR_CODE_NOINLIST also replaces the title and hides the settings entry. Every other
      * code shows the generic server-failure hint.
      */
@@ -955,7 +955,7 @@ public abstract class AbstractWebViewDelegate implements PermissionResultListene
             HwColumnLinearLayout centerContent = webErrorGlobalView.findViewById(ViewIds.setting_content);
             HwButton toSetting = webErrorGlobalView.findViewById(ViewIds.setting);
 
-            if (errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 hintTextView.setText(StringIds.no_available_network_prompt_title);
                 hideSettingView(centerContent, toSetting, View.VISIBLE);
             } else if (errorCode == LOAD_ERROR_CODE_NOINLIST) {

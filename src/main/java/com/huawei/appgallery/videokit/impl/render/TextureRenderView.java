@@ -201,10 +201,9 @@ public final class TextureRenderView extends TextureView implements VideoRenderV
             int widthSpecSize = View.MeasureSpec.getSize(widthMeasureSpec);
             int heightSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
             int heightSpecSize = View.MeasureSpec.getSize(heightMeasureSpec);
-            // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is MeasureSpec.AT_MOST.
             // Example: a 1920x1080 video in an exact 1000x1000 gives 1920*1000 > 1000*1080, so
             // height = 1080*1000/1920 = 562.
-            if (widthSpecMode == 1073741824 && heightSpecMode == 1073741824) {
+            if (widthSpecMode == View.MeasureSpec.EXACTLY && heightSpecMode == View.MeasureSpec.EXACTLY) {
                 width = widthSpecSize;
                 height = heightSpecSize;
                 if (this.videoWidth * height < width * this.videoHeight) {
@@ -212,17 +211,17 @@ public final class TextureRenderView extends TextureView implements VideoRenderV
                 } else if (this.videoWidth * height > width * this.videoHeight) {
                     height = (this.videoHeight * width) / this.videoWidth;
                 }
-            } else if (widthSpecMode == 1073741824) {
+            } else if (widthSpecMode == View.MeasureSpec.EXACTLY) {
                 width = widthSpecSize;
                 height = (this.videoHeight * width) / this.videoWidth;
-                if (heightSpecMode == Integer.MIN_VALUE && height > heightSpecSize) {
+                if (heightSpecMode == View.MeasureSpec.AT_MOST && height > heightSpecSize) {
                     height = heightSpecSize;
                     width = (this.videoWidth * height) / this.videoHeight;
                 }
-            } else if (heightSpecMode == 1073741824) {
+            } else if (heightSpecMode == View.MeasureSpec.EXACTLY) {
                 height = heightSpecSize;
                 width = (this.videoWidth * height) / this.videoHeight;
-                if (widthSpecMode == Integer.MIN_VALUE && width > widthSpecSize) {
+                if (widthSpecMode == View.MeasureSpec.AT_MOST && width > widthSpecSize) {
                     width = widthSpecSize;
                     height = (this.videoHeight * width) / this.videoWidth;
                 }
@@ -231,11 +230,11 @@ public final class TextureRenderView extends TextureView implements VideoRenderV
                 // AT_MOST bound, height first and then width.
                 width = this.videoWidth;
                 height = this.videoHeight;
-                if (heightSpecMode == Integer.MIN_VALUE && height > heightSpecSize) {
+                if (heightSpecMode == View.MeasureSpec.AT_MOST && height > heightSpecSize) {
                     height = heightSpecSize;
                     width = (this.videoWidth * height) / this.videoHeight;
                 }
-                if (widthSpecMode == Integer.MIN_VALUE && width > widthSpecSize) {
+                if (widthSpecMode == View.MeasureSpec.AT_MOST && width > widthSpecSize) {
                     width = widthSpecSize;
                     height = (this.videoHeight * width) / this.videoWidth;
                 }

@@ -133,8 +133,8 @@ public final class VideoRoundCornerLayout extends RelativeLayout {
     public void dispatchDraw(Canvas canvas) {
         NullChecks.checkParameterNotNull(canvas, "canvas");
         // Children are drawn into an offscreen layer the size of the view, so the xfermode passes
-        // affect only this view and not what lies behind it. 31 is Canvas.ALL_SAVE_FLAG.
-        canvas.saveLayer(this.layerBounds, null, 31);
+        // affect only this view and not what lies behind it.
+        canvas.saveLayer(this.layerBounds, null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         // The outline is drawn over the children before masking. The stroke is centred on the
         // path, so its outer half is cut away with everything outside the path.

@@ -109,16 +109,16 @@ public class FilterDataLayout extends LinearLayout implements DataFilterSource, 
     }
 
     /**
-     * Hides the row (8 is View.GONE) when the views or the switch data are missing or invalid.
-     * Otherwise it shows the row (0 is View.VISIBLE), registers this layout for dispatched
+     * Hides the row when the views or the switch data are missing or invalid.
+     * Otherwise it shows the row, registers this layout for dispatched
      * changes, and syncs the label and the switch.
      */
     public final void bindFilterData(BaseDetailResponse.DataFilterSwitch dataFilterSwitch) {
         if (this.filterTextView == null || this.filterSwitch == null || dataFilterSwitch == null || !dataFilterSwitch.isComplete()) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         SwitchDispatcher.getInstance().registerObserver(getObserverKey(), this);
         this.filterTextView.setText(dataFilterSwitch.getName());
         // Detach the listener so restoring the checked state is not treated as a user toggle
