@@ -70,7 +70,9 @@ public class AnalyticsTest {
     /** What the analytics and performance monitoring stand-ins logged of the events and traces given them since the first. */
     private static List<String> collected(int first) {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(first, ShadowLog.getLogs().size())) {
+        // one copy of the log, as the app's background threads may log between two reads of it
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(first, logs.size())) {
             if ("HiAnalytics".equals(item.tag) || ("APMS".equals(item.tag) && item.msg.startsWith("trace "))) {
                 lines.add(item.msg);
             }
