@@ -173,7 +173,7 @@ public final class LoginManager {
                 try {
                     JsonElement newIdJson = currentTeamJson.get(upTeamSiteIdString);
                     upTeamSiteId = newIdJson.getAsInt();
-                } catch (JsonSyntaxException ex) {
+                } catch (JsonSyntaxException | NumberFormatException ex) {
                     AppLogger.error(TAG, "get upTeamSiteId from teamBean error");
                 }
             }
