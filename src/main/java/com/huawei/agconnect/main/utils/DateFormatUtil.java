@@ -537,10 +537,10 @@ public class DateFormatUtil {
     public static String getDurationTime(long millisecond) {
         String showTime;
         if (millisecond > 0) {
-            // The duration is formatted as a Date with "mm:ss", so whole hours are dropped. In a
-            // zone whose offset is a whole number of hours, 3,725,000 ms (1 h 2 min 5 s) prints
-            // "02:05". Zero and negative inputs give "00:00".
+            // The duration is formatted as a Date with "mm:ss" in UTC, so whole hours are dropped:
+            // 3,725,000 ms (1 h 2 min 5 s) prints "02:05". Zero and negative inputs give "00:00".
             SimpleDateFormat simpleDateFormat = getDateFormat(DATA_FORMAT_MILLISECOND);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             showTime = simpleDateFormat.format(new Long(millisecond));
         } else {
             showTime = "00:00";
@@ -1038,13 +1038,15 @@ public class DateFormatUtil {
         String timeInfo = "";
         if (dateInfo > 0) {
             SimpleDateFormat sdf = getDateFormat(DATA_FORMAT_MILLISECOND);
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             timeInfo = sdf.format(new Date(dateInfo));
             /**
-             * 00:00小时数显示
+             * 小时数显示
              */
-            final String TIME_HOUR = "00:";
-            // The hour field is always "00". Durations of an hour or more show only the minutes
-            // and seconds within the hour.
+            final String TIME_HOUR = String.format(Locale.ENGLISH, "%02d:",
+                    dateInfo / ((long) MILLISECONDS_OF_SECOND * SECOND_OF_MINUTES * MINUTES_OF_HOUR));
+            // The hour field counts the whole hours, so it may pass 23; "mm:ss" in UTC gives the
+            // minutes and seconds within the hour, whatever the device's time zone.
             showTime = new StringBuffer(1024).append(TIME_HOUR).append(timeInfo).toString();
         } else {
             showTime = "00:00:00";

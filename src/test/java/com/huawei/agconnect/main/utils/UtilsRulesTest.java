@@ -23,6 +23,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.GsonUtils;
 
@@ -74,6 +75,17 @@ public class UtilsRulesTest {
         assertEquals(day(2024, 3, 5), DateFormatUtil.getDateTime("2024-03-05 14:30:05"));
         assertNull(DateFormatUtil.getDateTime(""));
         assertNull(DateFormatUtil.getDateTime("05/03/2024"));
+    }
+
+    @Test
+    public void timeFromLongShowsTheHoursInAnyTimeZone() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("01:02:05", DateFormatUtil.getTimeFromLong(3_725_000L));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test
