@@ -384,7 +384,7 @@ public final class LoginManager {
             initAppUniqueCode();
 
             GrsApi.grsSdkInit(BaseApplication.getContext(), mGrsInfo);
-        } catch (Exception errorInfo) {
+        } catch (Exception | NoClassDefFoundError errorInfo) {
             AppLogger.error(TAG, "NoClassDefFoundError");
         }
     }
