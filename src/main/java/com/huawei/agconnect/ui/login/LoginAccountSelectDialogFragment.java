@@ -16,7 +16,7 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
  */
 public class LoginAccountSelectDialogFragment extends BaseFillsDialogFragment {
     /**
-     * Must be non-null: every button handler calls it without a check.
+     * Null when the system has recreated the fragment; the buttons then only close the dialog.
      */
     public LoginAccountSelectCallback loginAccountSelectCallback;
 
@@ -31,6 +31,13 @@ public class LoginAccountSelectDialogFragment extends BaseFillsDialogFragment {
     public LoginAccountSelectDialogFragment(LoginAccountSelectCallback callback, String name) {
         loginAccountSelectCallback = callback;
         accountName = name;
+    }
+
+    /**
+     * Constructor used when the system recreates the fragment; no callback or name is set.
+     */
+    public LoginAccountSelectDialogFragment() {
+        this(null, null);
     }
 
     /**
@@ -54,7 +61,9 @@ public class LoginAccountSelectDialogFragment extends BaseFillsDialogFragment {
         // attached.
         btnClose.setOnClickListener(v -> {
             if (getDialog() != null) {
-                loginAccountSelectCallback.loginClose();
+                if (loginAccountSelectCallback != null) {
+                    loginAccountSelectCallback.loginClose();
+                }
                 getDialog().dismiss();
             }
         });
@@ -62,13 +71,17 @@ public class LoginAccountSelectDialogFragment extends BaseFillsDialogFragment {
         HwButton loginSelf = view.findViewById(R.id.login_self);
         // Each login choice reports to the callback first, then closes the dialog.
         loginSelf.setOnClickListener(v -> {
-            loginAccountSelectCallback.loginBySysAccount();
+            if (loginAccountSelectCallback != null) {
+                loginAccountSelectCallback.loginBySysAccount();
+            }
             getDialog().dismiss();
         });
         // set multiple accounts to choose to log in to other accounts
         HwTextView loginOthers = view.findViewById(R.id.login_others);
         loginOthers.setOnClickListener(v -> {
-            loginAccountSelectCallback.loginByLiteSdk();
+            if (loginAccountSelectCallback != null) {
+                loginAccountSelectCallback.loginByLiteSdk();
+            }
             getDialog().dismiss();
         });
         return view;

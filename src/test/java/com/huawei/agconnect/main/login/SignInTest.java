@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.huawei.agconnect.application.AgcApplication;
 import com.huawei.agconnect.auth.AGConnectAuth;
 import com.huawei.agconnect.auth.internal.user.AGConnectDefaultUser;
 import com.huawei.agconnect.main.cloud.request.TeamListRequest;
@@ -169,6 +170,22 @@ public class SignInTest {
         assertTrue(signIn instanceof WebViewActivity);
         AppFlow.follow(signIn);
         assertEquals(1, UserInfoTable.getInstance().getLoginType());
+    }
+
+    @Test
+    public void accountSelectDialogSurvivesRecreationAndTheNewOneSignsIn() {
+        TestAccount.setSignedIn(RuntimeEnvironment.getApplication(), true);
+        SplashActivity splash = agree();
+        selectDialog(splash);
+        // turning the device while the dialog shows: the page and its dialog are made anew
+        splash.recreate();
+        AppFlow.idle();
+        SplashActivity again = (SplashActivity) AgcApplication.getTopActivity();
+        AppFlow.waitUntil(() -> "Test Developer".equals(((TextView) selectDialog(again).getDialog()
+            .findViewById(R.id.login_account_info)).getText().toString()));
+        selectDialog(again).getDialog().findViewById(R.id.login_self).performClick();
+        AppFlow.follow(AppFlow.next());
+        assertEquals(0, UserInfoTable.getInstance().getLoginType());
     }
 
     @Test
