@@ -32,6 +32,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.card.BaseCard;
 import com.huawei.appgallery.foundation.ui.framework.fragment.AppListFragment;
 import com.huawei.appgallery.foundation.ui.framework.fragment.multitabs.horizontal.HorizontalMultiTabsFragment;
 import com.huawei.appgallery.foundation.ui.framework.widget.FooterView;
+import com.huawei.appgallery.foundation.ui.framework.widget.NetworkRemindBar;
 import com.huawei.agconnect.main.login.LoginManager;
 
 import org.junit.After;
@@ -212,6 +213,15 @@ public class FrameworkJobsTest {
         waitFor(() -> page.getTabHostAdapter().getFragmentAt(1) != null
                 && texts(page.getTabHostAdapter().getFragmentAt(1).getView()).contains("Crash"));
         assertEquals(1, page.getViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void networkRemindBarShownHidesAfterReconnect() {
+        NetworkRemindBar bar = new NetworkRemindBar(activity);
+        activity.addContentView(bar, new ViewGroup.LayoutParams(-1, -2));
+
+        bar.hideWithDelay();
+        waitFor(() -> bar.getVisibility() == View.GONE);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.huawei.appgallery.foundation.ui.framework.widget;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -188,6 +189,16 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
         ToastManager.makeText(context, text, Toast.LENGTH_SHORT).show2();
     }
 
+    private void registerReceiver() {
+        // Registered while the bar shows, so the reconnect and the hide broadcast reach it.
+        if (receiverRegisted) {
+            return;
+        }
+        receiverRegisted = true;
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(getHideActionName()));
+        ActivityUtil.registerReceiverSafely(getContext(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), receiver);
+    }
+
     private void unregisterReceiver() {
         // The flag is cleared before unregistering, so repeated hide() calls unregister at most
         // once, even if unregistering throws.
@@ -227,6 +238,20 @@ public class NetworkRemindBar extends LinearLayout implements View.OnClickListen
                 }
             }
         }
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this && visibility == View.VISIBLE && isAttachedToWindow()) {
+            registerReceiver();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unregisterReceiver();
     }
 
     public void setNetworkRemindBarListener(RemindBarListener listener) {
