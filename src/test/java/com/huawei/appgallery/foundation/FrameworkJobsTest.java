@@ -33,6 +33,7 @@ import com.huawei.appgallery.foundation.ui.framework.fragment.AppListFragment;
 import com.huawei.appgallery.foundation.ui.framework.fragment.multitabs.horizontal.HorizontalMultiTabsFragment;
 import com.huawei.appgallery.foundation.ui.framework.widget.FooterView;
 import com.huawei.appgallery.foundation.ui.framework.widget.NetworkRemindBar;
+import com.huawei.appgallery.foundation.ui.framework.widget.recyclerview.BaseRecyclerView;
 import com.huawei.agconnect.main.login.LoginManager;
 
 import org.junit.After;
@@ -222,6 +223,40 @@ public class FrameworkJobsTest {
 
         bar.hideWithDelay();
         waitFor(() -> bar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void listWithHeaderTellsItemChangeBelowHeader() {
+        BaseRecyclerView list = new BaseRecyclerView(activity);
+        list.addHeaderView(new TextView(activity));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> items = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(activity)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        };
+        list.setAdapter(items);
+        int[] changed = {-1};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changed[0] = start;
+            }
+        });
+
+        // the first item shows at position 1, under the header
+        items.notifyItemChanged(0);
+        assertEquals(1, changed[0]);
     }
 
     @Test

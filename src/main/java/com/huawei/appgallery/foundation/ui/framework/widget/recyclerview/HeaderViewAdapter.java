@@ -24,6 +24,37 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
     public List<HeaderFooterItem> headerItems = new ArrayList();
     public RecyclerView.Adapter wrappedAdapter;
 
+    /**
+     * Passes the wrapped adapter's change notifications on to this adapter's observers, moved past
+     * the headers.
+     */
+    private final RecyclerView.AdapterDataObserver headerShiftObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int start, int count, Object payload) {
+            notifyItemRangeChanged(start + getHeaderCount(), count, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int start, int count) {
+            notifyItemRangeInserted(start + getHeaderCount(), count);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int start, int count) {
+            notifyItemRangeRemoved(start + getHeaderCount(), count);
+        }
+
+        @Override
+        public void onItemRangeMoved(int from, int to, int count) {
+            notifyItemMoved(from + getHeaderCount(), to + getHeaderCount());
+        }
+    };
+
     public static class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View view) {
             super(view);
@@ -180,19 +211,20 @@ public class HeaderViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public void registerAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver adapterDataObserver) {
-        // Also registering on the wrapped adapter lets its own change notifications reach the same
-        // observer.
+        // Registering headerShiftObserver on the wrapped adapter, once for the first observer, lets
+        // its own change notifications reach the observers at this adapter's positions.
+        boolean first = !hasObservers();
         super.registerAdapterDataObserver(adapterDataObserver);
-        if (this.wrappedAdapter != null) {
-            this.wrappedAdapter.registerAdapterDataObserver(adapterDataObserver);
+        if (this.wrappedAdapter != null && first) {
+            this.wrappedAdapter.registerAdapterDataObserver(headerShiftObserver);
         }
     }
 
     @Override
     public void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver adapterDataObserver) {
         super.unregisterAdapterDataObserver(adapterDataObserver);
-        if (this.wrappedAdapter != null) {
-            this.wrappedAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+        if (this.wrappedAdapter != null && !hasObservers()) {
+            this.wrappedAdapter.unregisterAdapterDataObserver(headerShiftObserver);
         }
     }
 
