@@ -32,4 +32,12 @@ public class GameBoxComponent {
             callbacks.add(callback);
         }
     }
+
+    public void notifyReady() {
+        ready = true;
+        for (Callback callback : callbacks) {
+            callback.onReady();
+        }
+        callbacks.clear();
+    }
 }

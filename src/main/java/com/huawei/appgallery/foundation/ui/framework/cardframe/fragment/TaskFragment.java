@@ -122,10 +122,14 @@ public abstract class TaskFragment<T extends ClickCallbacks> extends ContractFra
         GameBoxComponent gameBoxComponent;
 
         // For the host package checked here, loading does not start in this method; a callback is
-        // registered with the component instead.
+        // registered with the component instead, and loads once the component is ready.
         if (getActivity() != null && "com.huawei.gamebox".equals(getActivity().getPackageName())) {
             gameBoxComponent = ComponentLookup.lookup(GameBoxComponent.class);
             gameBoxComponent.addCallback(new GameBoxComponent.Callback() {
+                @Override
+                public void onReady() {
+                    loadDataIfNotReady();
+                }
             });
         } else {
             loadDataIfNotReady();
