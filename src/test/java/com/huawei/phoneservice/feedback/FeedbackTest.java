@@ -5,22 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.huawei.agconnect.main.feedback.FeedbackManager;
 import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.agconnect.ui.stories.ownerinfo.OwnerInfoFragment;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
+import com.huawei.phoneservice.feedback.adapter.FeedDetailAdapter;
+import com.huawei.phoneservice.feedback.adapter.FeedbackMessageViewHolder;
 import com.huawei.phoneservice.feedback.adapter.FeedbackStyleAdapter;
 import com.huawei.phoneservice.feedback.entity.FeedBackResponse;
 import com.huawei.phoneservice.feedback.entity.FeedMedia;
@@ -123,6 +128,23 @@ public class FeedbackTest {
             + app.getResources().getStringArray(R.array.feedback_standin_styles)[1] + "\""));
         FeedMedia media = newest.getMediaItemList().get(0);
         assertArrayEquals(Files.readAllBytes(shot.toPath()), get(media.getDownloadURL()));
+    }
+
+    @Test
+    public void aReusedRowOfARatedReplyLetsTheNextReplyBeRated() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedDetailAdapter adapter = new FeedDetailAdapter(activity, true);
+        FeedbackMessageViewHolder holder = (FeedbackMessageViewHolder) adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindItem(holder, reply("1"), 1);
+        adapter.bindItem(holder, reply(""), 1);
+        assertTrue(holder.imgResolved.isEnabled() && holder.imgNoResolved.isEnabled());
+    }
+
+    private static FeedBackResponse.ProblemEnity reply(String score) {
+        return new Gson().fromJson("{\"problemId\":\"FB-1\",\"problemDesc\":\"Figures look low\","
+            + "\"createTime\":\"2024-06-11 10:00:00\",\"answer\":\"They are updated daily.\","
+            + "\"answerTime\":\"2024-06-11 15:30:00\",\"score\":\"" + score + "\"}",
+            FeedBackResponse.ProblemEnity.class);
     }
 
     private static int listCount(ProblemFeedbackActivity page) {

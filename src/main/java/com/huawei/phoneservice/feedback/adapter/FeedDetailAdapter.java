@@ -260,6 +260,12 @@ public class FeedDetailAdapter extends FaqCITArrayAdapter<FeedBackResponse.Probl
             });
             holder.imgNoResolved.setVisibility(View.VISIBLE);
             holder.imgResolved.setVisibility(View.VISIBLE);
+            // A holder reused from a rated row has gray, disabled buttons and the rating text.
+            holder.imgResolved.setImageResource(FeedbackDrawable.feedback_sdk_ic_comment_useful_blue);
+            holder.imgResolved.setEnabled(true);
+            holder.imgNoResolved.setImageResource(FeedbackDrawable.feedback_sdk_ic_comment_useless_blue);
+            holder.imgNoResolved.setEnabled(true);
+            holder.fromContent.setText(context.getResources().getString(FeedbackString.feedback_sdk_evaluate_question));
             holder.imgResolved.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
