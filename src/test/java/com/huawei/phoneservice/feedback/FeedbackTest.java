@@ -24,12 +24,16 @@ import com.huawei.agconnect.ui.MainActivity;
 import com.huawei.agconnect.ui.stories.ownerinfo.OwnerInfoFragment;
 import com.huawei.connect.AppFlow;
 import com.huawei.connect.R;
+import com.huawei.phoneservice.faq.base.widget.FaqCITViewHolder;
 import com.huawei.phoneservice.feedback.adapter.FeedDetailAdapter;
+import com.huawei.phoneservice.feedback.adapter.FeedMediaAdapter;
 import com.huawei.phoneservice.feedback.adapter.FeedbackMessageViewHolder;
 import com.huawei.phoneservice.feedback.adapter.FeedbackStyleAdapter;
 import com.huawei.phoneservice.feedback.entity.FeedBackResponse;
 import com.huawei.phoneservice.feedback.entity.FeedMedia;
+import com.huawei.phoneservice.feedback.entity.MediaEntity;
 import com.huawei.phoneservice.feedback.ui.ProblemFeedbackActivity;
+import com.huawei.phoneservice.feedback.utils.MediaDataManager;
 import com.huawei.phoneservice.feedback.utils.SdkProblemManager;
 
 import org.junit.Before;
@@ -138,6 +142,23 @@ public class FeedbackTest {
         adapter.bindItem(holder, reply("1"), 1);
         adapter.bindItem(holder, reply(""), 1);
         assertTrue(holder.imgResolved.isEnabled() && holder.imgNoResolved.isEnabled());
+    }
+
+    @Test
+    public void aReusedVideoRowThatFailedHidesTheFailureOnceItsFileIsThere() throws IOException {
+        FeedMediaAdapter adapter = new FeedMediaAdapter(app, null);
+        FeedMedia video = new FeedMedia();
+        video.setAttachId("ATT-VIDEO-1");
+        video.setDownloadURL("/h5/files/clip.mp4");
+        adapter.setItems(Collections.singletonList(video));
+        FaqCITViewHolder holder = adapter.createViewHolder(new FrameLayout(app), FeedMediaAdapter.videoType);
+        adapter.onBindViewHolder(holder, 0);
+        MediaEntity entity = new MediaEntity();
+        entity.attachId = "ATT-VIDEO-1";
+        entity.path = picture("clip.png").getPath();
+        MediaDataManager.getInstance(app).saveMediaEntity(entity);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.getView(FeedbackId.img_video_failed).getVisibility());
     }
 
     private static FeedBackResponse.ProblemEnity reply(String score) {

@@ -117,6 +117,9 @@ public class FeedMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
             final ImageView ivVideoFailed = (ImageView) holder.getView(FeedbackId.img_video_failed);
             final RelativeLayout rlProgress = (RelativeLayout) holder.getView(FeedbackId.rl_video_progress);
             if (videoEntity != null) {
+                // A reused holder may still show the failure icon. rlVideoFrame also holds the
+                // frame itself, so it stays as it is.
+                ivVideoFailed.setVisibility(View.GONE);
                 bindEntity(videoEntity, videoView, ivVideoFailed, rlVideoFrame);
             } else {
                 ivVideoFailed.setVisibility(View.VISIBLE);

@@ -136,6 +136,9 @@ public class FeedbackMediaAdapter extends FaqCITArrayAdapter<FeedMedia> {
             ImageView imgFailed = (ImageView) holder.getView(FeedbackIds.replay_video_failed);
             RelativeLayout videoPro = (RelativeLayout) holder.getView(FeedbackIds.replay_video_progress);
             if (entity != null) {
+                // A reused holder may still show the failure icon. rlVideoList also holds the
+                // frame itself, so it stays as it is.
+                imgFailed.setVisibility(View.GONE);
                 showEntityMedia(entity, videoList, imgFailed, rlVideoList);
             } else {
                 imgFailed.setVisibility(View.VISIBLE);
