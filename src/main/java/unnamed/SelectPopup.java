@@ -44,6 +44,7 @@ public class SelectPopup {
     private int selectedIndex = -1;
     private boolean itemPicked;
     private SpeedSelectListener speedSelectListener;
+    private ResolutionSelectListener resolutionSelectListener;
 
     public SelectPopup(Context context, View anchor) {
         this.context = context;
@@ -74,6 +75,10 @@ public class SelectPopup {
 
     public void setSpeedSelectListener(SpeedSelectListener listener) {
         this.speedSelectListener = listener;
+    }
+
+    public void setResolutionSelectListener(ResolutionSelectListener listener) {
+        this.resolutionSelectListener = listener;
     }
 
     private String[] getItems() {
@@ -153,6 +158,14 @@ public class SelectPopup {
 
     private void onPopupDismissed() {
         popupWindow = null;
+        if (popupType == TYPE_RESOLUTION && resolutionSelectListener != null) {
+            if (itemPicked) {
+                resolutionSelectListener.onResolutionSelected();
+            } else {
+                resolutionSelectListener.onCancel();
+            }
+            return;
+        }
         if (popupType != TYPE_SPEED || speedSelectListener == null) {
             return;
         }

@@ -534,6 +534,7 @@ class WiseVideoDetailController @JvmOverloads constructor(
         loadingLayout = controlView?.findViewById<View>(IdRes3.loading) as LinearLayout
         resolutionPopup = SelectPopup(mContext, mBottom)
         resolutionPopup?.setDefaultIndex(0)
+        resolutionPopup?.setResolutionSelectListener(resolutionChangeListener)
         initListeners()
         updatePipControlVisibility()
     }
