@@ -60,7 +60,8 @@ public class ImageViewTransformation implements Transformation {
             int squareSize = (int) (metrics.widthPixels * percentage);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     (int) ((float) squareSize * 1.5f), squareSize);
-            imageView.setLayoutParams(params);
+            // transform runs on the loader's worker thread; the view is changed on its own thread
+            imageView.post(() -> imageView.setLayoutParams(params));
         }
 
         return output;
