@@ -52,7 +52,7 @@ public class NotifyView extends View {
             background = a.getDrawable(0);
             dotColor = a.getColor(1,
                 getResources().getColor(R.color.notice_color_red));
-            dotSize = a.getDimension(2, 2.1311663E9F);
+            dotSize = a.getDimension(2, getResources().getDimension(R.dimen.notify_dot_size));
             dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         } finally {
             // The array is recycled in finally, even when a lookup throws.
