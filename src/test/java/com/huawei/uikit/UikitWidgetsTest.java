@@ -167,4 +167,12 @@ public class UikitWidgetsTest {
         assertSame(restored.highlightDrawable, restored.getProgressBar().getProgressDrawable());
         assertEquals(restored.staticTextColor, restored.getPercentage().getTextColors());
     }
+
+    @Test
+    public void progressButtonReachesFinishOnceProgressCompletes() {
+        HwProgressButton button = new HwProgressButton(Robolectric.buildActivity(Activity.class).setup().get());
+        button.addProgress(100);
+        button.setState(HwProgressButton.STATE_FINISH);
+        assertEquals(HwProgressButton.STATE_FINISH, button.getState());
+    }
 }

@@ -238,10 +238,10 @@ public class HwProgressButton extends FrameLayout {
      * @param newState new state
      */
     public void setState(int newState) {
-        // Values outside STATE_IDLE..STATE_PAUSE are logged and leave the state unchanged.
+        // Values outside STATE_IDLE..STATE_FINISH are logged and leave the state unchanged.
         if (this.state == newState) {
             return;
-        } else if (newState >= STATE_IDLE && newState <= STATE_PAUSE) {
+        } else if (newState >= STATE_IDLE && newState <= STATE_FINISH) {
             this.state = newState;
         } else {
             Log.w(LOG_TAG, "setState: invalid state: " + newState);
