@@ -20,12 +20,12 @@ public class ShareMenuItem extends MenuItem2 {
 
     @Override
     public int getTitleResId() {
-        return ViewIds.wap_menu_share;
+        return StringIds.agwebview_menu_share;
     }
 
     @Override
     public int getIconResId() {
-        return StringIds.agwebview_menu_share;
+        return DrawableIds.wisedist_button_share;
     }
 
     @Override
